@@ -1,0 +1,29 @@
+package com.brabeza.shadowview;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JFileChooser;
+
+class ChooseFileAction extends AbstractAction {
+    final FileDialogHandler owner;
+
+    ChooseFileAction(FileDialogHandler icon) {
+        owner = icon;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        if (event.getActionCommand().equals(texts)) {
+            SPVFrame.filePath = ((JFileChooser)event.getSource()).getSelectedFile().getAbsolutePath();
+            SPVFrame.filePath = owner.frame.resolveFile(SPVFrame.filePath);
+            if (SPVFrame.filePath == null) {
+                SPVFrame.timer.schedule(new DelayedTask(owner.frame), 100L);
+                if (LocalizedText.debugFlag == 0) return;
+            }
+            owner.frame.startLoading();
+        }
+    }
+
+    private static final String texts = "".intern();
+}

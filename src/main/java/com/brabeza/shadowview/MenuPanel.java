@@ -1,0 +1,682 @@
+package com.brabeza.shadowview;
+
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JSeparator;
+import javax.swing.SwingConstants;
+
+import org.netbeans.lib.awtextra.AbsoluteConstraints;
+import org.netbeans.lib.awtextra.AbsoluteLayout;
+
+public class MenuPanel extends BasePanel
+{
+	public JButton saveButton;
+	public JButton newButton;
+	public JButton openButton;
+	public JButton pasteButton;
+	
+	
+	private static final String[]	labels;
+	
+	static
+	{
+		String[] encoded = new String[] {
+			"", "", "", "", "", "", "", "",
+			"", "", "", "", "", "", "", "",
+			"", "", "", "", "", "", "", "",
+			"", "", "", "", "", "", "", ""
+		};
+		labels = new String[encoded.length];
+		for (int index = 0; index < encoded.length; index ++)
+			labels[index] = decode(encoded[index]);
+	}
+	
+	// reverses the XOR applied to the string constants
+	private static String decode(String text)
+	{
+		char[] chars = text.toCharArray();
+		for (int index = 0; index < chars.length; index ++)
+		{
+			int key;
+			switch (index % 5)
+			{
+				case 0:
+					key = 109;
+					break;
+				case 1:
+					key = 27;
+					break;
+				case 2:
+					key = 64;
+					break;
+				case 3:
+					key = 30;
+					break;
+				default:
+					key = 17;
+					break;
+			}
+			chars[index] = (char) (chars[index] ^ key);
+		}
+		return new String(chars).intern();
+	}
+	
+	
+	private JButton					backButton;
+	
+	private JButton					dismissButton;
+	
+	private JButton					titleButton;
+	
+	private JButton					closeButton;
+	
+	
+	
+	
+	private JButton					undoButton;
+	
+	private JButton					redoButton;
+	
+	private JButton					cutButton;
+	
+	private JButton					copyButton;
+	
+	
+	
+	
+	private JSeparator				upperSeparator;
+	
+	private JSeparator				lowerSeparator;
+	
+	private JSeparator				shortSeparator;
+	
+	private JSeparator				topSeparator;
+	
+	private JSeparator				midSeparator;
+	
+	private JSeparator				bottomSeparator;
+	
+	
+
+	private void applyIcon() {
+		titleButton.setIcon(new ImageIcon(Colors.getDataDir() +labels[31]));
+	}
+	
+	private void applyLabels()
+	{
+		titleButton.setText(" " + LocalizedText.getMessage(labels[15]));
+		newButton.setText(labels[14] + LocalizedText.getMessage(labels[20]) + labels[16]);
+		openButton.setLabel(labels[14] + LocalizedText.getMessage(labels[20]) + labels[17]);
+		pasteButton.setText(labels[14] + LocalizedText.getMessage(labels[18]));
+		saveButton.setLabel(labels[14] + LocalizedText.getMessage(labels[22]));
+		dismissButton.setLabel(labels[14] + LocalizedText.getMessage(labels[21]));
+		closeButton.setLabel(labels[14] + LocalizedText.getMessage(labels[19]));
+	}
+	
+	
+	
+	public MenuPanel()
+	{
+		initComponents();
+		applyIcon();
+		applyLabels();
+		int fontSize;
+		if (Colors.isWindowsHost() && !flowFlag)
+			fontSize = 12;
+		else if (Colors.getStartupMode() == 1 && !flowFlag)
+			fontSize = 12;
+		else
+			fontSize = 16;
+		// the smaller font is used whenever the localized value differs from the expected one
+		if (! LocalizedText.getMessage(labels[24]).equals(labels[23]))
+			fontSize = 12;
+		JFrameRibbonTest.applyFontSize(this, fontSize);
+	}
+	
+	public void refreshLabels()
+	{
+		undoButton.setText(labels[30] + LocalizedText.getMessage(labels[27]) + labels[29]);
+		redoButton.setText(labels[28] + LocalizedText.getMessage(labels[27]) + labels[29]);
+		cutButton.setText(labels[25] + LocalizedText.getMessage(labels[27]) + labels[29]);
+		copyButton.setText(labels[26] + LocalizedText.getMessage(labels[27]) + labels[29]);
+		
+		SPVFrame.getMenus().refreshMenuItems();
+		FontMetrics fontMetrics = getFontMetrics(undoButton.getFont());
+		int longestLabelWidth = 250;
+		try
+		{
+			int w;
+			for (int i = 0; i < 4; i ++)
+			{
+				w = fontMetrics.stringWidth(SPVFrame.getMenus().menuItems[i].getText());
+				if (flowFlag) break;
+				if (w > longestLabelWidth)
+					longestLabelWidth = w + 50;
+				
+				if (SPVFrame.getMenus().menuItems[i] == null) break;
+				switch (i)
+				{
+					case 0:
+						undoButton.setText(SPVFrame.getMenus().menuItems[i].getText());
+						if (!flowFlag) break;
+					case 1:
+						redoButton.setText(SPVFrame.getMenus().menuItems[i].getText());
+						if (!flowFlag) break;
+					case 2:
+						cutButton.setText(SPVFrame.getMenus().menuItems[i].getText());
+						if (!flowFlag) break;
+					case 3:
+						copyButton.setText(SPVFrame.getMenus().menuItems[i].getText());
+						break;
+				}
+				if (flowFlag) break;
+			}
+		}
+		catch (Exception ignored)
+		{}
+		Dimension size = getPreferredSize();
+		size.setSize(longestLabelWidth, size.height);
+		setPreferredSize(size);
+	}
+	
+	/** Creates the child components and places them on the panel. */
+	private void initComponents()
+	{
+		backButton = new JButton();
+		titleButton = new MenuButton();
+		midSeparator = new JSeparator();
+		newButton = new MenuButton();
+		openButton = new MenuButton();
+		pasteButton = new MenuButton();
+		saveButton = new MenuButton();
+		topSeparator = new JSeparator();
+		upperSeparator = new JSeparator();
+		lowerSeparator = new JSeparator();
+		shortSeparator = new JSeparator();
+		undoButton = new MenuButton();
+		redoButton = new MenuButton();
+		cutButton = new MenuButton();
+		copyButton = new MenuButton();
+		dismissButton = new MenuButton();
+		closeButton = new MenuButton();
+		bottomSeparator = new JSeparator();
+		
+		backButton.setFont(new Font(labels[10], 0, 14));
+		backButton.setText(labels[6]);
+		backButton.setActionCommand("");
+		backButton.setContentAreaFilled(false);
+		backButton.setEnabled(false);
+		backButton.setFocusPainted(false);
+		backButton.setFocusable(false);
+		backButton.setHorizontalAlignment(SwingConstants.LEFT);
+		backButton.setMargin(new Insets(0, 0, 0, 0));
+		backButton.setMaximumSize(new Dimension(57, 26));
+		backButton.setMinimumSize(new Dimension(57, 26));
+		backButton.setPreferredSize(new Dimension(57, 26));
+		backButton.addActionListener(new HomeActionListener(this));
+		
+		setMaximumSize(new Dimension(57, 26));
+		setMinimumSize(new Dimension(57, 26));
+		setOpaque(false);
+		setPreferredSize(new Dimension(400, 330));
+		setLayout(new AbsoluteLayout());
+		
+		titleButton.setFont(new Font(labels[10], 0, 16));
+		titleButton.setIcon(new ImageIcon(labels[13]));
+		titleButton.setText(labels[1]);
+		titleButton.setBorderPainted(false);
+		titleButton.setContentAreaFilled(false);
+		titleButton.setFocusPainted(false);
+		titleButton.setFocusable(false);
+		titleButton.setHorizontalAlignment(SwingConstants.LEFT);
+		titleButton.setMargin(new Insets(0, 0, 0, 0));
+		titleButton.addActionListener(new SaveActionListener(this));
+		add(titleButton, new AbsoluteConstraints(0, -2, 930, 30));
+		add(midSeparator, new AbsoluteConstraints(0, 240, 930, -1));
+		
+		newButton.setFont(new Font(labels[10], 0, 16));
+		newButton.setText(labels[5]);
+		newButton.setBorderPainted(false);
+		newButton.setContentAreaFilled(false);
+		newButton.setEnabled(false);
+		newButton.setFocusPainted(false);
+		newButton.setFocusable(false);
+		newButton.setHorizontalAlignment(SwingConstants.LEFT);
+		newButton.setMargin(new Insets(1, 1, 0, 0));
+		newButton.setMaximumSize(new Dimension(57, 26));
+		newButton.setMinimumSize(new Dimension(57, 26));
+		newButton.setPreferredSize(new Dimension(57, 26));
+		newButton.addActionListener(new UndoActionListener(this));
+		add(newButton, new AbsoluteConstraints(0, 30, 930, 30));
+		
+		openButton.setFont(new Font(labels[10], 0, 16));
+		openButton.setBorderPainted(false);
+		openButton.setContentAreaFilled(false);
+		openButton.setEnabled(false);
+		openButton.setFocusPainted(false);
+		openButton.setFocusable(false);
+		openButton.setHorizontalAlignment(SwingConstants.LEFT);
+		openButton.setLabel(labels[7]);
+		openButton.setMargin(new Insets(1, 1, 0, 0));
+		openButton.setMaximumSize(new Dimension(57, 26));
+		openButton.setMinimumSize(new Dimension(57, 26));
+		openButton.setPreferredSize(new Dimension(57, 26));
+		openButton.addActionListener(new RedoActionListener(this));
+		add(openButton, new AbsoluteConstraints(0, 60, 930, 30));
+		
+		pasteButton.setFont(new Font(labels[10], 0, 16));
+		pasteButton.setText(labels[12]);
+		pasteButton.setActionCommand("");
+		pasteButton.setBorderPainted(false);
+		pasteButton.setContentAreaFilled(false);
+		pasteButton.setEnabled(false);
+		pasteButton.setFocusPainted(false);
+		pasteButton.setFocusable(false);
+		pasteButton.setHorizontalAlignment(SwingConstants.LEFT);
+		pasteButton.setMargin(new Insets(1, 1, 0, 0));
+		pasteButton.setMaximumSize(new Dimension(57, 26));
+		pasteButton.setMinimumSize(new Dimension(57, 26));
+		pasteButton.setPreferredSize(new Dimension(57, 26));
+		pasteButton.addActionListener(new PasteActionListener(this));
+		add(pasteButton, new AbsoluteConstraints(0, 90, 930, 30));
+		
+		saveButton.setFont(new Font(labels[10], 0, 16));
+		saveButton.setBorderPainted(false);
+		saveButton.setContentAreaFilled(false);
+		saveButton.setEnabled(false);
+		saveButton.setFocusPainted(false);
+		saveButton.setFocusable(false);
+		saveButton.setHorizontalAlignment(SwingConstants.LEFT);
+		saveButton.setLabel(labels[8]);
+		saveButton.setMargin(new Insets(1, 1, 0, 0));
+		saveButton.setMaximumSize(new Dimension(57, 26));
+		saveButton.setMinimumSize(new Dimension(57, 26));
+		saveButton.setPreferredSize(new Dimension(57, 26));
+		saveButton.addActionListener(new ReplaceActionListener(this));
+		add(saveButton, new AbsoluteConstraints(0, 240, 930, 30));
+		add(topSeparator, new AbsoluteConstraints(0, 28, 930, -1));
+		add(upperSeparator, new AbsoluteConstraints(0, 120, 930, -1));
+		add(lowerSeparator, new AbsoluteConstraints(0, 300, 930, -1));
+		add(shortSeparator, new AbsoluteConstraints(0, 240, 870, 10));
+		
+		undoButton.setFont(new Font(labels[10], 0, 16));
+		undoButton.setText(labels[3]);
+		undoButton.setActionCommand("");
+		undoButton.setBorderPainted(false);
+		undoButton.setContentAreaFilled(false);
+		undoButton.setFocusPainted(false);
+		undoButton.setFocusable(false);
+		undoButton.setHorizontalAlignment(SwingConstants.LEFT);
+		undoButton.setMargin(new Insets(0, 0, 0, 0));
+		undoButton.setMaximumSize(new Dimension(57, 26));
+		undoButton.setMinimumSize(new Dimension(57, 26));
+		undoButton.setPreferredSize(new Dimension(57, 26));
+		undoButton.addActionListener(new CopyActionListener(this));
+		add(undoButton, new AbsoluteConstraints(0, 120, 930, 30));
+		
+		redoButton.setFont(new Font(labels[10], 0, 16));
+		redoButton.setText(labels[9]);
+		redoButton.setActionCommand("");
+		redoButton.setBorderPainted(false);
+		redoButton.setContentAreaFilled(false);
+		redoButton.setFocusPainted(false);
+		redoButton.setFocusable(false);
+		redoButton.setHorizontalAlignment(SwingConstants.LEFT);
+		redoButton.setMargin(new Insets(0, 0, 0, 0));
+		redoButton.setMaximumSize(new Dimension(57, 26));
+		redoButton.setMinimumSize(new Dimension(57, 26));
+		redoButton.setPreferredSize(new Dimension(57, 26));
+		redoButton.addActionListener(new SecondItemActionListener(this));
+		add(redoButton, new AbsoluteConstraints(0, 150, 930, 30));
+		
+		cutButton.setFont(new Font(labels[10], 0, 16));
+		cutButton.setText(labels[2]);
+		cutButton.setActionCommand("");
+		cutButton.setBorderPainted(false);
+		cutButton.setContentAreaFilled(false);
+		cutButton.setFocusPainted(false);
+		cutButton.setFocusable(false);
+		cutButton.setHorizontalAlignment(SwingConstants.LEFT);
+		cutButton.setMargin(new Insets(0, 0, 0, 0));
+		cutButton.setMaximumSize(new Dimension(57, 26));
+		cutButton.setMinimumSize(new Dimension(57, 26));
+		cutButton.setPreferredSize(new Dimension(57, 26));
+		cutButton.addActionListener(new CutActionListener(this));
+		add(cutButton, new AbsoluteConstraints(0, 180, 930, 30));
+		
+		copyButton.setFont(new Font(labels[10], 0, 16));
+		copyButton.setText(labels[4]);
+		copyButton.setActionCommand("");
+		copyButton.setBorderPainted(false);
+		copyButton.setContentAreaFilled(false);
+		copyButton.setFocusPainted(false);
+		copyButton.setFocusable(false);
+		copyButton.setHorizontalAlignment(SwingConstants.LEFT);
+		copyButton.setMargin(new Insets(0, 0, 0, 0));
+		copyButton.setMaximumSize(new Dimension(57, 26));
+		copyButton.setMinimumSize(new Dimension(57, 26));
+		copyButton.setPreferredSize(new Dimension(57, 26));
+		copyButton.addActionListener(new PrintActionListener(this));
+		add(copyButton, new AbsoluteConstraints(0, 210, 930, 30));
+		
+		dismissButton.setFont(new Font(labels[10], 0, 16));
+		dismissButton.setBorderPainted(false);
+		dismissButton.setContentAreaFilled(false);
+		dismissButton.setFocusPainted(false);
+		dismissButton.setFocusable(false);
+		dismissButton.setHorizontalAlignment(SwingConstants.LEFT);
+		dismissButton.setLabel(labels[11]);
+		dismissButton.setMargin(new Insets(1, 1, 0, 0));
+		dismissButton.setMaximumSize(new Dimension(57, 26));
+		dismissButton.setMinimumSize(new Dimension(57, 26));
+		dismissButton.setPreferredSize(new Dimension(57, 26));
+		dismissButton.addActionListener(new HelpActionListener(this));
+		add(dismissButton, new AbsoluteConstraints(0, 300, 930, 30));
+		
+		closeButton.setFont(new Font(labels[10], 0, 16));
+		closeButton.setBorderPainted(false);
+		closeButton.setContentAreaFilled(false);
+		closeButton.setFocusPainted(false);
+		closeButton.setFocusable(false);
+		closeButton.setHorizontalAlignment(SwingConstants.LEFT);
+		closeButton.setLabel(labels[0]);
+		closeButton.setMargin(new Insets(1, 1, 0, 0));
+		closeButton.setMaximumSize(new Dimension(57, 26));
+		closeButton.setMinimumSize(new Dimension(57, 26));
+		closeButton.setPreferredSize(new Dimension(57, 26));
+		closeButton.addActionListener(new ExitActionListener(this));
+		add(closeButton, new AbsoluteConstraints(0, 270, 930, 30));
+		add(bottomSeparator, new AbsoluteConstraints(0, 270, 930, -1));
+	}
+	
+	
+	
+	/* *******************************************************************
+	 * ***************** begin listener actions ************************ *
+	 * *******************************************************************
+	 */
+	
+	private class HomeActionListener implements ActionListener
+	{
+		MenuPanel p;
+		
+		public HomeActionListener(MenuPanel p)
+		{
+			this.p = p;
+		}
+		
+		public void actionPerformed(ActionEvent arg0)
+		{
+			p.doNothing(arg0);
+		}
+	}
+	
+	private class HelpActionListener implements ActionListener
+	{
+		MenuPanel p;
+		
+		public HelpActionListener(MenuPanel p)
+		{
+			this.p = p;
+		}
+		
+		public void actionPerformed(ActionEvent arg0)
+		{
+			p.exitApplication(arg0);
+		}
+	}
+	
+	private class ExitActionListener implements ActionListener
+	{
+		MenuPanel p;
+		
+		public ExitActionListener(MenuPanel p)
+		{
+			this.p = p;
+		}
+		
+		public void actionPerformed(ActionEvent arg0)
+		{
+			p.triggerJ(arg0);
+		}
+	}
+	
+	private class SaveActionListener implements ActionListener
+	{
+		MenuPanel p;
+		
+		public SaveActionListener(MenuPanel p)
+		{
+			this.p = p;
+		}
+		
+		public void actionPerformed(ActionEvent arg0)
+		{
+			p.triggerI(arg0);
+		}
+	}
+	
+	private class RedoActionListener implements ActionListener
+	{
+		MenuPanel p;
+		
+		public RedoActionListener(MenuPanel p)
+		{
+			this.p = p;
+		}
+		
+		public void actionPerformed(ActionEvent arg0)
+		{
+			p.triggerF(arg0);
+		}
+	}
+	
+	private class UndoActionListener implements ActionListener
+	{
+		MenuPanel p;
+		
+		public UndoActionListener(MenuPanel p)
+		{
+			this.p = p;
+		}
+		
+		public void actionPerformed(ActionEvent arg0)
+		{
+			p.triggerG(arg0);
+		}
+	}
+	
+	private class ReplaceActionListener implements ActionListener
+	{
+		MenuPanel p;
+		
+		public ReplaceActionListener(MenuPanel p)
+		{
+			this.p = p;
+		}
+		
+		public void actionPerformed(ActionEvent arg0)
+		{
+			p.triggerP(arg0);
+		}
+	}
+	
+	private class PasteActionListener implements ActionListener
+	{
+		MenuPanel p;
+		
+		public PasteActionListener(MenuPanel p)
+		{
+			this.p = p;
+		}
+		
+		public void actionPerformed(ActionEvent arg0)
+		{
+			p.triggerN(arg0);
+		}
+	}
+	
+	private class CopyActionListener implements ActionListener
+	{
+		MenuPanel p;
+		
+		public CopyActionListener(MenuPanel p)
+		{
+			this.p = p;
+		}
+		
+		public void actionPerformed(ActionEvent arg0)
+		{
+			p.triggerC0(arg0);
+		}
+	}
+	
+	private class SecondItemActionListener implements ActionListener
+	{
+		MenuPanel p;
+		
+		public SecondItemActionListener(MenuPanel p)
+		{
+			this.p = p;
+		}
+		
+		public void actionPerformed(ActionEvent arg0)
+		{
+			p.triggerC1(arg0);
+		}
+	}
+	
+	private class PrintActionListener implements ActionListener
+	{
+		MenuPanel p;
+		
+		public PrintActionListener(MenuPanel p)
+		{
+			this.p = p;
+		}
+		
+		public void actionPerformed(ActionEvent arg0)
+		{
+			p.triggerC3(arg0);
+		}
+	}
+	
+	private class CutActionListener implements ActionListener
+	{
+		MenuPanel p;
+		
+		public CutActionListener(MenuPanel p)
+		{
+			this.p = p;
+		}
+		
+		public void actionPerformed(ActionEvent arg0)
+		{
+			p.triggerC2(arg0);
+		}
+	}
+	
+	
+	private void triggerF(ActionEvent e)
+	{
+		SPVFrame.getMenus().exportButton.getActionListeners()[0].actionPerformed(e);
+	}
+	
+	private void doNothing(ActionEvent e)
+	{/* do nothing */}
+	
+	private void triggerP(ActionEvent e)
+	{
+		SPVFrame.getMenus().exportAction.getAction().actionPerformed(e);
+	}
+	
+	private void triggerG(ActionEvent e)
+	{
+		SPVFrame.getMenus().importButton.getActionListeners()[0].actionPerformed(e);
+	}
+	
+	private void triggerN(ActionEvent e)
+	{
+		SPVFrame.getMenus().tools.getAction().actionPerformed(e);
+	}
+	
+	private void triggerI(ActionEvent e)
+	{
+		SPVFrame.getMenus().toolbarPanel.getAction().actionPerformed(e);
+	}
+	
+	private void triggerC0(ActionEvent e)
+	{
+		if (SPVFrame.getMenus().menuItems[0] != null)
+		{
+			SPVFrame.getMenus().menuItems[0].getAction().actionPerformed(e);
+			if (getFocusHandler() != null)
+			{
+				getFocusHandler().focusLost(null);
+			}
+		}
+	}
+	
+	private void triggerC1(ActionEvent e)
+	{
+		if (SPVFrame.getMenus().menuItems[1] != null)
+		{
+			SPVFrame.getMenus().menuItems[1].getAction().actionPerformed(e);
+			if (getFocusHandler() != null)
+			{
+				getFocusHandler().focusLost(null);
+			}
+		}
+	}
+	
+	private void triggerC2(ActionEvent e)
+	{
+		if (SPVFrame.getMenus().menuItems[2] != null)
+		{
+			SPVFrame.getMenus().menuItems[2].getAction().actionPerformed(e);
+			if (getFocusHandler() != null)
+			{
+				getFocusHandler().focusLost(null);
+			}
+		}
+	}
+	
+	private void triggerC3(ActionEvent e)
+	{
+		if (SPVFrame.getMenus().menuItems[3] != null)
+		{
+			SPVFrame.getMenus().menuItems[3].getAction().actionPerformed(e);
+			if (getFocusHandler() != null)
+			{
+				getFocusHandler().focusLost(null);
+			}
+		}
+	}
+	
+	private void triggerJ(ActionEvent e)
+	{
+		SPVFrame.getMenus().menus.getAction().actionPerformed(e);
+	}
+	
+	private void exitApplication(ActionEvent e)
+	{
+		JFrameRibbonTest.prepareExit();
+		if (SPVFrame.frameInstance.isReady())
+		{
+			SPVFrame.frameInstance.saveWindowPosition();
+		}
+		System.exit(0);
+	}
+	
+	/* *******************************************************************
+	 * ****************** end listener actions           ***************
+	 * *******************************************************************
+	 */
+}

@@ -1,0 +1,42 @@
+package com.brabeza.shadowview;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class OpenAction2 extends AbstractAction
+{
+	final Controller owner;
+	private static final String texts = decode("");
+	
+	OpenAction2(Controller owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		UiHelper.validate(Messages.getMessage(texts));
+	}
+
+	// strings are stored XOR-encoded
+	private static String decode(String encoded)
+	{
+		char[] chars = encoded.toCharArray();
+		for (int index = 0; index < chars.length; index++)
+		{
+			int key;
+			switch (index % 5)
+			{
+			case 0: key = 10; break;
+			case 1: key = 11; break;
+			case 2: key = 70; break;
+			case 3: key = 33; break;
+			default: key = 33; break;
+			}
+			chars[index] = (char) (chars[index] ^ key);
+		}
+		return new String(chars).intern();
+	}
+
+}

@@ -1,0 +1,270 @@
+package com.brabeza.shadowview;
+
+import java.awt.BorderLayout;
+import java.util.Vector;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTable;
+import javax.swing.JViewport;
+import javax.swing.ToolTipManager;
+import javax.swing.table.AbstractTableModel;
+
+import com.brabeza.Account;
+import com.brabeza.CellStyles;
+import com.brabeza.MainWindow;
+
+public class ReportView implements Action2, ListTab, TextTab, ViewContainer
+{
+    private MainTable table = null;
+    private DateTable dateTable = null;
+    private HeaderTable headerTable = null;
+    private JSplitPane splitPane = null;
+    private int level = 0;
+    private MainTableModel tableModel = null;
+    private static final String labels[];
+
+    @Override
+    public int getViewType()
+    {
+        return 2;
+    }
+
+    public void buildView()
+    {
+        boolean flag = MainTableModel.stateFlag;
+        table = new MainTable(this);
+        tableModel = (MainTableModel)table.getModel();
+        JScrollPane jscrollpane = new JScrollPane(table);
+        jscrollpane.setVerticalScrollBarPolicy(21);
+        JViewport jviewport = new JViewport();
+        jviewport.setView(table.getTableHeader());
+        jscrollpane.setColumnHeader(jviewport);
+        dateTable = new DateTable(this);
+        JPanel jpanel = new JPanel();
+        jpanel.setLayout(new BorderLayout());
+        jpanel.add(dateTable, labels[0]);
+        JScrollPane jscrollpane1 = new JScrollPane(jpanel);
+        jscrollpane1.setHorizontalScrollBarPolicy(32);
+        jscrollpane.setHorizontalScrollBarPolicy(32);
+        dateTable.setTableHeader(null);
+        JViewport jviewport1 = new JViewport();
+        headerTable = new HeaderTable();
+        jviewport1.setView(headerTable);
+        jscrollpane1.setColumnHeader(jviewport1);
+        jscrollpane1.setVerticalScrollBar(jscrollpane.getVerticalScrollBar());
+        splitPane = new JSplitPane(1, jscrollpane, jscrollpane1);
+        splitPane.setResizeWeight(0.5D);
+        splitPane.setDividerLocation(500);
+        ToolTipManager.sharedInstance().setDismissDelay(60000);
+        ToolTipManager.sharedInstance().registerComponent(table);
+        if(flag)
+            SPVFrame.hostCount++;
+    }
+
+    public void showData(MainWindow mainwindow)
+    {
+        DataLoader.load(mainwindow);
+        ((MainTableModel)table.getModel()).load(mainwindow, null);
+        ((DateTableModel)dateTable.getModel()).load(mainwindow);
+    }
+
+    public void refresh()
+    {
+        ((DateTableModel)dateTable.getModel()).refresh();
+        dateTable.revalidate();
+        dateTable.repaint();
+    }
+
+    public JTable getTable()
+    {
+        return table;
+    }
+
+    public DateTable getDateTable()
+    {
+        return dateTable;
+    }
+
+    public JSplitPane getSplitPane()
+    {
+        return splitPane;
+    }
+
+    public void decreaseLevel()
+    {
+        if(level == 0)
+            return;
+        level--;
+        headerTable.setLevel(level);
+        dateTable.setLevel(level);
+    }
+
+    public void increaseLevel()
+    {
+        if(level == 4)
+            return;
+        level++;
+        headerTable.setLevel(level);
+        dateTable.setLevel(level);
+    }
+
+    public void reload(Vector v)
+    {
+        ((MainTableModel)table.getModel()).setRows(v);
+        table.revalidate();
+        table.repaint();
+        headerTable.setLevel(level);
+        dateTable.setLevel(level);
+    }
+
+    public void reset()
+    {
+        reload(null);
+    }
+
+    public HeaderTable getHeaderTable()
+    {
+        return headerTable;
+    }
+
+    @Override
+    public void selectAll()
+    {
+        if(2 == getSelectionState())
+        {
+            dateTable.selectAll();
+            if(!MainTableModel.stateFlag)
+                return;
+        }
+        table.selectAll();
+    }
+
+    @Override
+    public void copySelection()
+    {
+        int selState = getSelectionState();
+        if(0 == selState)
+        {
+            Logger2.log(20, labels[1]);
+            return;
+        }
+        if(1 == selState)
+        {
+            table.copySelection();
+            if(!MainTableModel.stateFlag)
+                return;
+        }
+        dateTable.copySelection();
+    }
+
+    private int getSelectionState()
+    {
+        int tColCount = table.getSelectedColumnCount();
+        int tRowCount = table.getSelectedRowCount();
+        int dtColCount = dateTable.getSelectedColumnCount();
+        int dtRowCount = dateTable.getSelectedRowCount();
+        boolean isTableCopyPossible = tColCount > 0 && tRowCount > 0;
+        boolean isDateTableCopyPossible = dtColCount > 0 && dtRowCount > 0;
+        if(isTableCopyPossible)
+            return 1;
+        if(isDateTableCopyPossible)
+            return 2;
+        return 0;
+    }
+
+    @Override
+    public void handleEvent(Account account)
+    {
+    }
+
+    public AbstractTableModel getTableModel()
+    {
+        return tableModel;
+    }
+
+    @Override
+    public int getLevel()
+    {
+        return level;
+    }
+
+    @Override
+    public CellStyles getSelectedItem()
+    {
+        return null;
+    }
+
+    @Override
+    public void setData(MainWindow mainwindow)
+        throws OutOfMemoryError, Exception
+    {
+        showData(mainwindow);
+    }
+
+    @Override
+    public void setLevel(int newLevel)
+    {
+        level = newLevel;
+        reset();
+    }
+
+    @Override
+    public JComponent getComponent()
+    {
+        return splitPane;
+    }
+
+    @Override
+    public void shiftLevel(boolean increment)
+    {
+        if(increment)
+        {
+            decreaseLevel();
+            if(!MainTableModel.stateFlag)
+                return;
+        }
+        increaseLevel();
+    }
+
+    // Strings are stored XOR-masked with a five-byte key.
+    private static String decode(String s)
+    {
+        char ac[] = s.toCharArray();
+        for(int idx = 0; idx < ac.length; idx++)
+        {
+            int key;
+            switch(idx % 5)
+            {
+            case 0:
+                key = 87;
+                break;
+            case 1:
+                key = 37;
+                break;
+            case 2:
+                key = 38;
+                break;
+            case 3:
+                key = 32;
+                break;
+            default:
+                key = 82;
+                break;
+            }
+            ac[idx] = (char)(ac[idx] ^ key);
+        }
+        return new String(ac).intern();
+    }
+
+    static 
+    {
+        String as[] = new String[2];
+        as[0] = decode("");
+        as[1] = decode("");
+        labels = as;
+    }
+
+}

@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.JOptionPane;
+import com.brabeza.spv.Colors;
 
 class AboutAction extends AbstractAction {
     final Controller owner;
@@ -85,14 +86,14 @@ class AboutAction extends AbstractAction {
     @Override
     public void actionPerformed(final ActionEvent event) {
         StringBuffer description = new StringBuffer();
-        description.append(LocalizedText.getMessage(strings[2]));
+        description.append(Messages.getMessage(strings[2]));
         description.append(strings[3]);
-        description.append(LocalizedText.getMessage(strings[1]));
+        description.append(Messages.getMessage(strings[1]));
         if (!Colors.isCacheFileReadable()) {
             String path = Colors.findConfigFile();
             path = FileCheck.formatPath(path);
-            description.append(strings[0]).append(LocalizedText.getMessage(strings[5])).append(strings[4]).append(path);
-            if (LocalizedText.debugFlag != 0) {
+            description.append(strings[0]).append(Messages.getMessage(strings[5])).append(strings[4]).append(path);
+            if (Messages.debugFlag != 0) {
                 description.append(strings[0]);
             }
         } else {
@@ -100,7 +101,7 @@ class AboutAction extends AbstractAction {
         }
         JOptionPane.showMessageDialog(null,
                 description.toString(),
-                LocalizedText.getMessage(strings[6]),
+                Messages.getMessage(strings[6]),
                 JOptionPane.PLAIN_MESSAGE);
     }
 

@@ -19,7 +19,7 @@ class ChooseFileAction extends AbstractAction {
             SPVFrame.filePath = owner.frame.resolveFile(SPVFrame.filePath);
             if (SPVFrame.filePath == null) {
                 SPVFrame.timer.schedule(new DelayedTask(owner.frame), 100L);
-                if (LocalizedText.debugFlag == 0) return;
+                if (Messages.debugFlag == 0) return;
             }
             owner.frame.startLoading();
         }

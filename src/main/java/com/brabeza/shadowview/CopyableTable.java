@@ -11,6 +11,7 @@ import java.util.Vector;
 import javax.swing.BorderFactory;
 import javax.swing.JTable;
 import javax.swing.table.TableColumn;
+import com.brabeza.spv.Colors;
 
 public class CopyableTable extends JTable implements MouseListener {
 

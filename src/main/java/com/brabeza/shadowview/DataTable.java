@@ -15,6 +15,9 @@ import com.brabeza.Account;
 import com.brabeza.ColumnType;
 import com.brabeza.ItemEntry;
 import com.brabeza.MainWindow;
+import com.brabeza.spv.Colors;
+import com.brabeza.spv.PeriodSummary;
+import com.brabeza.spv.IconCellRenderer;
 
 public class DataTable extends JTable
 {
@@ -41,7 +44,7 @@ public class DataTable extends JTable
         setAutoCreateColumnsFromModel(false);
         setModel(model);
         setRowHeight(19);
-        setGridColor(UiHelper.backgroundColor);
+        setGridColor(Colors.backgroundColor);
         setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         renderer = new ShadowCellRenderer(model);
         getTableHeader().setReorderingAllowed(false);
@@ -54,7 +57,7 @@ public class DataTable extends JTable
     
     public void addModelColumn(ItemEntry item) {
     	
-    	if (!UiHelper.isIdEnabled(item.getId()))
+    	if (!Colors.isIdEnabled(item.getId()))
     		return;
     	
         ShadowCellRenderer cr = renderer;
@@ -104,12 +107,12 @@ public class DataTable extends JTable
         return tip;
     }
     
-    public void refreshCells(boolean reload, FilterToolBar toolBar)
+    public void refreshCells(boolean reload, PeriodSummary toolBar)
     {
         applyRows(reload, toolBar, false);
     }
     
-    public void applyRows(boolean reload, FilterToolBar toolBar, boolean forceAuthorFilter)
+    public void applyRows(boolean reload, PeriodSummary toolBar, boolean forceAuthorFilter)
     {
     	SPVFrame.showWaitCursor();
     	toolBar.setEnabled(false);
@@ -217,7 +220,7 @@ public class DataTable extends JTable
     	SPVFrame.hideWaitCursor();
     }
     
-    private void showError(String text, Exception e, FilterToolBar toolBar) {
+    private void showError(String text, Exception e, PeriodSummary toolBar) {
     	toolBar.setEnabled(true);
     	SPVFrame.setWaitCursor(true);
         e.printStackTrace();

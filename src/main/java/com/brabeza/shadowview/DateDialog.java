@@ -21,6 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import com.brabeza.spv.Colors;
 
 // Allows a user to choose date in a modal dialog
 
@@ -116,7 +117,7 @@ public class DateDialog extends JDialog implements ActionListener {
     private void updateHint() {
         Calendar today = Calendar.getInstance();
         today.set(2007, 12, 30);
-        hintLabel.setText(LocalizedText.getMessage(texts[4]) + texts[5] +
+        hintLabel.setText(Messages.getMessage(texts[4]) + texts[5] +
                 formatter.format(today.getTime()));
     }
 
@@ -220,8 +221,8 @@ public class DateDialog extends JDialog implements ActionListener {
         texts[3] = decode("");
         texts[4] = decode("");
         texts[5] = decode("");
-        cancelText = LocalizedText.getMessage(decode(""));
-        okText = LocalizedText.getMessage(decode(""));
-        errorText = LocalizedText.getMessage(decode(""));
+        cancelText = Messages.getMessage(decode(""));
+        okText = Messages.getMessage(decode(""));
+        errorText = Messages.getMessage(decode(""));
     }
 }

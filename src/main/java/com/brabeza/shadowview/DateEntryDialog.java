@@ -76,16 +76,16 @@ public class DateEntryDialog extends JDialog implements ActionListener {
         JLabel promptLabel = new JLabel();
         switch (mode) {
             case DATE:
-                instance.setTitle(LocalizedText.getMessage(strings[1]));
+                instance.setTitle(Messages.getMessage(strings[1]));
                 dateFormat = DateFormats.getDateFormat();
                 String pattern = dateFormat.toPattern().toUpperCase();
-                promptLabel.setText(LocalizedText.getMessage(strings[2])
+                promptLabel.setText(Messages.getMessage(strings[2])
                         + strings[5]
                         + pattern + strings[4]);
                 break;
 
             case DURATION:
-                instance.setTitle(LocalizedText.getMessage(strings[7]));
+                instance.setTitle(Messages.getMessage(strings[7]));
                 dateField.setInputVerifier(new DateInputVerifier());
                 NumberFormat format = SPVFrame.getDocument().getNumberFormat();
                 String durationSample = "";
@@ -93,7 +93,7 @@ public class DateEntryDialog extends JDialog implements ActionListener {
                     durationSample = format.format(1.0).substring(0, 1);
                 }
 
-                promptLabel.setText(LocalizedText.getMessage(strings[3])
+                promptLabel.setText(Messages.getMessage(strings[3])
                         + strings[5]
                         + durationSample + strings[4]);
                 break;
@@ -180,8 +180,8 @@ public class DateEntryDialog extends JDialog implements ActionListener {
     static final private int CANCELED = 2;
     static final private int COMMITTED = 1;
 
-    static final private String cancelText = LocalizedText.getMessage(fromXorChars(toXorChars("")));
-    static final private String okText = LocalizedText.getMessage(fromXorChars(toXorChars("")));
+    static final private String cancelText = Messages.getMessage(fromXorChars(toXorChars("")));
+    static final private String okText = Messages.getMessage(fromXorChars(toXorChars("")));
 
     static private int status = CANCELED;
 

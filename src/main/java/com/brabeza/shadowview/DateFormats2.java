@@ -5,7 +5,7 @@ import java.util.HashMap;
 import com.brabeza.DateFormat;
 
 public class DateFormats2 {
-    private static HashMap<Integer, DateFormatEntry> formatsByKey = new HashMap<>();
+    private static HashMap<Integer, ConfigEntry> formatsByKey = new HashMap<>();
     private static String separator;
     public static final int ddMmYyHhMm;
     public static String ddMmYyHhMmPrimary;
@@ -150,30 +150,30 @@ public class DateFormats2 {
                 .append(decode(prepare(""))).toString();
         defaultKey = ddMmYy;
 
-        formatsByKey.put(ddMmYyHhMm, new DateFormatEntry(ddMmYyHhMmPrimary, ddMmYyHhMmSecondary, ddMmYyHhMm));
-        formatsByKey.put(ddMmYy, new DateFormatEntry(ddMmYyPrimary, ddMmYySecondary, ddMmYy));
-        formatsByKey.put(longDateHourMinute, new DateFormatEntry(longDateHourMinutePrimary, longDateHourMinuteSecondary, longDateHourMinute));
-        formatsByKey.put(longDate, new DateFormatEntry(longDatePrimary, longDateSecondary, longDate));
-        formatsByKey.put(dayShortMonthTime, new DateFormatEntry(dayShortMonthTimePrimary, dayShortMonthTimeSecondary, dayShortMonthTime));
-        formatsByKey.put(dayShortMonthYear, new DateFormatEntry(dayShortMonthYearPrimary, dayShortMonthYearSecondary, dayShortMonthYear));
-        formatsByKey.put(dayLongMonth, new DateFormatEntry(dayLongMonthPrimary, dayLongMonthSecondary, dayLongMonth));
-        formatsByKey.put(dayShortMonth, new DateFormatEntry(dayShortMonthPrimary, dayShortMonthSecondary, dayShortMonth));
-        formatsByKey.put(weekdayDateTime, new DateFormatEntry(weekdayDateTimePrimary, weekdayDateTimeSecondary, weekdayDateTime));
-        formatsByKey.put(weekdayDate, new DateFormatEntry(weekdayDatePrimary, weekdayDateSecondary, weekdayDate));
-        formatsByKey.put(weekdayDateShortMonth, new DateFormatEntry(weekdayDateShortMonthPrimary, weekdayDateShortMonthSecondary, weekdayDateShortMonth));
-        formatsByKey.put(weekdayTime, new DateFormatEntry(weekdayTimeLabel, weekdayTimeLabel, weekdayTime));
-        formatsByKey.put(dayMonth, new DateFormatEntry(dayMonthPrimary, dayMonthSecondary, dayMonth));
-        formatsByKey.put(day, new DateFormatEntry(dayLabel, dayLabel, day));
-        formatsByKey.put(time, new DateFormatEntry(timeLabel, timeLabel, time));
-        formatsByKey.put(weekdayDayShortMonth, new DateFormatEntry(weekdayDayShortMonthPrimary, weekdayDayShortMonthSecondary, weekdayDayShortMonth));
-        formatsByKey.put(weekdayDayMonth, new DateFormatEntry(weekdayDayMonthPrimary, weekdayDayMonthSecondary, weekdayDayMonth));
-        formatsByKey.put(weekdayDay, new DateFormatEntry(weekdayDayLabel, weekdayDayLabel, weekdayDay));
-        formatsByKey.put(dayMonthYear, new DateFormatEntry(dayMonthYearPrimary, dayMonthYearSecondary, dayMonthYear));
-        formatsByKey.put(isoDate, new DateFormatEntry(dayMonthYearPrimary, dayMonthYearSecondary, dayMonthYear));
+        formatsByKey.put(ddMmYyHhMm, new ConfigEntry(ddMmYyHhMmPrimary, ddMmYyHhMmSecondary, ddMmYyHhMm));
+        formatsByKey.put(ddMmYy, new ConfigEntry(ddMmYyPrimary, ddMmYySecondary, ddMmYy));
+        formatsByKey.put(longDateHourMinute, new ConfigEntry(longDateHourMinutePrimary, longDateHourMinuteSecondary, longDateHourMinute));
+        formatsByKey.put(longDate, new ConfigEntry(longDatePrimary, longDateSecondary, longDate));
+        formatsByKey.put(dayShortMonthTime, new ConfigEntry(dayShortMonthTimePrimary, dayShortMonthTimeSecondary, dayShortMonthTime));
+        formatsByKey.put(dayShortMonthYear, new ConfigEntry(dayShortMonthYearPrimary, dayShortMonthYearSecondary, dayShortMonthYear));
+        formatsByKey.put(dayLongMonth, new ConfigEntry(dayLongMonthPrimary, dayLongMonthSecondary, dayLongMonth));
+        formatsByKey.put(dayShortMonth, new ConfigEntry(dayShortMonthPrimary, dayShortMonthSecondary, dayShortMonth));
+        formatsByKey.put(weekdayDateTime, new ConfigEntry(weekdayDateTimePrimary, weekdayDateTimeSecondary, weekdayDateTime));
+        formatsByKey.put(weekdayDate, new ConfigEntry(weekdayDatePrimary, weekdayDateSecondary, weekdayDate));
+        formatsByKey.put(weekdayDateShortMonth, new ConfigEntry(weekdayDateShortMonthPrimary, weekdayDateShortMonthSecondary, weekdayDateShortMonth));
+        formatsByKey.put(weekdayTime, new ConfigEntry(weekdayTimeLabel, weekdayTimeLabel, weekdayTime));
+        formatsByKey.put(dayMonth, new ConfigEntry(dayMonthPrimary, dayMonthSecondary, dayMonth));
+        formatsByKey.put(day, new ConfigEntry(dayLabel, dayLabel, day));
+        formatsByKey.put(time, new ConfigEntry(timeLabel, timeLabel, time));
+        formatsByKey.put(weekdayDayShortMonth, new ConfigEntry(weekdayDayShortMonthPrimary, weekdayDayShortMonthSecondary, weekdayDayShortMonth));
+        formatsByKey.put(weekdayDayMonth, new ConfigEntry(weekdayDayMonthPrimary, weekdayDayMonthSecondary, weekdayDayMonth));
+        formatsByKey.put(weekdayDay, new ConfigEntry(weekdayDayLabel, weekdayDayLabel, weekdayDay));
+        formatsByKey.put(dayMonthYear, new ConfigEntry(dayMonthYearPrimary, dayMonthYearSecondary, dayMonthYear));
+        formatsByKey.put(isoDate, new ConfigEntry(dayMonthYearPrimary, dayMonthYearSecondary, dayMonthYear));
     }
 
     static String format(String key) {
-        DateFormatEntry format = formatsByKey.get(defaultKey);
+        ConfigEntry format = formatsByKey.get(defaultKey);
         return format.format(key);
     }
 

@@ -12,10 +12,11 @@ import javax.swing.BorderFactory;
 import javax.swing.JTable;
 import javax.swing.border.Border;
 import javax.swing.table.TableColumn;
+import com.brabeza.spv.Colors;
 
 public class DateTable extends JTable implements MouseListener {
 
-    private SplitTablePanel panel = null;
+    private ReportView panel = null;
     DateTableModel model = null;
     CellRenderer2 renderer = null;
     MainTableModel tableModel = null;
@@ -49,7 +50,7 @@ public class DateTable extends JTable implements MouseListener {
         message = new String(ar).intern();
     }
 
-    public DateTable(SplitTablePanel panel) {
+    public DateTable(ReportView panel) {
         super();
         this.panel=panel;
         tableModel=(MainTableModel) panel.getTableModel();
@@ -62,7 +63,7 @@ public class DateTable extends JTable implements MouseListener {
         setAutoCreateColumnsFromModel(false);
         setModel(model);
         setRowHeight(19);
-        setGridColor(UiHelper.backgroundColor);
+        setGridColor(Colors.backgroundColor);
         Border border=BorderFactory.createLineBorder(Color.GRAY, 1);
         setBorder(border);
         this.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);

@@ -9,7 +9,7 @@ public class DescribedOption extends BaseItem {
 
     @Override
     public String getDescription() {
-        return LocalizedText.getMessage(texts[0]);
+        return Messages.getMessage(texts[0]);
     }
 
     private static final String[] texts = {"".intern(), "".intern()};

@@ -26,6 +26,7 @@ import com.brabeza.PlacementList;
 import com.brabeza.ServerType;
 import com.brabeza.SubscriptionState;
 import com.brabeza.ValueType;
+import com.brabeza.spv.Colors;
 
 public class EntryTableModel extends AbstractTableModel implements TableColumnModelListener, EntryListListener, SelectionListener {
 	static final String trueText = Messages.getMessage(decode(toMaskedChars("")));
@@ -118,8 +119,8 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 				align = ColumnAlignment.LEFT;
 				break;
 			}
-			if (UiHelper.getStartupMode() == 1)
-				width = (int) UiHelper.scaleByFontScale(width);
+			if (Colors.getStartupMode() == 1)
+				width = (int) Colors.scaleByFontScale(width);
 			columns.add(new ItemEntry(i, align, width));
 		}
 	}

@@ -22,6 +22,7 @@ import javax.swing.JPanel;
 import com.brabeza.CellStyles;
 import com.brabeza.ColumnRegistry;
 import com.brabeza.ItemEntry;
+import com.brabeza.spv.Colors;
 
 public class ItemPickerDialog extends JDialog implements ActionListener {
 
@@ -33,7 +34,7 @@ public class ItemPickerDialog extends JDialog implements ActionListener {
         pack();
         setSize((int) getSize().getWidth()+25, (int) getSize().getHeight());
         setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
-        setTitle(LocalizedText.getMessage(texts[3]));
+        setTitle(Messages.getMessage(texts[3]));
     }
 
     public static void show(CellStyles src, LinkedList<String> exless) {
@@ -82,7 +83,7 @@ public class ItemPickerDialog extends JDialog implements ActionListener {
         contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.PAGE_AXIS));
         contentPanel.setBorder(BorderFactory.createEmptyBorder(5,5,5,5));
 
-        JLabel lbl = new JLabel(LocalizedText.getMessage(texts[2]));
+        JLabel lbl = new JLabel(Messages.getMessage(texts[2]));
         lbl.setAlignmentX(0f);
         itemCombo.setAlignmentX(0f);
         contentPanel.add(lbl);
@@ -132,8 +133,8 @@ public class ItemPickerDialog extends JDialog implements ActionListener {
     private static JPanel contentPanel;
     private static JComboBox<String> itemCombo;
 
-    private static final String okText = LocalizedText.getMessage("".intern());
-    private static final String cancelText = LocalizedText.getMessage("".intern());
+    private static final String okText = Messages.getMessage("".intern());
+    private static final String cancelText = Messages.getMessage("".intern());
 
     private static LinkedList<String> excludedItems;
     

@@ -24,6 +24,7 @@ import javax.swing.UIManager;
 import javax.swing.WindowConstants;
 
 import com.brabeza.CellStyles;
+import com.brabeza.spv.Colors;
 
 public class JFrameRibbonTest extends SPVFrame {
     public static JFrameRibbonTest instance2 = null;
@@ -72,13 +73,13 @@ public class JFrameRibbonTest extends SPVFrame {
     }
 
     protected static void collectItems(Action2 s) {
-       if(7 == s.getKind() || 9 == s.getKind()) {
+       if(7 == s.getPageType() || 9 == s.getPageType()) {
           enabledComponents.add(instance2.ribbon.firstActionButton);
           enabledComponents.add(instance2.ribbon.firstPopup.firstActionItem);
        }
        if (!(s instanceof TextTab)) {
-          enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).firstTextControl);
-          enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).secondTextControl);
+          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).firstTextControl);
+          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).secondTextControl);
        }
        if (!(s instanceof ButtonTab)) {
           enabledComponents.add(instance2.ribbon.firstPopup.openItem);
@@ -86,28 +87,28 @@ public class JFrameRibbonTest extends SPVFrame {
           enabledComponents.add(instance2.ribbon.firstPopup.printItem);
        }
        try {
-          if (!(s instanceof ListTab) || s.getOwner().getName().equals(Messages.getMessage(strings2[34]))) {
-             enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).firstListControl);
-             enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).secondListControl);
-             enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).thirdListControl);
+          if (!(s instanceof ListTab) || s.getStyle().getName().equals(Messages.getMessage(strings2[34]))) {
+             enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).firstListControl);
+             enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).secondListControl);
+             enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).thirdListControl);
           }
        } catch(Exception e) {
           // ignored
        }
        if (!(s instanceof FilterHandler)) {
-          enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).firstFilterControl);
-          enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).secondFilterControl);
-          enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).thirdFilterControl);
-          enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).fourthFilterControl);
-          enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).fifthFilterControl);
-          enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).sixthFilterControl);
-          enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).seventhFilterControl);
-          enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).eighthFilterControl);
-          enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).ninthFilterControl);
-          enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).tenthFilterControl);
-          enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).eleventhFilterControl);
-          enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).twelfthFilterControl);
-          enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).sizeLabel);
+          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).firstFilterControl);
+          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).secondFilterControl);
+          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).thirdFilterControl);
+          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).fourthFilterControl);
+          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).fifthFilterControl);
+          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).sixthFilterControl);
+          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).seventhFilterControl);
+          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).eighthFilterControl);
+          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).ninthFilterControl);
+          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).tenthFilterControl);
+          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).eleventhFilterControl);
+          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).twelfthFilterControl);
+          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).sizeLabel);
        }
     }
     public static void updateEnabledStates() {
@@ -128,7 +129,7 @@ public class JFrameRibbonTest extends SPVFrame {
         instance2 = this;
         CellStyles.initialize();
         int fontSize;
-        if(UiHelper.isWindowsHost() || UiHelper.getStartupMode() == 1) fontSize = 10;
+        if(Colors.isWindowsHost() || Colors.getStartupMode() == 1) fontSize = 10;
         else fontSize = 12;
         if(!Messages.getMessage(strings2[4]).equals(strings2[3])) fontSize = 11;
         try {
@@ -156,47 +157,47 @@ public class JFrameRibbonTest extends SPVFrame {
         enabledComponents.add(instance2.ribbon.firstPopup.saveItem);
         enabledComponents.add(instance2.ribbon.firstPopup.printItem);
 
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).firstTextControl);
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).secondTextControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).firstTextControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).secondTextControl);
 
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).firstListControl);
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).secondListControl);
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).thirdListControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).firstListControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).secondListControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).thirdListControl);
 
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).firstFilterControl);
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).secondFilterControl);
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).firstTextControl);
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).secondTextControl);
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).firstCommonControl);
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).secondCommonControl);
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).thirdCommonControl);
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).fourthCommonControl);
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).thirdFilterControl);
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).fourthFilterControl);
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).fifthFilterControl);
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).sixthFilterControl);
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).seventhFilterControl);
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).eighthFilterControl);
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).ninthFilterControl);
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).tenthFilterControl);
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).eleventhFilterControl);
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).twelfthFilterControl);
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).sizeLabel);
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).fifthCommonControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).firstFilterControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).secondFilterControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).firstTextControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).secondTextControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).firstCommonControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).secondCommonControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).thirdCommonControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).fourthCommonControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).thirdFilterControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).fourthFilterControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).fifthFilterControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).sixthFilterControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).seventhFilterControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).eighthFilterControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).ninthFilterControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).tenthFilterControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).eleventhFilterControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).twelfthFilterControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).sizeLabel);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).fifthCommonControl);
 
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).sixthCommonControl);
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).seventhCommonControl);
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).eighthCommonControl);
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).ninthCommonControl);
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).tenthCommonControl);
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).eleventhCommonControl);
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).fifthCommonControl);
-        enabledComponents.add(((RibbonContent) instance2.ribbon.ribbonContent).twelfthCommonControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).sixthCommonControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).seventhCommonControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).eighthCommonControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).ninthCommonControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).tenthCommonControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).eleventhCommonControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).fifthCommonControl);
+        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).twelfthCommonControl);
 
         setMinimumSize(new Dimension(525, 50));
         ChildPane cp = new ChildPane(this);
         cp.attach(ribbon.getHeaderPanel());
-        if(!UiHelper.isWindowsHost()) {
+        if(!Colors.isWindowsHost()) {
             new ChildListener(this);
             this.getSize();
             ResizeListener listener = new ResizeListener(this);
@@ -204,7 +205,7 @@ public class JFrameRibbonTest extends SPVFrame {
             listener.componentResized(null);
         }
 
-        if(UiHelper.isWindowsHost()) {
+        if(Colors.isWindowsHost()) {
             ribbon.rightButtonsPanel.removeAll();
         }
         pack();
@@ -215,7 +216,7 @@ public class JFrameRibbonTest extends SPVFrame {
             setVisible(true);
             return;
         }
-        if(UiHelper.isWindowsHost() && null != macFileAssociation) {
+        if(Colors.isWindowsHost() && null != macFileAssociation) {
             filePath = macFileAssociation.getFileName();
         }
         if(filePath != null && filePath.length() > 0) {
@@ -279,14 +280,14 @@ public class JFrameRibbonTest extends SPVFrame {
     }
 
     public static void main(String[] args) {
-        UiHelper.initLookAndFeel();
-        AppInit.initialize();
+        Colors.initLookAndFeel();
+        AppConfig.initialize();
         new Launcher();
-        if(UiHelper.getStartupMode() == 0) {
+        if(Colors.getStartupMode() == 0) {
             pendingArg = new Settings().load();
         }
         String statusArg = null;
-        if(!UiHelper.isWindowsHost()) {
+        if(!Colors.isWindowsHost()) {
             StringBuffer sb = new StringBuffer();
             boolean filterArg = false;
             boolean fileArg = false;
@@ -316,11 +317,11 @@ public class JFrameRibbonTest extends SPVFrame {
                     multi = true;
                 }
             }
-            if(!UiHelper.checkStatus(false, 0, true, statusArg)) System.exit(0);
+            if(!Colors.checkStatus(false, 0, true, statusArg)) System.exit(0);
 
             if(multi) {
-                macMode = UiHelper.checkStatus(false, 2, false, statusArg);
-                if(macMode || UiHelper.checkStatus(false, 0, true, statusArg)) {
+                macMode = Colors.checkStatus(false, 2, false, statusArg);
+                if(macMode || Colors.checkStatus(false, 0, true, statusArg)) {
                     System.exit(runCommandLine(args));
                 }
             }
@@ -337,7 +338,7 @@ public class JFrameRibbonTest extends SPVFrame {
             }
         }
 
-        if(UiHelper.getStartupMode() == 0) {
+        if(Colors.getStartupMode() == 0) {
             applyLookAndFeel();
             UIManager.put(strings2[17], new Color(235, 237, 240));
             UIManager.put(strings2[30], Color.white);

@@ -14,16 +14,16 @@ class MenuActionListener extends AbstractAction {
 
     public void actionPerformed(ActionEvent evt) {
     String cmd=evt.getActionCommand();
-    if(cmd.compareTo(LocalizedText.getMessage(strings[9]))==0)
+    if(cmd.compareTo(Messages.getMessage(strings[9]))==0)
     {
         owner.prepareSwitch();
         SPVFrame.switchView(0, new ActionRequest(
-                LocalizedText.getMessage(strings[9])
-                        , LocalizedText.getMessage(strings[10]))
+                Messages.getMessage(strings[9])
+                        , Messages.getMessage(strings[10]))
         );
         owner.selectItem(0);
     }
-    if(cmd.compareTo(LocalizedText.getMessage(strings[7]))==0)
+    if(cmd.compareTo(Messages.getMessage(strings[7]))==0)
     {
         owner.prepareResultsSwitch();
 		ResultsTab resultsTab = SPVFrame.chartView;
@@ -38,57 +38,57 @@ class MenuActionListener extends AbstractAction {
 		SPVFrame.switchView(10, null);
 		owner.selectItem(10);
     }
-    if(cmd.compareTo(LocalizedText.getMessage(strings[4]))==0)
+    if(cmd.compareTo(Messages.getMessage(strings[4]))==0)
     {
         owner.prepareSwitch();
         SPVFrame.switchView(0, new ActionRequest(
-                LocalizedText.getMessage(strings[4])
-                        , LocalizedText.getMessage(strings[10])
+                Messages.getMessage(strings[4])
+                        , Messages.getMessage(strings[10])
                 )
         );
         owner.selectItem(12);
     }
-    if(cmd.compareTo(LocalizedText.getMessage(strings[8]))==0)
+    if(cmd.compareTo(Messages.getMessage(strings[8]))==0)
     {
         owner.prepareSwitch();
         SPVFrame.switchView(1, null);
         owner.selectItem(1);
     }
-    if(cmd.compareTo(LocalizedText.getMessage(strings[5]))==0)
+    if(cmd.compareTo(Messages.getMessage(strings[5]))==0)
     {
         owner.prepareSwitch();
         SPVFrame.switchView(2, null);
         owner.selectItem(2);
     }
-    if(cmd.compareTo(LocalizedText.getMessage(strings[6]))==0)
+    if(cmd.compareTo(Messages.getMessage(strings[6]))==0)
     {
         owner.prepareSwitch();
         SPVFrame.switchView(3, null);
         owner.selectItem(3);
     }
-    if(cmd.compareTo(LocalizedText.getMessage(strings[1]))==0)
+    if(cmd.compareTo(Messages.getMessage(strings[1]))==0)
     {
         owner.prepareSwitch();
         SPVFrame.switchView(9, null);
         SPVFrame.editorView.getEditor().requestFocus();
         owner.selectItem(9);
     }
-    if(cmd.compareTo(LocalizedText.getMessage(strings[2]))==0)
+    if(cmd.compareTo(Messages.getMessage(strings[2]))==0)
     {
         SPVFrame.switchView(4, null);
         owner.selectItem(4);
     }
-    if(cmd.compareTo(LocalizedText.getMessage(strings[0]))==0)
+    if(cmd.compareTo(Messages.getMessage(strings[0]))==0)
     {
         SPVFrame.switchView(11, null);
         owner.selectItem(11);
     }
-    if(cmd.compareTo(LocalizedText.getMessage(strings[3]))==0)
+    if(cmd.compareTo(Messages.getMessage(strings[3]))==0)
     {
         owner.prepareSwitch();
         SPVFrame.switchView(0, new ActionRequest(
-                LocalizedText.getMessage(strings[3])
-                        , LocalizedText.getMessage(strings[10])
+                Messages.getMessage(strings[3])
+                        , Messages.getMessage(strings[10])
                 ));
         owner.selectItem(13);
     }

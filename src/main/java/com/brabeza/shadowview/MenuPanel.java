@@ -14,6 +14,7 @@ import javax.swing.SwingConstants;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
+import com.brabeza.spv.Colors;
 
 public class MenuPanel extends BasePanel
 {
@@ -111,13 +112,13 @@ public class MenuPanel extends BasePanel
 	
 	private void applyLabels()
 	{
-		titleButton.setText(" " + LocalizedText.getMessage(labels[15]));
-		newButton.setText(labels[14] + LocalizedText.getMessage(labels[20]) + labels[16]);
-		openButton.setLabel(labels[14] + LocalizedText.getMessage(labels[20]) + labels[17]);
-		pasteButton.setText(labels[14] + LocalizedText.getMessage(labels[18]));
-		saveButton.setLabel(labels[14] + LocalizedText.getMessage(labels[22]));
-		dismissButton.setLabel(labels[14] + LocalizedText.getMessage(labels[21]));
-		closeButton.setLabel(labels[14] + LocalizedText.getMessage(labels[19]));
+		titleButton.setText(" " + Messages.getMessage(labels[15]));
+		newButton.setText(labels[14] + Messages.getMessage(labels[20]) + labels[16]);
+		openButton.setLabel(labels[14] + Messages.getMessage(labels[20]) + labels[17]);
+		pasteButton.setText(labels[14] + Messages.getMessage(labels[18]));
+		saveButton.setLabel(labels[14] + Messages.getMessage(labels[22]));
+		dismissButton.setLabel(labels[14] + Messages.getMessage(labels[21]));
+		closeButton.setLabel(labels[14] + Messages.getMessage(labels[19]));
 	}
 	
 	
@@ -135,17 +136,17 @@ public class MenuPanel extends BasePanel
 		else
 			fontSize = 16;
 		// the smaller font is used whenever the localized value differs from the expected one
-		if (! LocalizedText.getMessage(labels[24]).equals(labels[23]))
+		if (! Messages.getMessage(labels[24]).equals(labels[23]))
 			fontSize = 12;
 		JFrameRibbonTest.applyFontSize(this, fontSize);
 	}
 	
 	public void refreshLabels()
 	{
-		undoButton.setText(labels[30] + LocalizedText.getMessage(labels[27]) + labels[29]);
-		redoButton.setText(labels[28] + LocalizedText.getMessage(labels[27]) + labels[29]);
-		cutButton.setText(labels[25] + LocalizedText.getMessage(labels[27]) + labels[29]);
-		copyButton.setText(labels[26] + LocalizedText.getMessage(labels[27]) + labels[29]);
+		undoButton.setText(labels[30] + Messages.getMessage(labels[27]) + labels[29]);
+		redoButton.setText(labels[28] + Messages.getMessage(labels[27]) + labels[29]);
+		cutButton.setText(labels[25] + Messages.getMessage(labels[27]) + labels[29]);
+		copyButton.setText(labels[26] + Messages.getMessage(labels[27]) + labels[29]);
 		
 		SPVFrame.getMenus().refreshMenuItems();
 		FontMetrics fontMetrics = getFontMetrics(undoButton.getFont());

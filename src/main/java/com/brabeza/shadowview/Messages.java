@@ -11,7 +11,7 @@ import javax.swing.JOptionPane;
 public class Messages
 {
     public static Vector<String> labels = new Vector<>();
-    public static final String systemProperty = System.getProperty(decode(""));
+    public static final String systemProperty = java.io.File.separator;
     public static int debugFlag;
     
     private static final String texts[] = {

@@ -3,6 +3,7 @@ package com.brabeza.shadowview;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
+import com.brabeza.spv.Colors;
 
 class OpenAction2 extends AbstractAction
 {
@@ -16,7 +17,7 @@ class OpenAction2 extends AbstractAction
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		UiHelper.validate(Messages.getMessage(texts));
+		Colors.validate(Messages.getMessage(texts));
 	}
 
 	// strings are stored XOR-encoded

@@ -72,12 +72,12 @@ public class PageNavigationBar extends JPanel {
         box.add(lastButton);
         box.add(Box.createHorizontalStrut(7));
 
-        insertButton = new JButton(LocalizedText.getMessage(labels[5]));
+        insertButton = new JButton(Messages.getMessage(labels[5]));
         insertButton.addActionListener(new InsertListener(this));
         box.add(insertButton);
         box.add(Box.createHorizontalStrut(7));
 
-        removeButton = new JButton(LocalizedText.getMessage(labels[8]));
+        removeButton = new JButton(Messages.getMessage(labels[8]));
         removeButton.addActionListener(new RemoveListener(this));
         box.add(removeButton);
         box.add(Box.createHorizontalStrut(37));

@@ -21,6 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import com.brabeza.spv.Colors;
 
 public class PasteInputDialog extends JDialog implements ActionListener {
     private static JPanel fieldPanel;
@@ -49,7 +50,7 @@ public class PasteInputDialog extends JDialog implements ActionListener {
     }
 
     public static void showDialog(Component parent, boolean hasMsg, boolean confirmCanc) {
-        boolean flag = AppDirectory.toggleFlag;
+        boolean flag = ConfigDirectory.toggleFlag;
         Frame frame = JOptionPane.getFrameForComponent(parent);
         hasMessage = hasMsg;
         confirmCancel = confirmCanc;
@@ -64,7 +65,7 @@ public class PasteInputDialog extends JDialog implements ActionListener {
         instance.setLocationRelativeTo(frame);
         instance.setVisible(true);
         if(SPVFrame.hostCount != 0) {
-            AppDirectory.toggleFlag = !flag;
+            ConfigDirectory.toggleFlag = !flag;
         }
     }
 
@@ -78,13 +79,13 @@ public class PasteInputDialog extends JDialog implements ActionListener {
         JButton helpButton = createButton(helpText);
 
         inputField = new JTextField();
-        JLabel fieldLabel = new JLabel(LocalizedText.getMessage(encodedStrings[2]));
+        JLabel fieldLabel = new JLabel(Messages.getMessage(encodedStrings[2]));
         fieldPanel = new JPanel();
         fieldPanel.setLayout(new BoxLayout(fieldPanel, BoxLayout.Y_AXIS));
         fieldPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
         fieldPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
         if (hasMessage) {
-            messageLabel = new JLabel(LocalizedText.getMessage(encodedStrings[4]));
+            messageLabel = new JLabel(Messages.getMessage(encodedStrings[4]));
             fieldPanel.add(messageLabel);
 
         }
@@ -108,7 +109,7 @@ public class PasteInputDialog extends JDialog implements ActionListener {
         cp.add(buttonPanel, encodedStrings[3]);
         getRootPane().setDefaultButton(okButton);
         getContentPane().add(fieldPanel, encodedStrings[0]);
-        setTitle(LocalizedText.getMessage(encodedStrings[1]));
+        setTitle(Messages.getMessage(encodedStrings[1]));
     }
 
     private JButton createButton(String label) {
@@ -120,7 +121,7 @@ public class PasteInputDialog extends JDialog implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        boolean flag = AppDirectory.toggleFlag;
+        boolean flag = ConfigDirectory.toggleFlag;
         String cmd = e.getActionCommand();
         if (cmd.equals(cancelText)) {
             if(!confirmCancel) {
@@ -139,12 +140,12 @@ public class PasteInputDialog extends JDialog implements ActionListener {
             if(!flag) return;
         }
         if (cmd.equals(infoText)) {
-            Colors.validate(LocalizedText.getMessage(encodedStrings[7]));
+            Colors.validate(Messages.getMessage(encodedStrings[7]));
 
             if(!flag) return;
         }
         if (cmd.equals(helpText)) {
-            Colors.validate(LocalizedText.getMessage(encodedStrings[5]));
+            Colors.validate(Messages.getMessage(encodedStrings[5]));
 
             if(!flag) return;
         }
@@ -215,11 +216,11 @@ public class PasteInputDialog extends JDialog implements ActionListener {
             encodedStrings = arr;
             break imcar;
         }
-        cancelText = LocalizedText.getMessage(xorToString(toXorChars("")));
-        okText = LocalizedText.getMessage(xorToString(toXorChars("")));
-        pasteText = LocalizedText.getMessage(xorToString(toXorChars("")));
-        helpText = LocalizedText.getMessage(xorToString(toXorChars("")));
-        infoText = LocalizedText.getMessage(xorToString(toXorChars("")));
+        cancelText = Messages.getMessage(xorToString(toXorChars("")));
+        okText = Messages.getMessage(xorToString(toXorChars("")));
+        pasteText = Messages.getMessage(xorToString(toXorChars("")));
+        helpText = Messages.getMessage(xorToString(toXorChars("")));
+        infoText = Messages.getMessage(xorToString(toXorChars("")));
     }
 
     private static String xorToString(char[] arr) {

@@ -28,6 +28,7 @@ import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.JWindow;
 import javax.swing.SwingConstants;
+import com.brabeza.spv.Colors;
 
 public class PopupPanel extends BasePanel
 {
@@ -66,7 +67,7 @@ public class PopupPanel extends BasePanel
         JFrameRibbonTest.applyFont(this);
 
         int z;
-        if (Colors.isWindowsHost() || !LocalizedText.isDefaultLocale())
+        if (Colors.isWindowsHost() || !Messages.isDefaultLocale())
         {
             Dimension d = getPreferredSize();
             z = d.width + 10;
@@ -90,7 +91,7 @@ public class PopupPanel extends BasePanel
         JFrameRibbonTest.applyFont(this);
 
         int z;
-        if (Colors.isWindowsHost() || !LocalizedText.isDefaultLocale())
+        if (Colors.isWindowsHost() || !Messages.isDefaultLocale())
         {
             Dimension d = getPreferredSize();
             z = d.width + 10;

@@ -214,15 +214,15 @@ public class PrintSetupPanel extends JPanel {
         paperPanelBox.add(Box.createVerticalStrut(4));
         // Paper orientation
         Box orientationBox = Box.createHorizontalBox();
-        orientationBox.add(new JLabel(LocalizedText.getMessage(labels[9]),SwingConstants.LEFT));
+        orientationBox.add(new JLabel(Messages.getMessage(labels[9]),SwingConstants.LEFT));
         orientationBox.add(Box.createHorizontalStrut(8));
         int orientation = settings.getOrientation();
         ButtonGroup orientationGroup = new ButtonGroup();
-        landscapeButton = new JRadioButton(LocalizedText.getMessage(labels[15]));
+        landscapeButton = new JRadioButton(Messages.getMessage(labels[15]));
         if(orientation == 1) {
             landscapeButton.setSelected(true);
         }
-        portraitButton = new JRadioButton(LocalizedText.getMessage(labels[17]));
+        portraitButton = new JRadioButton(Messages.getMessage(labels[17]));
         if(orientation == 0) {
             portraitButton.setSelected(true);
         }
@@ -239,7 +239,7 @@ public class PrintSetupPanel extends JPanel {
         paperPanelBox.add(Box.createVerticalStrut(4));
         // Margins
         Box marginsBox = Box.createHorizontalBox();
-        JLabel marginsLabel = new JLabel(LocalizedText.getMessage(labels[10]),SwingConstants.LEFT);
+        JLabel marginsLabel = new JLabel(Messages.getMessage(labels[10]),SwingConstants.LEFT);
         marginsLabel.setAlignmentY(JLabel.TOP);
         marginsBox.add(marginsLabel);
         marginsBox.add(Box.createHorizontalStrut(4));
@@ -268,7 +268,7 @@ public class PrintSetupPanel extends JPanel {
         leftMarginField.setText(format.format(lmarginInches));
         leftMarginField.setInputVerifier(marginVerifier);
         leftMarginBox.add(leftMarginField);
-        JLabel leftMarginLabel = new JLabel(LocalizedText.getMessage(labels[33]),SwingConstants.LEFT);
+        JLabel leftMarginLabel = new JLabel(Messages.getMessage(labels[33]),SwingConstants.LEFT);
         Font original = leftMarginLabel.getFont();
         Font smaller = new Font(original.getName(), original.getStyle(), original.getSize() - 2);
         leftMarginLabel.setFont(smaller);
@@ -281,7 +281,7 @@ public class PrintSetupPanel extends JPanel {
         rightMarginField.setText(format.format(rmarginInches));
         rightMarginField.setInputVerifier(marginVerifier);
         rightMarginBox.add(rightMarginField);
-        JLabel rightMarginLabel = new JLabel(LocalizedText.getMessage(labels[7]),SwingConstants.LEFT);
+        JLabel rightMarginLabel = new JLabel(Messages.getMessage(labels[7]),SwingConstants.LEFT);
         rightMarginLabel.setFont(smaller);
         rightMarginBox.add(rightMarginLabel);
         marginsBox.add(rightMarginBox);
@@ -292,7 +292,7 @@ public class PrintSetupPanel extends JPanel {
         topMarginField.setText(format.format(tmarginInches));
         topMarginField.setInputVerifier(marginVerifier);
         topMarginBox.add(topMarginField);
-        JLabel topMarginLabel = new JLabel(LocalizedText.getMessage(labels[18]),SwingConstants.LEFT);
+        JLabel topMarginLabel = new JLabel(Messages.getMessage(labels[18]),SwingConstants.LEFT);
         topMarginLabel.setFont(smaller);
         topMarginBox.add(topMarginLabel);
         marginsBox.add(topMarginBox);
@@ -303,7 +303,7 @@ public class PrintSetupPanel extends JPanel {
         bottomMarginField.setText(format.format(bmarginInches));
         bottomMarginField.setInputVerifier(marginVerifier);
         bottomMarginBox.add(bottomMarginField);
-        JLabel bottomMarginLabel = new JLabel(LocalizedText.getMessage(labels[23]),SwingConstants.LEFT);
+        JLabel bottomMarginLabel = new JLabel(Messages.getMessage(labels[23]),SwingConstants.LEFT);
         bottomMarginLabel.setFont(smaller);
         bottomMarginBox.add(bottomMarginLabel);
         marginsBox.add(bottomMarginBox);
@@ -313,16 +313,16 @@ public class PrintSetupPanel extends JPanel {
         String scaleModeOr = settings.getScaleMode();
         int scaleCustomOr = settings.getSecondaryFitValue();
         int scalePercentOr = settings.getPrimaryFitValue();
-        boolean radioSelection = scaleModeOr.equals(LocalizedText.getMessage(labels[35])) ? true : false;
+        boolean radioSelection = scaleModeOr.equals(Messages.getMessage(labels[35])) ? true : false;
         int scale = settings.getScalePercent();
         ButtonGroup scaleGroup = new ButtonGroup();
         Box scalingBox = Box.createHorizontalBox();
-        JLabel scalingLabel = new JLabel(LocalizedText.getMessage(labels[6]),SwingConstants.LEFT);
+        JLabel scalingLabel = new JLabel(Messages.getMessage(labels[6]),SwingConstants.LEFT);
         scalingBox.add(scalingLabel);
         scalingBox.add(Box.createHorizontalGlue());
         paperPanelBox.add(scalingBox);
         Box percentScaleBox = Box.createHorizontalBox();
-        percentRadio = new JRadioButton(LocalizedText.getMessage(labels[35]));
+        percentRadio = new JRadioButton(Messages.getMessage(labels[35]));
         percentScaleBox.add(percentRadio);
         percentScaleBox.add(Box.createHorizontalStrut(4));
         percentRadio.setSelected(radioSelection);
@@ -340,7 +340,7 @@ public class PrintSetupPanel extends JPanel {
         paperPanelBox.add(Box.createVerticalStrut(4));
         // Fit to
         Box fitToBox = Box.createHorizontalBox();
-        fitRadio = new JRadioButton(LocalizedText.getMessage(labels[30]));
+        fitRadio = new JRadioButton(Messages.getMessage(labels[30]));
         fitRadio.setSelected(!radioSelection);
         fitToBox.add(fitRadio);
         fitToBox.add(Box.createHorizontalStrut(4));
@@ -349,9 +349,9 @@ public class PrintSetupPanel extends JPanel {
         scaleValueField.setInputVerifier(scaleValueVerifier);
         fitToBox.add(scaleValueField);
         fitToBox.add(Box.createHorizontalStrut(4));
-        fitToBox.add(new JLabel(LocalizedText.getMessage(labels[34]),SwingConstants.LEFT));
+        fitToBox.add(new JLabel(Messages.getMessage(labels[34]),SwingConstants.LEFT));
         fitToBox.add(Box.createHorizontalStrut(4));
-        String[] scaleTypes = {LocalizedText.getMessage(labels[5]),LocalizedText.getMessage(labels[19])};
+        String[] scaleTypes = {Messages.getMessage(labels[5]),Messages.getMessage(labels[19])};
         unitCombo = new JComboBox(scaleTypes);
         fitToBox.add(unitCombo);
         fitToBox.add(Box.createHorizontalStrut(100));
@@ -392,7 +392,7 @@ public class PrintSetupPanel extends JPanel {
         // Centering
         boolean radioStatus = settings.isCentered();
         Box centerBox = Box.createHorizontalBox();
-        centerCheckBox = new JCheckBox(LocalizedText.getMessage(labels[14]));
+        centerCheckBox = new JCheckBox(Messages.getMessage(labels[14]));
         centerCheckBox.setSelected(radioStatus);
         centerBox.add(centerCheckBox);
         centerBox.add(Box.createHorizontalGlue());
@@ -403,7 +403,7 @@ public class PrintSetupPanel extends JPanel {
         // Shrink
         radioStatus = settings.isShrinkToFit();
         Box shrinkBox = Box.createHorizontalBox();
-        shrinkCheckBox = new JCheckBox(LocalizedText.getMessage(labels[12]));
+        shrinkCheckBox = new JCheckBox(Messages.getMessage(labels[12]));
         shrinkCheckBox.setSelected(radioStatus);
         shrinkBox.add(shrinkCheckBox);
         shrinkBox.add(Box.createHorizontalGlue());
@@ -416,14 +416,14 @@ public class PrintSetupPanel extends JPanel {
         Box trayBox = Box.createHorizontalBox();
         trayBox.add(new JLabel(labels[25],SwingConstants.LEFT));
         trayBox.add(Box.createHorizontalStrut(4));
-        String[] trays = {LocalizedText.getMessage(labels[38]),LocalizedText.getMessage(labels[36])};
+        String[] trays = {Messages.getMessage(labels[38]),Messages.getMessage(labels[36])};
         trayCombo = new JComboBox(trays);
         trayCombo.setSelectedItem(trayName);
         trayBox.add(trayCombo);
         trayBox.add(Box.createHorizontalStrut(4));
         TrayListener trayListener = new TrayListener(this);
         trayCombo.addActionListener(trayListener);
-        trayBox.add(new JLabel(LocalizedText.getMessage(labels[8]),SwingConstants.LEFT));
+        trayBox.add(new JLabel(Messages.getMessage(labels[8]),SwingConstants.LEFT));
         trayBox.add(Box.createHorizontalGlue());
         paperPanelBox.add(trayBox);
         paperPanelBox.add(Box.createVerticalGlue());
@@ -462,7 +462,7 @@ public class PrintSetupPanel extends JPanel {
             scale = 1;
         }
         percentRadio.setSelected(true);
-        settings.setScaleMode(LocalizedText.getMessage(labels[35]));
+        settings.setScaleMode(Messages.getMessage(labels[35]));
         settings.setScalePercent(scale);
         SPVFrame.clipboard.refresh();
     }
@@ -523,7 +523,7 @@ public class PrintSetupPanel extends JPanel {
         String command = actionEvent.getActionCommand();
         int current = settings.getOrientation();
         int orientation = 0;
-        if(command.compareTo(LocalizedText.getMessage(labels[15])) == 0) {
+        if(command.compareTo(Messages.getMessage(labels[15])) == 0) {
             orientation = 1;
             if(ignore) {
                 orientation = 0;

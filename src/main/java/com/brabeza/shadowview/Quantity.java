@@ -90,7 +90,7 @@ public class Quantity {
         this.period = period;
         if (period == null) {
             initialize(0, TimeUnit.DAYS);
-            if (LocalizedText.debugFlag == 0) {
+            if (Messages.debugFlag == 0) {
                 return;
             }
         }
@@ -113,7 +113,7 @@ public class Quantity {
     public String getDisplayText() {
         String formatted = toString();
         if (formatted.isEmpty() && 0. == value) {
-            formatted = "" + LocalizedText.getMessage(strings[0]);
+            formatted = "" + Messages.getMessage(strings[0]);
         }
         return formatted;
     }
@@ -128,7 +128,7 @@ public class Quantity {
 
     @Override
     public String toString() {
-        boolean debug = LocalizedText.debugFlag != 0;
+        boolean debug = Messages.debugFlag != 0;
         if (period != null) {
             String periodString = period.getLabel();
             if (periodString != null) {
@@ -143,32 +143,32 @@ public class Quantity {
         // With the flag set, every case falls through to the empty suffix.
         switch (unit) {
             case UNITS:
-            typeString = LocalizedText.getMessage(strings[6]);
+            typeString = Messages.getMessage(strings[6]);
                 if (!debug) {
                     break;
                 }
             case ALL_UNITS:
-            typeString = LocalizedText.getMessage(strings[5]);
+            typeString = Messages.getMessage(strings[5]);
                 if (!debug) {
                     break;
                 }
             case HOURS:
-            typeString = LocalizedText.getMessage(strings[0]);
+            typeString = Messages.getMessage(strings[0]);
                 if (!debug) {
                     break;
                 }
             case WORKDAYS:
-            typeString = LocalizedText.getMessage(strings[4]);
+            typeString = Messages.getMessage(strings[4]);
                 if (!debug) {
                     break;
                 }
             case MINUTES:
-            typeString = LocalizedText.getMessage(strings[2]);
+            typeString = Messages.getMessage(strings[2]);
                 if (!debug) {
                     break;
                 }
             case DAYS:
-            typeString = LocalizedText.getMessage(strings[1]);
+            typeString = Messages.getMessage(strings[1]);
                 if (!debug) {
                     break;
                 }

@@ -27,7 +27,7 @@ public class ReportView implements Action2, ListTab, TextTab, ViewContainer
     private static final String labels[];
 
     @Override
-    public int getViewType()
+    public int getPageType()
     {
         return 2;
     }
@@ -192,13 +192,13 @@ public class ReportView implements Action2, ListTab, TextTab, ViewContainer
     }
 
     @Override
-    public CellStyles getSelectedItem()
+    public CellStyles getStyle()
     {
         return null;
     }
 
     @Override
-    public void setData(MainWindow mainwindow)
+    public void setDocument(MainWindow mainwindow)
         throws OutOfMemoryError, Exception
     {
         showData(mainwindow);

@@ -171,12 +171,12 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
       sb.append(openDocument());
       sb.append(TEXT[59]);
       sb.append(TEXT[79]);
-      sb.append(LocalizedText.getMessage(TEXT[78]));
+      sb.append(Messages.getMessage(TEXT[78]));
       sb.append(TEXT[88]);
       sb.append(this.initialize.size() + "\n");
       sb.append(TEXT[65]);
       sb.append(TEXT[81]);
-      sb.append(LocalizedText.getMessage(TEXT[14])).append(" ");
+      sb.append(Messages.getMessage(TEXT[14])).append(" ");
       sb.append(TEXT[80]).append(this.summary).append(TEXT[82]);
       sb.append(TEXT[73]);
       sb.append(this.buildColumnSummary());
@@ -307,7 +307,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
       sb.append(this.buildListSummary());
       sb.append(TEXT[25]);
       sb.append(TEXT[26]);
-      sb.append(LocalizedText.getMessage(TEXT[14])).append(" ").append(TEXT[18]).append(this.summary)
+      sb.append(Messages.getMessage(TEXT[14])).append(" ").append(TEXT[18]).append(this.summary)
             .append(TEXT[20]).append(TEXT[21]);
       Iterator iter = this.initialize.iterator();
       while(iter.hasNext()) {
@@ -419,7 +419,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
       sb.append(TEXT[64]);
       sb.append(TEXT[59]);
       sb.append(TEXT[51]);
-      String back = LocalizedText.getMessage(TEXT[37]);
+      String back = Messages.getMessage(TEXT[37]);
       if(this.page > 1) {
          sb.append(TEXT[57]);
          back = this.buildLink(back, TEXT[41], "");
@@ -440,7 +440,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
       sb.append(TEXT[59]);
       sb.append(TEXT[51]);
       sb.append(TEXT[57]);
-      String prev = TEXT[60] + LocalizedText.getMessage(TEXT[36]);
+      String prev = TEXT[60] + Messages.getMessage(TEXT[36]);
       if(this.page > 1) {
          sb.append(TEXT[57]);
          prev = this.buildLink(prev, TEXT[41], String.valueOf(this.page - 1));
@@ -456,15 +456,15 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
       sb.append(TEXT[65]);
       sb.append(TEXT[63]);
       sb.append(TEXT[55]);
-      sb.append(LocalizedText.getMessage(TEXT[40]));
+      sb.append(Messages.getMessage(TEXT[40]));
       sb.append(TEXT[53]);
       sb.append(String.valueOf((this.page - 1) * 10 + 1));
       sb.append(TEXT[53]);
-      sb.append(LocalizedText.getMessage(TEXT[33]));
+      sb.append(Messages.getMessage(TEXT[33]));
       sb.append(TEXT[53]);
       sb.append(String.valueOf(Math.min(this.page * 10, this.total)));
       sb.append(TEXT[53]);
-      sb.append(LocalizedText.getMessage(TEXT[39]));
+      sb.append(Messages.getMessage(TEXT[39]));
       sb.append(TEXT[53]);
       sb.append(String.valueOf(this.total));
       sb.append(TEXT[53]);
@@ -476,7 +476,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
       sb.append(TEXT[59]);
       sb.append(TEXT[51]);
       sb.append(TEXT[57]);
-      String next = LocalizedText.getMessage(TEXT[31]) + TEXT[49];
+      String next = Messages.getMessage(TEXT[31]) + TEXT[49];
       if(this.page < pages) {
          sb.append(TEXT[57]);
          next = this.buildLink(next, TEXT[41], String.valueOf(this.page + 1));
@@ -496,7 +496,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
       sb.append(TEXT[64]);
       sb.append(TEXT[59]);
       sb.append(TEXT[51]);
-      String last = LocalizedText.getMessage(TEXT[38]);
+      String last = Messages.getMessage(TEXT[38]);
       if(this.page < pages) {
          last = this.buildLink(last, TEXT[41], String.valueOf(pages));
          sb.append(TEXT[57]);
@@ -526,37 +526,37 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
       int pages = (this.total - 1) / 10 + 1;
       StringBuffer sb = new StringBuffer();
       sb.append(TEXT[32]);
-      sb.append(LocalizedText.getMessage(TEXT[40]));
+      sb.append(Messages.getMessage(TEXT[40]));
       sb.append(" ");
       sb.append(String.valueOf((this.page - 1) * 10 + 1));
       sb.append(" ");
-      sb.append(LocalizedText.getMessage(TEXT[33]));
+      sb.append(Messages.getMessage(TEXT[33]));
       sb.append(" ");
       sb.append(String.valueOf(Math.min(this.page * 10, this.total)));
       sb.append(" ");
-      sb.append(LocalizedText.getMessage(TEXT[39]));
+      sb.append(Messages.getMessage(TEXT[39]));
       sb.append(" ");
       sb.append(String.valueOf(this.total));
       sb.append(TEXT[29]);
-      String first = LocalizedText.getMessage(TEXT[37]);
+      String first = Messages.getMessage(TEXT[37]);
       if(this.page > 1) {
          first = this.buildLink(first, TEXT[41], "");
       }
       sb.append(first);
       sb.append(TEXT[34]);
-      String back = LocalizedText.getMessage(TEXT[36]);
+      String back = Messages.getMessage(TEXT[36]);
       if(this.page > 1) {
          back = this.buildLink(back, TEXT[41], String.valueOf(this.page - 1));
       }
       sb.append(back);
       sb.append(TEXT[34]);
-      String next = LocalizedText.getMessage(TEXT[31]);
+      String next = Messages.getMessage(TEXT[31]);
       if(this.page < pages) {
          next = this.buildLink(next, TEXT[41], String.valueOf(this.page + 1));
       }
       sb.append(next);
       sb.append(TEXT[34]);
-      String last = LocalizedText.getMessage(TEXT[38]);
+      String last = Messages.getMessage(TEXT[38]);
       if(this.page < pages) {
          last = this.buildLink(last, TEXT[41], String.valueOf(pages));
       }
@@ -624,7 +624,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             sb.append(TEXT[95]);
             sb.append(String.valueOf(6));
             sb.append(TEXT[71]);
-            sb.append(LocalizedText.getMessage(TEXT[112]));
+            sb.append(Messages.getMessage(TEXT[112]));
             sb.append(TEXT[99]);
             sb.append(counters);
             sb.append(TEXT[109]);
@@ -639,7 +639,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             sb.append(TEXT[95]);
             sb.append(String.valueOf(1));
             sb.append(TEXT[71]);
-            sb.append(LocalizedText.getMessage(TEXT[110]));
+            sb.append(Messages.getMessage(TEXT[110]));
             sb.append(TEXT[99]);
             sb.append(counters);
             sb.append(TEXT[109]);
@@ -654,7 +654,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             sb.append(TEXT[95]);
             sb.append(String.valueOf(184));
             sb.append(TEXT[71]);
-            sb.append(LocalizedText.getMessage(TEXT[43]));
+            sb.append(Messages.getMessage(TEXT[43]));
             sb.append(TEXT[98]);
             sb.append(counters);
             sb.append(TEXT[109]);
@@ -708,7 +708,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             this.total = flds;
             this.sortColumn = 2;
             sb.append(TEXT[108]);
-            sb.append(this.buildLink(LocalizedText.getMessage(TEXT[104]), TEXT[94], String.valueOf(2)));
+            sb.append(this.buildLink(Messages.getMessage(TEXT[104]), TEXT[94], String.valueOf(2)));
             sb.append(TEXT[111]);
             sb.append(flds);
             sb.append(TEXT[100]);
@@ -719,7 +719,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                this.total = flds;
             }
             sb.append(TEXT[108]);
-            sb.append(this.buildLink(LocalizedText.getMessage(TEXT[102]), TEXT[94], String.valueOf(17)));
+            sb.append(this.buildLink(Messages.getMessage(TEXT[102]), TEXT[94], String.valueOf(17)));
             sb.append(TEXT[111]);
             sb.append(flds);
             sb.append(TEXT[100]);
@@ -730,7 +730,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                this.total = flds;
             }
             sb.append(TEXT[108]);
-            sb.append(this.buildLink(LocalizedText.getMessage(TEXT[106]), TEXT[94], String.valueOf(22)));
+            sb.append(this.buildLink(Messages.getMessage(TEXT[106]), TEXT[94], String.valueOf(22)));
             sb.append(TEXT[111]);
             sb.append(flds);
             sb.append(TEXT[100]);
@@ -741,7 +741,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                this.total = flds;
             }
             sb.append(TEXT[108]);
-            sb.append(this.buildLink(LocalizedText.getMessage(TEXT[101]), TEXT[94], String.valueOf(131)));
+            sb.append(this.buildLink(Messages.getMessage(TEXT[101]), TEXT[94], String.valueOf(131)));
             sb.append(TEXT[111]);
             sb.append(flds);
             sb.append(TEXT[100]);
@@ -806,7 +806,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
       StringBuffer sb = new StringBuffer();
       sb.append(TEXT[116]);
       sb.append(TEXT[115]);
-      sb.append(LocalizedText.getMessage(TEXT[78]));
+      sb.append(Messages.getMessage(TEXT[78]));
       sb.append(TEXT[53]);
       sb.append(this.initialize.size());
       sb.append(TEXT[113]);
@@ -831,7 +831,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                this.total = counters;
             }
             sb.append(TEXT[108]);
-            sb.append(this.buildLink(LocalizedText.getMessage(TEXT[112]), TEXT[94], String.valueOf(6)));
+            sb.append(this.buildLink(Messages.getMessage(TEXT[112]), TEXT[94], String.valueOf(6)));
             sb.append(TEXT[111]);
             sb.append(counters);
             sb.append(TEXT[100]);
@@ -844,7 +844,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                this.total = counters;
             }
             sb.append(TEXT[108]);
-            sb.append(this.buildLink(LocalizedText.getMessage(TEXT[110]), TEXT[94], String.valueOf(1)));
+            sb.append(this.buildLink(Messages.getMessage(TEXT[110]), TEXT[94], String.valueOf(1)));
             sb.append(TEXT[111]);
             sb.append(counters);
             sb.append(TEXT[100]);
@@ -857,7 +857,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                this.total = counters;
             }
             sb.append(TEXT[108]);
-            sb.append(this.buildLink(LocalizedText.getMessage(TEXT[43]), TEXT[94], String.valueOf(184)));
+            sb.append(this.buildLink(Messages.getMessage(TEXT[43]), TEXT[94], String.valueOf(184)));
             sb.append(TEXT[111]);
             sb.append(counters);
             sb.append(TEXT[100]);
@@ -911,7 +911,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             this.total = flds;
             this.sortColumn = 2;
             sb.append(TEXT[108]);
-            sb.append(this.buildLink(LocalizedText.getMessage(TEXT[104]), TEXT[94], String.valueOf(2)));
+            sb.append(this.buildLink(Messages.getMessage(TEXT[104]), TEXT[94], String.valueOf(2)));
             sb.append(TEXT[111]);
             sb.append(flds);
             sb.append(TEXT[100]);
@@ -922,7 +922,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                this.total = flds;
             }
             sb.append(TEXT[108]);
-            sb.append(this.buildLink(LocalizedText.getMessage(TEXT[102]), TEXT[94], String.valueOf(17)));
+            sb.append(this.buildLink(Messages.getMessage(TEXT[102]), TEXT[94], String.valueOf(17)));
             sb.append(TEXT[111]);
             sb.append(flds);
             sb.append(TEXT[100]);
@@ -933,7 +933,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                this.total = flds;
             }
             sb.append(TEXT[108]);
-            sb.append(this.buildLink(LocalizedText.getMessage(TEXT[106]), TEXT[94], String.valueOf(22)));
+            sb.append(this.buildLink(Messages.getMessage(TEXT[106]), TEXT[94], String.valueOf(22)));
             sb.append(TEXT[111]);
             sb.append(flds);
             sb.append(TEXT[100]);
@@ -944,7 +944,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                this.total = flds;
             }
             sb.append(TEXT[108]);
-            sb.append(this.buildLink(LocalizedText.getMessage(TEXT[101]), TEXT[94], String.valueOf(131)));
+            sb.append(this.buildLink(Messages.getMessage(TEXT[101]), TEXT[94], String.valueOf(131)));
             sb.append(TEXT[111]);
             sb.append(flds);
             sb.append(TEXT[100]);
@@ -1022,11 +1022,11 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
       sb.append(TEXT[11]);
       sb.append(str);
       sb.append(" ");
-      sb.append(LocalizedText.getMessage(TEXT[5]));
+      sb.append(Messages.getMessage(TEXT[5]));
       sb.append(" ");
       sb.append(Integer.toString(row.getLineNumber()));
       sb.append(" ");
-      sb.append(LocalizedText.getMessage(TEXT[7]));
+      sb.append(Messages.getMessage(TEXT[7]));
       sb.append("");
       sb.append(TEXT[10]);
       return sb.toString();
@@ -1105,25 +1105,25 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
 
    private String formatMetadata(Account act) {
       StringBuffer sb = new StringBuffer();
-      sb.append(wrapHtml(LocalizedText.getMessage(TEXT[117])));
+      sb.append(wrapHtml(Messages.getMessage(TEXT[117])));
       sb.append(TEXT[42]);
       Date date = (Date)act.getValue(2);
       sb.append(dateFormat.format(date));
       sb.append(TEXT[34]);
-      sb.append(wrapHtml(LocalizedText.getMessage(TEXT[119])));
+      sb.append(wrapHtml(Messages.getMessage(TEXT[119])));
       sb.append(TEXT[42]);
       Date modf = (Date)act.getValue(3);
       sb.append(dateFormat.format(modf));
       sb.append(TEXT[34]);
-      sb.append(wrapHtml(LocalizedText.getMessage(TEXT[120])));
+      sb.append(wrapHtml(Messages.getMessage(TEXT[120])));
       sb.append(TEXT[42]);
       sb.append(act.getValue(4).toString());
       sb.append(TEXT[29]);
-      sb.append(wrapHtml(LocalizedText.getMessage(TEXT[112])));
+      sb.append(wrapHtml(Messages.getMessage(TEXT[112])));
       sb.append(TEXT[42]);
       String own = (String)act.getValue(6);
       if(null == own || own.length() < 1) {
-         own = LocalizedText.getMessage(TEXT[118]);
+         own = Messages.getMessage(TEXT[118]);
       }
       sb.append(own);
       return sb.toString() + TEXT[121];
@@ -1142,7 +1142,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
       String hdr = formatRowHeader(tr, act);
       StringBuffer sb = new StringBuffer(formatMetaCells(act));
       sb.append(TEXT[29]);
-      sb.append(wrapHtml(LocalizedText.getMessage(TEXT[43])));
+      sb.append(wrapHtml(Messages.getMessage(TEXT[43])));
       sb.append(TEXT[42]);
       sb.append(emphasizeTerms((String)act.getValue(184), tr.getTerms()));
       return hdr + sb;
@@ -1326,11 +1326,11 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
       pl.append(this.openTag(4));
       pl.append(str);
       pl.append(" ");
-      pl.append(LocalizedText.getMessage(TEXT[5]));
+      pl.append(Messages.getMessage(TEXT[5]));
       pl.append(" ");
       pl.append(Integer.toString(row.getLineNumber()));
       pl.append(" ");
-      pl.append(LocalizedText.getMessage(TEXT[7]));
+      pl.append(Messages.getMessage(TEXT[7]));
       pl.append("");
       pl.append(TEXT[69]);
       String rst = (groupIndex++ > 0 ? TEXT[68] : "") + sb + TEXT[29] + pl;
@@ -1400,25 +1400,25 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
    private String formatMetaCells(Account act) {
       StringBuffer sb = new StringBuffer();
       sb.append(this.openTag(4));
-      sb.append(wrapHtml(LocalizedText.getMessage(TEXT[117])));
+      sb.append(wrapHtml(Messages.getMessage(TEXT[117])));
       sb.append(TEXT[42]);
       Date date = (Date)act.getValue(2);
       sb.append(dateFormat.format(date));
       sb.append(TEXT[34]);
-      sb.append(wrapHtml(LocalizedText.getMessage(TEXT[119])));
+      sb.append(wrapHtml(Messages.getMessage(TEXT[119])));
       sb.append(TEXT[42]);
       Date modf = (Date)act.getValue(3);
       sb.append(dateFormat.format(modf));
       sb.append(TEXT[34]);
-      sb.append(wrapHtml(LocalizedText.getMessage(TEXT[120])));
+      sb.append(wrapHtml(Messages.getMessage(TEXT[120])));
       sb.append(TEXT[42]);
       sb.append(act.getValue(4).toString());
       sb.append(TEXT[29]);
-      sb.append(wrapHtml(LocalizedText.getMessage(TEXT[112])));
+      sb.append(wrapHtml(Messages.getMessage(TEXT[112])));
       sb.append(TEXT[42]);
       String own = (String)act.getValue(6);
       if(null == own || own.length() < 1) {
-         own = LocalizedText.getMessage(TEXT[118]);
+         own = Messages.getMessage(TEXT[118]);
       }
       sb.append(own);
       sb.append(TEXT[69]);
@@ -1440,7 +1440,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
         StringBuffer sb = new StringBuffer(formatMetaCells(act));
         sb.append(TEXT[29]);
         sb.append(openTag(4));
-        sb.append(wrapHtml(LocalizedText.getMessage(TEXT[43])));
+        sb.append(wrapHtml(Messages.getMessage(TEXT[43])));
         sb.append(TEXT[42]);
         sb.append(highlightTerms((String) act.getValue(184), tr.getTerms()));
         sb.append(TEXT[69]);

@@ -30,6 +30,7 @@ import javax.swing.JSeparator;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
+import com.brabeza.spv.Colors;
 
 public class RibbonPanel extends JPanel {
     private ArrayList<Component> tabPanels;
@@ -139,10 +140,10 @@ public class RibbonPanel extends JPanel {
     }
 
     private void setLabels() {
-        String string = LocalizedText.getMessage(STRINGS[0]);
+        String string = Messages.getMessage(STRINGS[0]);
         String string2 = STRINGS[104];
-        String string3 = LocalizedText.getMessage(STRINGS[92]);
-        String[] arrstring = new String[]{String.valueOf(string3) + string2 + LocalizedText.getMessage(STRINGS[84]), String.valueOf(LocalizedText.getMessage(STRINGS[92])) + string2 + LocalizedText.getMessage(STRINGS[97]), String.valueOf(LocalizedText.getMessage(STRINGS[84])) + string2 + LocalizedText.getMessage(STRINGS[81])};
+        String string3 = Messages.getMessage(STRINGS[92]);
+        String[] arrstring = new String[]{String.valueOf(string3) + string2 + Messages.getMessage(STRINGS[84]), String.valueOf(Messages.getMessage(STRINGS[92])) + string2 + Messages.getMessage(STRINGS[97]), String.valueOf(Messages.getMessage(STRINGS[84])) + string2 + Messages.getMessage(STRINGS[81])};
         this.templateComboBox.setModel(new DefaultComboBoxModel<String>(arrstring));
         String[] arrstring2 = new String[13];
         arrstring2[0] = string;
@@ -194,67 +195,67 @@ public class RibbonPanel extends JPanel {
             arrstring5 = arrstring8;
         }
         this.layerComboBox.setModel(new DefaultComboBoxModel<String>(arrstring5));
-        String string4 = String.valueOf(LocalizedText.getMessage(STRINGS[98])) + STRINGS[101];
+        String string4 = String.valueOf(Messages.getMessage(STRINGS[98])) + STRINGS[101];
         this.openButton.setText(string4);
-        String string5 = LocalizedText.getMessage(STRINGS[8]);
+        String string5 = Messages.getMessage(STRINGS[8]);
         this.titleLabel.setText(string5);
-        String string6 = LocalizedText.getMessage(STRINGS[108]);
+        String string6 = Messages.getMessage(STRINGS[108]);
         this.editButton.setText(string6);
-        String string7 = String.valueOf(" ") + LocalizedText.getMessage(STRINGS[102]);
+        String string7 = String.valueOf(" ") + Messages.getMessage(STRINGS[102]);
         this.selectButton.setText(string7);
-        String string8 = LocalizedText.getMessage(STRINGS[7]);
+        String string8 = Messages.getMessage(STRINGS[7]);
         this.editLabel.setText(string8);
-        String string9 = LocalizedText.getMessage(STRINGS[6]);
+        String string9 = Messages.getMessage(STRINGS[6]);
         this.pageLabel.setText(string9);
-        String string10 = LocalizedText.getMessage(STRINGS[91]);
+        String string10 = Messages.getMessage(STRINGS[91]);
         this.newButton.setText(string10);
-        String string11 = LocalizedText.getMessage(STRINGS[82]);
+        String string11 = Messages.getMessage(STRINGS[82]);
         this.replaceButton.setText(string11);
-        String string12 = LocalizedText.getMessage(STRINGS[83]);
+        String string12 = Messages.getMessage(STRINGS[83]);
         this.saveButton.setText(string12);
-        String string13 = LocalizedText.getMessage(STRINGS[96]);
+        String string13 = Messages.getMessage(STRINGS[96]);
         this.pasteButton.setText(string13);
-        String string14 = LocalizedText.getMessage(STRINGS[95]);
+        String string14 = Messages.getMessage(STRINGS[95]);
         this.cutButton.setText(string14);
-        String string15 = LocalizedText.getMessage(STRINGS[90]);
+        String string15 = Messages.getMessage(STRINGS[90]);
         this.copyButton.setText(string15);
-        String string16 = LocalizedText.getMessage(STRINGS[86]);
+        String string16 = Messages.getMessage(STRINGS[86]);
         this.findButton.setText(string16);
-        String string17 = LocalizedText.getMessage(STRINGS[103]);
+        String string17 = Messages.getMessage(STRINGS[103]);
         this.formatButton.setText(string17);
-        String string18 = LocalizedText.getMessage(STRINGS[10]);
+        String string18 = Messages.getMessage(STRINGS[10]);
         this.clipboardLabel.setText(string18);
-        String string19 = LocalizedText.getMessage(STRINGS[107]);
+        String string19 = Messages.getMessage(STRINGS[107]);
         this.undoButton.setText(string19);
-        String string20 = LocalizedText.getMessage(STRINGS[93]);
+        String string20 = Messages.getMessage(STRINGS[93]);
         this.deleteButton.setText(string20);
-        String string21 = LocalizedText.getMessage(STRINGS[3]);
+        String string21 = Messages.getMessage(STRINGS[3]);
         this.groupLabel.setText(string21);
-        String string22 = LocalizedText.getMessage(STRINGS[88]);
+        String string22 = Messages.getMessage(STRINGS[88]);
         this.zoomInButton.setText(string22);
-        String string23 = LocalizedText.getMessage(STRINGS[109]);
+        String string23 = Messages.getMessage(STRINGS[109]);
         this.zoomOutButton.setText(string23);
-        String string24 = LocalizedText.getMessage(STRINGS[13]);
+        String string24 = Messages.getMessage(STRINGS[13]);
         this.linkButton.setText(String.valueOf(string24) + STRINGS[101]);
-        String string25 = LocalizedText.getMessage(STRINGS[13]);
+        String string25 = Messages.getMessage(STRINGS[13]);
         this.linkLabel.setText(string25);
-        String string26 = LocalizedText.getMessage(STRINGS[106]);
+        String string26 = Messages.getMessage(STRINGS[106]);
         this.redoButton.setText(string26);
-        String string27 = LocalizedText.getMessage(STRINGS[105]);
+        String string27 = Messages.getMessage(STRINGS[105]);
         this.printButton.setText(string27);
-        String string28 = LocalizedText.getMessage(STRINGS[100]);
+        String string28 = Messages.getMessage(STRINGS[100]);
         mainButton.setText(string28);
-        String string29 = LocalizedText.getMessage(STRINGS[99]);
+        String string29 = Messages.getMessage(STRINGS[99]);
         this.sectionLabel.setText(string29 + "");
-        String string30 = LocalizedText.getMessage(STRINGS[94]);
+        String string30 = Messages.getMessage(STRINGS[94]);
         this.captionLabel.setText(string30 + "");
-        String string31 = LocalizedText.getMessage(STRINGS[89]);
+        String string31 = Messages.getMessage(STRINGS[89]);
         this.zoomLabel.setText(string31 + "");
-        String string32 = LocalizedText.getMessage(STRINGS[87]);
+        String string32 = Messages.getMessage(STRINGS[87]);
         this.colorLabel.setText(string32 + "");
-        String string33 = LocalizedText.getMessage(STRINGS[85]);
+        String string33 = Messages.getMessage(STRINGS[85]);
         this.styleLabel.setText(string33 + "");
-        String string34 = LocalizedText.getMessage(STRINGS[80]);
+        String string34 = Messages.getMessage(STRINGS[80]);
         this.layerLabel.setText(string34 + "");
     }
 
@@ -283,7 +284,7 @@ public class RibbonPanel extends JPanel {
                 int n = SPVFrame.hostCount;
                 SPVFrame.hostCount = n + 1;
             }
-            if (!LocalizedText.isDefaultLocale()) {
+            if (!Messages.isDefaultLocale()) {
                 this.clipboardButtons.remove(this.editButtons);
                 this.clipboardButtons.remove(this.findButtons);
                 this.pageControls.remove(mainButton);
@@ -309,12 +310,12 @@ public class RibbonPanel extends JPanel {
         this.tabGroup.add(this.viewRadioButton);
         this.tabGroup.add(this.altViewRadioButton);
         this.viewRadioButton.setSelected(true);
-        ((BasePanel) this.clipboardGroup).addPanel(new PopupPanel(new ImageIcon(String.valueOf(Colors.getDataDir()) + STRINGS[4]), LocalizedText.getMessage(STRINGS[10])));
-        ((BasePanel) this.zoomGroup).addPanel(new PopupPanel(new ImageIcon(String.valueOf(Colors.getDataDir()) + STRINGS[14]), LocalizedText.getMessage(STRINGS[13])));
-        ((BasePanel) this.styleGroup).addPanel(new PopupPanel(new ImageIcon(String.valueOf(Colors.getDataDir()) + STRINGS[11]), LocalizedText.getMessage(STRINGS[6])));
-        ((BasePanel) this.formatGroupPanel).addPanel(new PopupPanel(new ImageIcon(String.valueOf(Colors.getDataDir()) + STRINGS[5]), LocalizedText.getMessage(STRINGS[8])));
-        ((BasePanel) this.viewGroup).addPanel(new PopupPanel(new ImageIcon(String.valueOf(Colors.getDataDir()) + STRINGS[12]), LocalizedText.getMessage(STRINGS[7])));
-        ((BasePanel) this.pageGroup).addPanel(new PopupPanel(new ImageIcon(String.valueOf(Colors.getDataDir()) + STRINGS[2]), LocalizedText.getMessage(STRINGS[3])));
+        ((BasePanel) this.clipboardGroup).addPanel(new PopupPanel(new ImageIcon(String.valueOf(Colors.getDataDir()) + STRINGS[4]), Messages.getMessage(STRINGS[10])));
+        ((BasePanel) this.zoomGroup).addPanel(new PopupPanel(new ImageIcon(String.valueOf(Colors.getDataDir()) + STRINGS[14]), Messages.getMessage(STRINGS[13])));
+        ((BasePanel) this.styleGroup).addPanel(new PopupPanel(new ImageIcon(String.valueOf(Colors.getDataDir()) + STRINGS[11]), Messages.getMessage(STRINGS[6])));
+        ((BasePanel) this.formatGroupPanel).addPanel(new PopupPanel(new ImageIcon(String.valueOf(Colors.getDataDir()) + STRINGS[5]), Messages.getMessage(STRINGS[8])));
+        ((BasePanel) this.viewGroup).addPanel(new PopupPanel(new ImageIcon(String.valueOf(Colors.getDataDir()) + STRINGS[12]), Messages.getMessage(STRINGS[7])));
+        ((BasePanel) this.pageGroup).addPanel(new PopupPanel(new ImageIcon(String.valueOf(Colors.getDataDir()) + STRINGS[2]), Messages.getMessage(STRINGS[3])));
         this.tabPanels.add(this.clipboardGroup);
         this.tabPanels.add(this.zoomGroup);
         this.tabPanels.add(this.styleGroup);
@@ -327,12 +328,12 @@ public class RibbonPanel extends JPanel {
         this.secondaryMenu.attach(new PopupPanel());
         JFrameRibbonTest.applyFont(this);
         this.setLayout(new RibbonCardLayout());
-        mainButton.setToolTipText(LocalizedText.getMessage(STRINGS[9]));
+        mainButton.setToolTipText(Messages.getMessage(STRINGS[9]));
     }
 
     public void refreshLayerModel() {
         boolean bl = BasePanel.debugFlag;
-        String string = LocalizedText.getMessage(STRINGS[0]);
+        String string = Messages.getMessage(STRINGS[0]);
         String[] arrstring;
         if (SPVFrame.hasArgs()) {
             String[] arrstring2 = new String[6];

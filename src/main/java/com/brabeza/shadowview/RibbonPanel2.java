@@ -36,6 +36,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.border.LineBorder;
+import com.brabeza.spv.Colors;
 
 public class RibbonPanel2 extends JPanel implements Serializable {
     @Override
@@ -114,13 +115,13 @@ public class RibbonPanel2 extends JPanel implements Serializable {
                     logoLabel.setIcon(new ImageIcon(Colors.getDataDir() + strings[22]));
 
                     // ====== Texts ======
-                    String s1 = LocalizedText.getMessage(strings[45]);
+                    String s1 = Messages.getMessage(strings[45]);
                     printListButton.setText(s1);
-                    String s2 = LocalizedText.getMessage(strings[47]);
+                    String s2 = Messages.getMessage(strings[47]);
                     landscapeRadio.setText(s2);
-                    String s3 = LocalizedText.getMessage(strings[44]);
+                    String s3 = Messages.getMessage(strings[44]);
                     portraitRadio.setText(s3);
-                    String s4 = LocalizedText.getMessage(strings[46]);
+                    String s4 = Messages.getMessage(strings[46]);
                     optionCheckBox.setText(s4);
                     
         radioGroup.add(landscapeRadio);
@@ -170,17 +171,17 @@ public class RibbonPanel2 extends JPanel implements Serializable {
 
         // ===== Tooltips =====
 
-        secondActionButton.setToolTipText(LocalizedText.getMessage(strings[3]));
-        thirdActionButton.setToolTipText(LocalizedText.getMessage(strings[1]));
-        firstActionButton.setToolTipText(LocalizedText.getMessage(strings[5]));
-        firstMenuButton.setToolTipText(LocalizedText.getMessage(strings[6]));
-        firstActionButton.setToolTipText(LocalizedText.getMessage(strings[12]));
-        secondMenuButton.setToolTipText(LocalizedText.getMessage(strings[0]));
-        exitButton.setToolTipText(LocalizedText.getMessage(strings[9]));
+        secondActionButton.setToolTipText(Messages.getMessage(strings[3]));
+        thirdActionButton.setToolTipText(Messages.getMessage(strings[1]));
+        firstActionButton.setToolTipText(Messages.getMessage(strings[5]));
+        firstMenuButton.setToolTipText(Messages.getMessage(strings[6]));
+        firstActionButton.setToolTipText(Messages.getMessage(strings[12]));
+        secondMenuButton.setToolTipText(Messages.getMessage(strings[0]));
+        exitButton.setToolTipText(Messages.getMessage(strings[9]));
         minimizeButton.setToolTipText(strings[7]);
         maximizeButton.setToolTipText(strings[4]);
-searchButton.setToolTipText(LocalizedText.getMessage(strings[11]));
-        searchField.setToolTipText(LocalizedText.getMessage(strings[11]));
+searchButton.setToolTipText(Messages.getMessage(strings[11]));
+        searchField.setToolTipText(Messages.getMessage(strings[11]));
 
         revalidate();
                 if (SPVFrame.hostCount != 0)

@@ -54,6 +54,10 @@ import javax.swing.UIManager;
 import javax.swing.border.LineBorder;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
+import com.brabeza.spv.Colors;
+import com.brabeza.spv.PeriodSummary;
+import com.brabeza.spv.ProgressDialog;
+import com.brabeza.spv.TimelinePanel;
 
 /**
  * Main application window holding the view area, the side buttons and the menus.
@@ -115,7 +119,7 @@ public class SPVFrame extends JFrame {
 
     static {
         try {
-            if (UiHelper.isWindowsHost()) {
+            if (Colors.isWindowsHost()) {
                 macFileAssociation = new MacFileAssociation();
                 macFileAssociation.addFileOpenListener(new FileOpenHandler());
             }
@@ -135,7 +139,7 @@ public class SPVFrame extends JFrame {
     static DebugFlags historyView = null;
     static ChartHost tools = null;
     static TablePanel reportView = null;
-    static SplitTablePanel listView = null;
+    static ReportView listView = null;
     static OverviewPanel summaryView = null;
     static SelectionPanel selectionView = null;
     static TimelinePanel summaryPanel = null;
@@ -236,13 +240,13 @@ public class SPVFrame extends JFrame {
         loadLock = new Semaphore(1);
         instance = this;
 
-        if (isRibbonMode() && !UiHelper.isWindowsHost()) {
+        if (isRibbonMode() && !Colors.isWindowsHost()) {
             this.setUndecorated(true);
         }
 
-        UiHelper.applyFonts(this);
+        Colors.applyFonts(this);
         fileChecker = (macMode ? new MacFileFilter() : new DefaultFileFilter());
-        settingsListeners.add(new UiHelper());
+        settingsListeners.add(new Colors());
 
         workspace = new PrintSettings();
         setContentPane(createContentPane());
@@ -268,7 +272,7 @@ public class SPVFrame extends JFrame {
         chartView.init();
         reportView = new TablePanel();
         reportView.init();
-        listView = new SplitTablePanel();
+        listView = new ReportView();
         listView.init();
         summaryView = new OverviewPanel();
         summaryView.init();
@@ -301,7 +305,7 @@ public class SPVFrame extends JFrame {
         addKeyListener(new FrameKeyListener(this));
         addComponentListener(new FrameComponentListener(this));
         addWindowListener(new FrameWindowListener());
-        instance.setIconImage(UiHelper.getAppIcon());
+        instance.setIconImage(Colors.getAppIcon());
 
         if (!isRibbonMode()) {
             if (loadStartupFile()) {
@@ -310,7 +314,7 @@ public class SPVFrame extends JFrame {
                 return;
             }
 
-            if (UiHelper.isWindowsHost() && null != macFileAssociation) {
+            if (Colors.isWindowsHost() && null != macFileAssociation) {
                 filePath = macFileAssociation.getFileName();
             }
 
@@ -467,7 +471,7 @@ public class SPVFrame extends JFrame {
      * Creates the side button actions and the scrollable button panel.
      */
     protected Component createButtonPanel() {
-        String appDir = UiHelper.getAppDir();
+        String appDir = Colors.getAppDir();
         defaultAction = new DefaultAction(this, Messages.getMessage(strings[15]),
                 new ImageIcon(appDir + strings[6]));
         openAction = new OpenAction(this, Messages.getMessage(strings[58]),
@@ -540,7 +544,7 @@ public class SPVFrame extends JFrame {
 
                         if (visible) {
                             ViewAction action = new ViewAction(this, style.getName(),
-                                    new ImageIcon(UiHelper.getAppDir() + strings[6]), style);
+                                    new ImageIcon(Colors.getAppDir() + strings[6]), style);
                             JButton tabButton = createButton(action, style.getName());
                             String text = tabButton.getText();
                             String shortText = text.startsWith(strings[14]) ? text.substring(strings[14].length()) : text;
@@ -591,11 +595,11 @@ public class SPVFrame extends JFrame {
 
                 String historyName = Messages.getMessage(strings[12]);
                 HistoryViewAction historyAction = new HistoryViewAction(this, historyName,
-                        new ImageIcon(UiHelper.getAppDir() + strings[6]), historyName);
+                        new ImageIcon(Colors.getAppDir() + strings[6]), historyName);
                 ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonMenu).addView(historyName, historyAction);
                 String dataName = Messages.getMessage(strings[19]);
                 DataViewAction dataViewAction = new DataViewAction(this, dataName,
-                        new ImageIcon(UiHelper.getAppDir() + strings[6]), dataName);
+                        new ImageIcon(Colors.getAppDir() + strings[6]), dataName);
                 ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonMenu).addView(dataName, dataViewAction);
                 ribbonButtonCount += 2;
             } catch (Exception ignore) {}
@@ -899,7 +903,7 @@ public class SPVFrame extends JFrame {
                     }
                 }
 
-                if (!(bottomView instanceof SplitTablePanel)) {
+                if (!(bottomView instanceof ReportView)) {
                     Logger2.showError(strings[37]);
                     setWaitCursor(true);
                     Permissions.setUpdating(false);
@@ -955,7 +959,7 @@ public class SPVFrame extends JFrame {
         mainPanel.validate();
         if (currentView.getView() instanceof FilterHandler) {
             FilterHandler tabbedView = (FilterHandler) currentView.getView();
-            FilterToolBar toolBar = tabbedView.getFilterBar();
+            PeriodSummary toolBar = tabbedView.getFilterBar();
 
             filter:
             if (null != view.getData()) {
@@ -1198,7 +1202,7 @@ public class SPVFrame extends JFrame {
     }
 
     AbstractAction createOpenAction() {
-        ImageIcon icon = new ImageIcon(UiHelper.getAppDir() + strings[72]);
+        ImageIcon icon = new ImageIcon(Colors.getAppDir() + strings[72]);
         return new SearchAction(this, Messages.getMessage(strings[73]), icon);
     }
 
@@ -1299,7 +1303,7 @@ public class SPVFrame extends JFrame {
     String resolveFile(String path) {
         if (path != null) {
             String lowerPath = path.toLowerCase();
-            if (UiHelper.getStartupMode() == 0 && lowerPath.endsWith(strings[77])) {
+            if (Colors.getStartupMode() == 0 && lowerPath.endsWith(strings[77])) {
                 PathResolver resolver = new PathResolver();
                 resolver.setPath(lowerPath);
                 if (resolver.exists() && !resolver.isDirectory()) {
@@ -2081,7 +2085,7 @@ public class SPVFrame extends JFrame {
 
         registerListener((Item) detailPanel);
         splitPane.setDividerLocation(splitPane.getSize().height
-                - (int) (200.0F * UiHelper.getFontScale()));
+                - (int) (200.0F * Colors.getFontScale()));
 
         splitPane.setBottomComponent(detailPanel);
         splitPane.setAlignmentX(Component.LEFT_ALIGNMENT);
@@ -2407,17 +2411,17 @@ public class SPVFrame extends JFrame {
      */
     public static void main(String[] args) {
         int debug = Messages.debugFlag;
-        UiHelper.initLookAndFeel();
+        Colors.initLookAndFeel();
         AppConfig.init();
         new Launcher();
 
-        if (UiHelper.getStartupMode() == 0) {
+        if (Colors.getStartupMode() == 0) {
             pendingArg = new Settings().getArgument();
         }
 
         String path = null;
         boolean commandLine = false;
-        if (!UiHelper.isWindowsHost()) {
+        if (!Colors.isWindowsHost()) {
             StringBuffer buffer = new StringBuffer();
             boolean query = false;
             boolean docFile = false;
@@ -2494,14 +2498,14 @@ public class SPVFrame extends JFrame {
                 }
             }
 
-            if (parsed && !UiHelper.checkStatus(false, 0, true, path)) {
+            if (parsed && !Colors.checkStatus(false, 0, true, path)) {
                 System.exit(0);
             }
 
             if (commandLine) {
-                macMode = UiHelper.checkStatus(false, 2, false, path);
+                macMode = Colors.checkStatus(false, 2, false, path);
 
-                if (macMode || UiHelper.checkStatus(false, 0, true, path)) {
+                if (macMode || Colors.checkStatus(false, 0, true, path)) {
                     System.exit(runCommandLine(args));
                 }
             }
@@ -2509,7 +2513,7 @@ public class SPVFrame extends JFrame {
             filePath = buffer.toString().trim();
         }
 
-        if (UiHelper.getStartupMode() == 0) {
+        if (Colors.getStartupMode() == 0) {
             setSystemLookAndFeel();
         }
 

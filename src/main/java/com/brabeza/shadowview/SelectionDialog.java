@@ -28,6 +28,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
 
 import com.brabeza.Account;
+import com.brabeza.spv.Colors;
 
 public class SelectionDialog extends JDialog implements TableModelListener, MouseListener, WindowListener {
   private String okLabel = Messages.getMessage(strings[4]);

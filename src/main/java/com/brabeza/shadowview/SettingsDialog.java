@@ -32,6 +32,7 @@ import javax.swing.event.ListSelectionListener;
 
 import com.brabeza.DateFormat;
 import com.brabeza.MainWindow;
+import com.brabeza.spv.Colors;
 
 /**
  * Modal dialog for the application settings. The settings are split into four pages that are chosen from a list
@@ -48,13 +49,13 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     private static final String secondLabel = Messages.getMessage(unmask(toMaskedChars("")));
     private static final String thirdLabel = Messages.getMessage(unmask(toMaskedChars("")));
     private static JPanel currentPanel;
-    private static FormPanel viewPanel;
-    private static FormPanel formatPanel;
-    private static FormPanel dateFormatPanel;
-    private static FormPanel credentialsPanel;
-    private static FormPanel labelColumn;
-    private static FormPanel fieldColumn;
-    private static FormPanel columnsPanel;
+    private static TabPanel viewPanel;
+    private static TabPanel formatPanel;
+    private static TabPanel dateFormatPanel;
+    private static TabPanel credentialsPanel;
+    private static TabPanel labelColumn;
+    private static TabPanel fieldColumn;
+    private static TabPanel columnsPanel;
     private static int currentTab = 0;
     private static NumberField countField;
     private static JRadioButton absoluteRadio;
@@ -616,7 +617,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
     private void buildUi() {
         setResizable(false);
-        setSize((int) UiHelper.scaleByFontScale(430), (int) UiHelper.scaleByFontScale(320));
+        setSize((int) Colors.scaleByFontScale(430), (int) Colors.scaleByFontScale(320));
         Vector v = new Vector();
         v.add(Messages.getMessage(stringTable[11]));
         v.add(Messages.getMessage(stringTable[15]));
@@ -658,8 +659,8 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     }
 
     private void buildPanels() {
-        double multiplier = UiHelper.isSupportedLocale() ? 1.3 : 1.0;
-        Dimension dimension = new Dimension((int) (UiHelper.scaleByFontScale(220) * multiplier), 30);
+        double multiplier = Colors.isSupportedLocale() ? 1.3 : 1.0;
+        Dimension dimension = new Dimension((int) (Colors.scaleByFontScale(220) * multiplier), 30);
         int strutSize = 12;
         buildModePanel(dimension, strutSize);
         buildRadioPanel(dimension, strutSize);
@@ -669,30 +670,30 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
     private void buildCredentialsPanel(final Dimension size, final int strutSize) {
         credentialsPanel = newPanel();
-        int labelWidth = (int) UiHelper.scaleByFontScale(65);
-        int fieldWidth = (int) UiHelper.scaleByFontScale(160);
-        int height = (int) UiHelper.scaleByFontScale(150);
-        int strut = (int) UiHelper.scaleByFontScale(15);
+        int labelWidth = (int) Colors.scaleByFontScale(65);
+        int fieldWidth = (int) Colors.scaleByFontScale(160);
+        int height = (int) Colors.scaleByFontScale(150);
+        int strut = (int) Colors.scaleByFontScale(15);
 
-        labelColumn = new FormPanel(new Dimension(labelWidth, height), 1);
-        fieldColumn = new FormPanel(new Dimension(fieldWidth, height), 1);
-        columnsPanel = new FormPanel(new Dimension((int) size.getWidth(), 200), 0);
-        labelColumn.addComponent(UiHelper.createVerticalStrut((int) UiHelper.scaleByFontScale(4)));
+        labelColumn = new TabPanel(new Dimension(labelWidth, height), 1);
+        fieldColumn = new TabPanel(new Dimension(fieldWidth, height), 1);
+        columnsPanel = new TabPanel(new Dimension((int) size.getWidth(), 200), 0);
+        labelColumn.addComponent(Colors.createVerticalStrut((int) Colors.scaleByFontScale(4)));
         labelColumn.addLabel(Messages.getMessage(stringTable[45]));
-        labelColumn.addComponent(UiHelper.createVerticalStrut(strut));
+        labelColumn.addComponent(Colors.createVerticalStrut(strut));
         nameField = new FixedSizeField(this, null);
         fieldColumn.addComponent(nameField);
-        fieldColumn.addComponent(UiHelper.verticalGap());
+        fieldColumn.addComponent(Colors.verticalGap());
         labelColumn.addLabel(Messages.getMessage(stringTable[47]));
-        labelColumn.addComponent(UiHelper.createVerticalStrut(strut));
+        labelColumn.addComponent(Colors.createVerticalStrut(strut));
         codeField = new FixedSizeField(this, null);
         fieldColumn.addComponent(codeField);
-        fieldColumn.addComponent(UiHelper.verticalGap());
+        fieldColumn.addComponent(Colors.verticalGap());
         labelColumn.addLabel(Messages.getMessage(stringTable[48]));
-        labelColumn.addComponent(UiHelper.createVerticalStrut(strut));
+        labelColumn.addComponent(Colors.createVerticalStrut(strut));
         lengthField = new FixedSizeField(this, null);
         fieldColumn.addComponent(lengthField);
-        fieldColumn.addComponent(UiHelper.verticalGap());
+        fieldColumn.addComponent(Colors.verticalGap());
         passwordField = new PasswordInputField(this, null);
         passwordField.enableInputMethods(true);
         passwordCheck = new JCheckBox(Messages.getMessage(stringTable[46]));
@@ -730,11 +731,11 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
     private void buildModePanel(final Dimension size, final int strutSize) {
         viewPanel = newPanel();
-        FormPanel absPanel = new FormPanel(size, 0);
-        FormPanel relPanel = new FormPanel(size, 0);
-        FormPanel enablePanel = new FormPanel(size, 0);
-        FormPanel zonePanel = new FormPanel(size, 0);
-        FormPanel extraPanel = new FormPanel(size, 0);
+        TabPanel absPanel = new TabPanel(size, 0);
+        TabPanel relPanel = new TabPanel(size, 0);
+        TabPanel enablePanel = new TabPanel(size, 0);
+        TabPanel zonePanel = new TabPanel(size, 0);
+        TabPanel extraPanel = new TabPanel(size, 0);
         absoluteRadio = absPanel.addRadioButton(
                 Messages.getMessage(stringTable[22]),
                 mode.equals(Messages.getMessage(stringTable[22])));
@@ -806,7 +807,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     private void buildRadioPanel(final Dimension size, final int strutSize) {
         boolean debug = BuildFlags.debug;
         formatPanel = newPanel();
-        FormPanel radioBox = new FormPanel(size, 0);
+        TabPanel radioBox = new TabPanel(size, 0);
         String noneLabel = Messages.getMessage(stringTable[43]);
         String autoLabel = Messages.getMessage(stringTable[37]);
         String manualLabel = Messages.getMessage(stringTable[38]);
@@ -830,7 +831,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
                 selectedLabel = thirdLabel;
             }
         }
-        iconLabel = radioBox.addIconLabel(selectedLabel, new ImageIcon(UiHelper.getAppDir() + stringTable[42]));
+        iconLabel = radioBox.addIconLabel(selectedLabel, new ImageIcon(Colors.getAppDir() + stringTable[42]));
         noneRadio = radioBox.addRadioButton(noneLabel, radioValue.equals(noneLabel));
         autoRadio = radioBox.addRadioButton(autoLabel, radioValue.equals(autoLabel));
         manualRadio = radioBox.addRadioButton(manualLabel, radioValue.equals(manualLabel));
@@ -844,10 +845,10 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         autoRadio.addActionListener(new AutoRadioListener(this));
         manualRadio.addActionListener(new ManualRadioListener(this));
         customRadio.addActionListener(new CustomRadioListener(this));
-        FormPanel overrideBox = new FormPanel(size, 0);
+        TabPanel overrideBox = new TabPanel(size, 0);
         overrideCheck = overrideBox.addCheckBox(Messages.getMessage(stringTable[8]), overrideFlag);
         overrideCheck.addActionListener(this);
-        FormPanel altBox = new FormPanel(size, 0);
+        TabPanel altBox = new TabPanel(size, 0);
         altCheck = altBox.addCheckBox(Messages.getMessage(stringTable[41]), altFlag);
         Component[] components = new Component[]{
                 createLabel(Messages.getMessage(stringTable[40])),
@@ -882,21 +883,21 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         String selectedDateFormat = AppConfig.dateFormatSetting().getText();
         String selectedLocale = AppConfig.localeSetting().getText();
         Vector formatOptions = DateFormats.formatAll(Calendar.getInstance().getTime(), AppConfig.orderSetting().getText());
-        FormPanel formatCombo = new FormPanel(size, 0);
+        TabPanel formatCombo = new TabPanel(size, 0);
         dateFormatCombo = formatCombo.addComboBox(formatOptions, selectedDateFormat);
-        FormPanel localePanel = new FormPanel(size, 0);
+        TabPanel localePanel = new TabPanel(size, 0);
         localePanel.addLabel(stringTable[0]);
         localeCombo = localePanel.addComboBox(Messages.labels, selectedLocale);
         localeCombo.addItemListener(new LocaleComboListener(this, selectedLocale));
         dateFormatPanel.add(localePanel);
         dateFormatPanel.add(formatCombo);
         dateFormatPanel.add(Box.createVerticalStrut(strutSize));
-        hintCheck = new FormPanel(size, 0).addCheckBox(stringTable[1], hintFlag);
+        hintCheck = new TabPanel(size, 0).addCheckBox(stringTable[1], hintFlag);
         dateFormatPanel.add(hintCheck);
     }
 
-    private FormPanel newPanel() {
-        FormPanel panel = new FormPanel(new Dimension(240, 200), 1);
+    private TabPanel newPanel() {
+        TabPanel panel = new TabPanel(new Dimension(240, 200), 1);
         panel.setBorder(BorderFactory.createEmptyBorder(25, 10, 10, 10));
         return panel;
     }

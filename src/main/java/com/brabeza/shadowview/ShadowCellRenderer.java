@@ -27,6 +27,7 @@ import com.brabeza.ColumnRegistry;
 import com.brabeza.DecimalFormatter;
 import com.brabeza.DurationValue;
 import com.brabeza.TimeUnit;
+import com.brabeza.spv.Colors;
 
 public class ShadowCellRenderer extends DefaultTableCellRenderer {
 
@@ -45,24 +46,24 @@ public class ShadowCellRenderer extends DefaultTableCellRenderer {
 		decode();
 	}
 
-	public static final ImageIcon plainIcon  = new ImageIcon(UiHelper.getAppDir()
+	public static final ImageIcon plainIcon  = new ImageIcon(Colors.getAppDir()
 	        + strings[19]);
 
-	public static final ImageIcon checkedIcon = new ImageIcon(UiHelper.getAppDir()
+	public static final ImageIcon checkedIcon = new ImageIcon(Colors.getAppDir()
 	        + strings[16]);
 
-	public static final ImageIcon uncheckedIcon = new ImageIcon(UiHelper.getAppDir()
+	public static final ImageIcon uncheckedIcon = new ImageIcon(Colors.getAppDir()
 	        + strings[18]);
 
-	private static JLabel ruleLabel = new JLabel(new ImageIcon(UiHelper.getAppDir() + strings[14]));
+	private static JLabel ruleLabel = new JLabel(new ImageIcon(Colors.getAppDir() + strings[14]));
 
-    private static JLabel dateLabel = new JLabel(new ImageIcon(UiHelper.getAppDir() + strings[15]));
+    private static JLabel dateLabel = new JLabel(new ImageIcon(Colors.getAppDir() + strings[15]));
 
-    private static JLabel noteLabel = new JLabel(new ImageIcon(UiHelper.getAppDir() + strings[13]));
+    private static JLabel noteLabel = new JLabel(new ImageIcon(Colors.getAppDir() + strings[13]));
 
-    private static JLabel warningLabel = new JLabel(new ImageIcon(UiHelper.getAppDir() + strings[17]));
+    private static JLabel warningLabel = new JLabel(new ImageIcon(Colors.getAppDir() + strings[17]));
 
-    private static JLabel editedLabel = new JLabel(new ImageIcon(UiHelper.getAppDir() + strings[20]));
+    private static JLabel editedLabel = new JLabel(new ImageIcon(Colors.getAppDir() + strings[20]));
 
     private static Font baseFont = null;
 
@@ -76,7 +77,7 @@ public class ShadowCellRenderer extends DefaultTableCellRenderer {
 		selectedBackgroundColor = new Color(220,220,255);
 		foregroundColor = Color.BLACK;
 		inactiveForeground = Color.GRAY;
-		baseFont = new Font(UiHelper.getCurrentFont().getName(), Font.PLAIN, getFont().getSize());
+		baseFont = new Font(Colors.getCurrentFont().getName(), Font.PLAIN, getFont().getSize());
 	}
 
 	@Override
@@ -142,7 +143,7 @@ public class ShadowCellRenderer extends DefaultTableCellRenderer {
 		boolean canExpand = containsGroup;
 		// is the account active?
 		boolean active = account.isActive();
-		CellStyles currentStyle = SPVFrame.getActiveView().getCellStyles();
+		CellStyles currentStyle = SPVFrame.getActiveView().getStyle();
 
 		CellStyle cellRule = null;
 
@@ -197,7 +198,7 @@ public class ShadowCellRenderer extends DefaultTableCellRenderer {
 			String ruleFontName = cellRule.getFontName();
 			if (ruleFontName.equals(strings[10]))
 			{
-				ruleFontName = UiHelper.getCurrentFont().getName();
+				ruleFontName = Colors.getCurrentFont().getName();
 			}
 
 			Font ruleFont = fontFor(ruleFontName, flags, cellRule.getFontSize());
@@ -341,7 +342,7 @@ public class ShadowCellRenderer extends DefaultTableCellRenderer {
 			case 184:
                 String rule = (String) value;
 				if (rule != null && rule.length() > 0) {
-					setFont(UiHelper.getCurrentFont());
+					setFont(Colors.getCurrentFont());
 					setToolTipText(rule.trim());
 				}
 				return this;

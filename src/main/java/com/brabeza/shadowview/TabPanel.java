@@ -12,6 +12,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
+import com.brabeza.spv.Colors;
 
 public class TabPanel extends JPanel {
     private Dimension size;

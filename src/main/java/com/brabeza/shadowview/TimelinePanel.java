@@ -20,6 +20,7 @@ import java.util.Vector;
 import javax.swing.JPanel;
 
 import com.brabeza.Account;
+import com.brabeza.spv.Colors;
 
 public class TimelinePanel extends JPanel implements DateRangeListener, OrientationListener2,
         RedrawListener, LocaleListener
@@ -89,7 +90,7 @@ public class TimelinePanel extends JPanel implements DateRangeListener, Orientat
         AXIS_COLOR = Color.black;
         GRID_COLOR = new Color(100, 100, 100);
         MARKER_COLOR = Color.red;
-        eventIcon = Toolkit.getDefaultToolkit().getImage(UiHelper.getAppDir() + decode(toChars("")));
+        eventIcon = Toolkit.getDefaultToolkit().getImage(Colors.getAppDir() + decode(toChars("")));
     }
 
     public TimelinePanel(int width, int height, int topOffset, ChartHost host)

@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 
 import javax.swing.JPanel;
+import com.brabeza.spv.Colors;
 
 public class TimelinePanel2 extends JPanel {
 
@@ -27,8 +28,8 @@ public class TimelinePanel2 extends JPanel {
     SimpleDateFormat yearFormat = null;
     Font labelFont = null;
 
-    final String weekdayNames = LocalizedText.getMessage(strings[5]);
-    final String monthInitials = LocalizedText.getMessage(strings[1]);
+    final String weekdayNames = Messages.getMessage(strings[5]);
+    final String monthInitials = Messages.getMessage(strings[1]);
 
     public TimelinePanel2(Config aHost) {
 
@@ -213,7 +214,7 @@ public class TimelinePanel2 extends JPanel {
                     while (x <= xMax) {
                         cal.setTime(d);
                         int quarter = CalendarUtil.quarterOf(cal.get(Calendar.MONTH));
-                        s = LocalizedText.formatCodeLabel(quarter, cal.get(Calendar.YEAR));
+                        s = Messages.formatCodeLabel(quarter, cal.get(Calendar.YEAR));
                         g2.setPaint(textColor);
                         g2.drawString(s, x + 2, y1 - 2);
                         g2.setPaint(gridColor);

@@ -3,6 +3,7 @@ package com.brabeza.shadowview;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
+import com.brabeza.spv.Colors;
 
 class ToolbarAction extends AbstractAction
 {
@@ -18,12 +19,12 @@ class ToolbarAction extends AbstractAction
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        String serverName = UiHelper.getServerName();
+        String serverName = Colors.getServerName();
         String fullServerName = serverName + suffix;
-        int startupMode = UiHelper.getStartupMode();
+        int startupMode = Colors.getStartupMode();
         if(startupMode != 0)
-            fullServerName = UiHelper.escapeSpaces(fullServerName);
-        UiHelper.validate(fullServerName);
+            fullServerName = Colors.escapeSpaces(fullServerName);
+        Colors.validate(fullServerName);
     }
 
     // The suffix is stored XOR-masked with a five-byte key.

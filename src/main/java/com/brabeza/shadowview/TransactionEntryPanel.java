@@ -23,6 +23,7 @@ import javax.swing.JRadioButton;
 import com.brabeza.Account;
 import com.brabeza.DurationValue;
 import com.brabeza.TimeUnit;
+import com.brabeza.spv.Colors;
 
 /**
  * A panel used for user to enter a transaction.
@@ -186,11 +187,11 @@ public class TransactionEntryPanel extends TabPanel implements ActionListener {
 			try {
 				result = fmt.parse(text);
 			} catch (ParseException e) {
-				Dialogs.showError(LocalizedText
+				Dialogs.showError(Messages
 						.getMessage(labels[3]));
 			}
 		} else {
-			Dialogs.showError(LocalizedText
+			Dialogs.showError(Messages
 					.getMessage(labels[3]));
 		}
 
@@ -216,7 +217,7 @@ public class TransactionEntryPanel extends TabPanel implements ActionListener {
 	private static void layoutFirstMode() {
 		optionsPanel.removeAll();
 		// Make title row
-		titleRow.addLabel(LocalizedText.getMessage(
+		titleRow.addLabel(Messages.getMessage(
 				labels[1]));
 		titleRow.addDefaults();
 		Font titleFont = titleRow.getFont();
@@ -229,7 +230,7 @@ public class TransactionEntryPanel extends TabPanel implements ActionListener {
 		// Make date row
 		Font italicFont = new Font(titleFont.getName(), Font.ITALIC,
 				titleFont.getSize());
-		TitleLabel dateLabel = new TitleLabel(LocalizedText
+		TitleLabel dateLabel = new TitleLabel(Messages
 				.getMessage(labels[0]), labelSize,
 				italicFont);
 		dateRow.addComponent(dateLabel);
@@ -261,7 +262,7 @@ public class TransactionEntryPanel extends TabPanel implements ActionListener {
 		optionsPanel.add(detailRow);
 
 		// Set button appearance
-		applyButton.setText(LocalizedText.getMessage(labels[2]));
+		applyButton.setText(Messages.getMessage(labels[2]));
 
 		// Assemble everything
 		buttonPanel.add(resetButton);
@@ -272,15 +273,15 @@ public class TransactionEntryPanel extends TabPanel implements ActionListener {
 		TabPanel currentView = modePanelA;
 
 		// Make date row
-		dateRow.addLabel(LocalizedText.getMessage(labels[18]));
+		dateRow.addLabel(Messages.getMessage(labels[18]));
 		dateRow.add(Colors.horizontalGap());
 		dateRow.add(dateField);
 		dateRow.add(Colors.horizontalGap());
 		dateRow.addLabel(formatPatternText());
 
-		typeRow.addLabel(LocalizedText.getMessage(labels[0]));
+		typeRow.addLabel(Messages.getMessage(labels[0]));
 		// Make amount row
-		JRadioButton amountButton = amountRow.addRadioButton(LocalizedText
+		JRadioButton amountButton = amountRow.addRadioButton(Messages
 				.getMessage(labels[17]), false);
 		amountRow.add(Colors.horizontalGap());
 		amountField = amountRow.addValidatedField("", 0, Short.MAX_VALUE, 3);
@@ -289,7 +290,7 @@ public class TransactionEntryPanel extends TabPanel implements ActionListener {
 		itemCombo = amountRow.addComboBox(comboItems, itemTwo);
 
 		// Make description row
-		JRadioButton descButton = detailRow.addRadioButton(LocalizedText
+		JRadioButton descButton = detailRow.addRadioButton(Messages
 				.getMessage(labels[16]), false);
 		detailField = new NumberField("", 6);
 		detailRow.add(Colors.horizontalGap());
@@ -323,34 +324,34 @@ public class TransactionEntryPanel extends TabPanel implements ActionListener {
 
 	private static void layoutThirdMode() {
 		// Make date row
-		dateRow.addLabel(LocalizedText.getMessage(labels[8]));
+		dateRow.addLabel(Messages.getMessage(labels[8]));
 		dateRow.add(Colors.horizontalGap());
 		dateRow.add(dateField);
 		dateRow.add(Colors.horizontalGap());
 		dateRow.add(dateLabel);
 
-		typeRow.addLabel(LocalizedText.getMessage(labels[0]));
+		typeRow.addLabel(Messages.getMessage(labels[0]));
 		// Make amount row
-		JRadioButton amountButton = amountRow.addRadioButton(LocalizedText
+		JRadioButton amountButton = amountRow.addRadioButton(Messages
 				.getMessage(labels[7]), false);
 		amountRow.add(Colors.horizontalGap());
 		amountField = amountRow.addValidatedField("", 0, 100, 10);
 		amountRow.add(Colors.horizontalGap());
-		amountRow.addLabel(LocalizedText.getMessage(labels[5]));
+		amountRow.addLabel(Messages.getMessage(labels[5]));
 		// Make description row
-		JRadioButton descButton = detailRow.addRadioButton(LocalizedText
+		JRadioButton descButton = detailRow.addRadioButton(Messages
 				.getMessage(labels[9]), false);
 		detailRow.add(Colors.horizontalGap());
 		detailField = detailRow.addValidatedField("", 0, Short.MAX_VALUE, 10);
 		detailRow.add(Colors.horizontalGap());
-		detailRow.addLabel(LocalizedText.getMessage(labels[6]));
+		detailRow.addLabel(Messages.getMessage(labels[6]));
 
 		detailRow.add(Colors.horizontalGap());
 
 		itemCombo = detailRow.addComboBox(comboItems, itemTwo);
 
 		detailRow.add(Colors.horizontalGap());
-		detailRow.addLabel(LocalizedText.getMessage(labels[4]));
+		detailRow.addLabel(Messages.getMessage(labels[4]));
 
 		// Make button group
 		modeGroup = new ButtonGroup();
@@ -381,22 +382,22 @@ public class TransactionEntryPanel extends TabPanel implements ActionListener {
 
 	private static void layoutFourthMode() {
 		// First row::make date row
-		dateRow.addLabel(LocalizedText.getMessage(labels[8]));
+		dateRow.addLabel(Messages.getMessage(labels[8]));
 		dateRow.add(Colors.horizontalGap());
 		dateRow.add(dateField);
 		dateRow.add(Colors.horizontalGap());
 		dateRow.add(dateLabel);
 
 		// Second row::Make amount row
-		typeRow.addLabel(LocalizedText.getMessage(labels[0]));
-		JRadioButton amountButton = amountRow.addRadioButton(LocalizedText
+		typeRow.addLabel(Messages.getMessage(labels[0]));
+		JRadioButton amountButton = amountRow.addRadioButton(Messages
 				.getMessage(labels[13]), false);
 		amountRow.add(Colors.horizontalGap());
 		amountRow.add(secondDateField);
 		amountRow.add(Colors.horizontalGap());
 		amountRow.add(detailLabel);
 		// Make description row
-		JRadioButton descButton = detailRow.addRadioButton(LocalizedText
+		JRadioButton descButton = detailRow.addRadioButton(Messages
 				.getMessage(labels[14]), false);
 		detailRow.add(Colors.horizontalGap());
 		detailField = detailRow.addValidatedField("", 0, Short.MAX_VALUE, 10);
@@ -482,7 +483,7 @@ public class TransactionEntryPanel extends TabPanel implements ActionListener {
 		case 1:
 			transaction.setStartDate(transactionDate);
 			// Select appropriate fields
-			if (selectedButtonText.equals(LocalizedText
+			if (selectedButtonText.equals(Messages
 					.getMessage(labels[17]))) {
 				double seconds;
 				TimeUnit baseUnit = TimeUnit.getInstance(itemCombo
@@ -512,7 +513,7 @@ public class TransactionEntryPanel extends TabPanel implements ActionListener {
 			}
 		case 2:
 			transaction.setEffectiveDate(transactionDate);
-			if (selectedButtonText.equals(LocalizedText
+			if (selectedButtonText.equals(Messages
 					.getMessage(labels[7]))) {
 				int seconds;
 				String text = amountField.getText();
@@ -545,7 +546,7 @@ public class TransactionEntryPanel extends TabPanel implements ActionListener {
 			}
 		case 3:
 			transaction.setEffectiveDate(transactionDate);
-			if (selectedButtonText.equals(LocalizedText
+			if (selectedButtonText.equals(Messages
 					.getMessage(labels[13]))) {
 				transactionDate = parseDate(secondDateField.getText());
 				if (null == transactionDate) {
@@ -574,7 +575,7 @@ public class TransactionEntryPanel extends TabPanel implements ActionListener {
 
 		// Check for errors, if any
 		if (errors.isEmpty()) {
-			Dialogs.show(10, LocalizedText
+			Dialogs.show(10, Messages
 					.getMessage(labels[21])
 					+ " " + transaction.getSummary());
 			resetCancelButton();
@@ -737,20 +738,20 @@ public class TransactionEntryPanel extends TabPanel implements ActionListener {
 		labels = s;
 
 		mode = 2;
-		firstModeCommand = LocalizedText.getMessage(xorToString(toXorChars("")));
-		secondModeCommand = LocalizedText.getMessage(xorToString(toXorChars("")));
-		thirdModeCommand = LocalizedText.getMessage(xorToString(toXorChars("")));
-		resetCommand = LocalizedText.getMessage(xorToString(toXorChars("")));
-		applyCommand = LocalizedText.getMessage(xorToString(toXorChars("")));
+		firstModeCommand = Messages.getMessage(xorToString(toXorChars("")));
+		secondModeCommand = Messages.getMessage(xorToString(toXorChars("")));
+		thirdModeCommand = Messages.getMessage(xorToString(toXorChars("")));
+		resetCommand = Messages.getMessage(xorToString(toXorChars("")));
+		applyCommand = Messages.getMessage(xorToString(toXorChars("")));
 
-		helpCommand = LocalizedText.getMessage(xorToString(toXorChars("")));
-		itemOne = LocalizedText.getMessage(xorToString(toXorChars("")));
-		itemTwo = LocalizedText.getMessage(xorToString(toXorChars("")));
-		itemThree = LocalizedText.getMessage(xorToString(toXorChars("")));
-		itemFour = LocalizedText.getMessage(xorToString(toXorChars("")));
-		itemFive = LocalizedText.getMessage(xorToString(toXorChars("")));
-		cancelText = LocalizedText.getMessage(xorToString(toXorChars("")));
-		confirmText = LocalizedText.getMessage(xorToString(toXorChars("")));
+		helpCommand = Messages.getMessage(xorToString(toXorChars("")));
+		itemOne = Messages.getMessage(xorToString(toXorChars("")));
+		itemTwo = Messages.getMessage(xorToString(toXorChars("")));
+		itemThree = Messages.getMessage(xorToString(toXorChars("")));
+		itemFour = Messages.getMessage(xorToString(toXorChars("")));
+		itemFive = Messages.getMessage(xorToString(toXorChars("")));
+		cancelText = Messages.getMessage(xorToString(toXorChars("")));
+		confirmText = Messages.getMessage(xorToString(toXorChars("")));
 		comboItems = new Vector<String>();
 		comboItems.add(itemOne);
 		comboItems.add(itemTwo);

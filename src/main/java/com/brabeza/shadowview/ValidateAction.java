@@ -3,6 +3,7 @@ package com.brabeza.shadowview;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
+import com.brabeza.spv.Colors;
 
 class ValidateAction extends AbstractAction {
     final Controller owner;
@@ -14,7 +15,7 @@ class ValidateAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent arg) {
-        Colors.validate(LocalizedText.getMessage(command));
+        Colors.validate(Messages.getMessage(command));
     }
 
     // Restores a stored string literal

@@ -22,6 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.WindowConstants;
+import com.brabeza.shadowview.*;
 
 public class AnnotationDialog extends JDialog implements ActionListener {
     private static AnnotationDialog instance;
@@ -84,9 +85,9 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         fill.add(noteScroll);
         panel.add(fill);
         panel.add(Box.createVerticalStrut(10));
-        JButton okButton = UiUtils.createButton(Messages.getMessage(texts[2]), this);
-        JButton cancelButton = UiUtils.createButton(Messages.getMessage(texts[0]), this);
-        removeButton = UiUtils.createButton(Messages.getMessage(texts[1]), this);
+        JButton okButton = Colors.createButton(Messages.getMessage(texts[2]), this);
+        JButton cancelButton = Colors.createButton(Messages.getMessage(texts[0]), this);
+        removeButton = Colors.createButton(Messages.getMessage(texts[1]), this);
         JPanel buttonPanel = new JPanel();
         buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
@@ -119,7 +120,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
     private static void fillCombo() {
         boolean flag = ControlFlags.shortCircuit;
-        String dir = UiUtils.getConfigDir();
+        String dir = Colors.getConfigDir();
         icons = new ImageIcon[iconNames.length];
         int i = 0;
         for (String iconName : iconNames) {

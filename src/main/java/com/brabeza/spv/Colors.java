@@ -23,6 +23,7 @@ import javax.swing.UIManager;
 
 import com.brabeza.ExportException;
 import com.brabeza.MainWindow;
+import com.brabeza.shadowview.*;
 
 public class Colors implements SettingsListener {
 
@@ -43,17 +44,17 @@ public class Colors implements SettingsListener {
     public static String stripLastSegment(String path, boolean includeSlash) {
 
         try {
-            int lastSlash = path.lastIndexOf(LocalizedText.osName);
-            return path.substring(0, lastSlash) + (includeSlash ? LocalizedText.osName : "");
+            int lastSlash = path.lastIndexOf(Messages.systemProperty);
+            return path.substring(0, lastSlash) + (includeSlash ? Messages.systemProperty : "");
         } catch (Exception e) {
             return "";
         }
     }
     public static String lastSegment(String path) {
 
-        int debugFlag = LocalizedText.debugFlag;
+        int debugFlag = Messages.debugFlag;
 
-        int lastSlash = path.lastIndexOf(LocalizedText.osName);
+        int lastSlash = path.lastIndexOf(Messages.systemProperty);
 
         if (lastSlash > -1) {
             String tmpStr = path.substring(lastSlash + 1, path.length());
@@ -112,7 +113,7 @@ public class Colors implements SettingsListener {
 
     public static String getHelpPath() {
 
-        int debugFlag = LocalizedText.debugFlag;
+        int debugFlag = Messages.debugFlag;
 
         String osName = System.getProperty(stringTable[83]);
 
@@ -139,16 +140,16 @@ public class Colors implements SettingsListener {
 
         return stringTable[86] +
                 osName +
-                (osName.endsWith(LocalizedText.osName) ? "" : LocalizedText.osName) +
+                (osName.endsWith(Messages.systemProperty) ? "" : Messages.systemProperty) +
                 configDirName +
                 issueVersion +
-                LocalizedText.osName +
+                Messages.systemProperty +
                 stringTable[82] +
-                LocalizedText.osName;
+                Messages.systemProperty;
     }
 
     public static String findConfigFile() {
-        AppDirectory appDirectory = new AppDirectory(Settings.getVendorName(), Settings.getProductName());
+        ConfigDirectory appDirectory = new ConfigDirectory(Settings.getVendorName(), Settings.getProductName());
         String configFileName = appDirectory.getPath() +
                 File.separator + stringTable[89];
         File configFile = new File(configFileName);
@@ -165,7 +166,7 @@ public class Colors implements SettingsListener {
         if (!configFile.exists()) {
             Dialogs.error(stringTable[94] +
                     localConfigFN);
-            if (LocalizedText.debugFlag == 0) {
+            if (Messages.debugFlag == 0) {
                 return localConfigFN;
             }
         }
@@ -224,7 +225,7 @@ public class Colors implements SettingsListener {
     }
 
     private static final String configDirName = decodeString(toCharArrayXor("")) +
-            LocalizedText.osName;
+            Messages.systemProperty;
 
     private static Vector<Locale> supportedLocales = new Vector<Locale>();
     private static ArrayList<Integer> excludedIds = new ArrayList<Integer>();
@@ -239,7 +240,7 @@ public class Colors implements SettingsListener {
     }
 
     @Override
-    public void applySettings(MainWindow mainForm) {
+    public void documentLoaded(MainWindow mainForm) {
         excludedIds.clear();
         restricted = false;
 
@@ -267,7 +268,7 @@ public class Colors implements SettingsListener {
         String selectedFileName = fileChooser.getSelectedFile().getAbsolutePath();
         Settings.getInstance().setExportDirectory(fileChooser.getSelectedFile().getPath());
 
-        if (LocalizedText.debugFlag != 0) {
+        if (Messages.debugFlag != 0) {
             return;
         }
 
@@ -280,10 +281,10 @@ public class Colors implements SettingsListener {
             try {
                 SPVFrame.showWaitCursor();
                 SPVFrame.getDocument().exportTo(selectedFileName);
-                Dialogs.status(LocalizedText.getMessage(stringTable[3]) +
+                Dialogs.status(Messages.getMessage(stringTable[3]) +
                         selectedFileName);
             } catch (ExportException ex) {
-                Dialogs.message(30, LocalizedText.getMessage(stringTable[4]));
+                Dialogs.message(30, Messages.getMessage(stringTable[4]));
             }
             SPVFrame.setWaitCursor(true);
         }
@@ -291,7 +292,7 @@ public class Colors implements SettingsListener {
 
     public static String escapeSpaces(String strIn) {
 
-        int debugFlag = LocalizedText.debugFlag;
+        int debugFlag = Messages.debugFlag;
 
         StringBuffer strOut = new StringBuffer();
         int inLen = strIn.length();
@@ -314,7 +315,7 @@ public class Colors implements SettingsListener {
 
     public static boolean checkEntry(String docURL, String docIndex) {
 
-        int debugFlag = LocalizedText.debugFlag;
+        int debugFlag = Messages.debugFlag;
 
         boolean validFlag = false;
         SearchProvider provider = new SearchProvider();
@@ -371,7 +372,7 @@ public class Colors implements SettingsListener {
 
     static boolean checkStatus(boolean forceInvalidity, int productId, boolean checkBypass, String filePath) {
 
-        int debugFlag = LocalizedText.debugFlag;
+        int debugFlag = Messages.debugFlag;
 
         int nResult;
 
@@ -450,7 +451,7 @@ public class Colors implements SettingsListener {
 
     public static void initLookAndFeel() {
 
-        int debugFlag = LocalizedText.debugFlag;
+        int debugFlag = Messages.debugFlag;
 
         System.setProperty(stringTable[12],
                 stringTable[17]);
@@ -522,7 +523,7 @@ public class Colors implements SettingsListener {
 
     static void applyFonts(Container container) {
 
-        int debugFlag = LocalizedText.debugFlag;
+        int debugFlag = Messages.debugFlag;
 
         Locale defaultLocale = Locale.getDefault();
         Font oldFont = ((Font)UIManager.get(stringTable[61]));
@@ -580,7 +581,7 @@ public class Colors implements SettingsListener {
             }
 
 
-            if (LocalizedText.indexOf(availableFonts, fontName) > -1) {
+            if (Messages.indexOf(availableFonts, fontName) > -1) {
                 currentFont = new Font(fontName, Font.PLAIN, oldFont.getSize());
                 break;
             }

@@ -6,6 +6,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JTable;
 import javax.swing.UIManager;
 import javax.swing.table.DefaultTableCellRenderer;
+import com.brabeza.shadowview.*;
 
 class IconCellRenderer extends DefaultTableCellRenderer {
     final DataTable table;
@@ -19,7 +20,7 @@ class IconCellRenderer extends DefaultTableCellRenderer {
             JTable table, Object value, boolean selected,
             boolean focused, int row, int column) {
         setBorder(UIManager.getBorder(texts[0]));
-        setIcon(new ImageIcon(UiUtils.getAppDir() + texts[1]));
+        setIcon(new ImageIcon(Colors.getAppDir() + texts[1]));
         setText("");
         return this;
     }

@@ -35,6 +35,7 @@ import com.brabeza.ResourceCondition;
 import com.brabeza.ResourceGroupCondition;
 import com.brabeza.TextRecord;
 import com.brabeza.TimeSpanCondition;
+import com.brabeza.shadowview.*;
 
 public class PeriodSummary extends JToolBar implements FilterChangeListener,
                SelectionListener
@@ -438,11 +439,11 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
    
    private boolean checkFeedback()
       {
-      if (UiHelper.isRestricted())
+      if (Colors.isRestricted())
          {
          Logger2.log(10, PeriodSummary.labels[4]);
          }
-      return UiHelper.isRestricted();
+      return Colors.isRestricted();
       }
    
    public void applyDatePreset(String value, GregorianCalendar cal)
@@ -785,7 +786,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
          }
       if (SPVFrame.isRibbonMode())
          {
-         return ((RibbonFilterBand) JFrameRibbonTest.ribbonFrame.filterPanel).fontComboBox;
+         return ((RibbonPanel) JFrameRibbonTest.ribbonFrame.filterPanel).fontComboBox;
          }
       return dateCombo;
       }
@@ -798,7 +799,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
          }
       if (SPVFrame.isRibbonMode())
          {
-         return ((RibbonFilterBand) JFrameRibbonTest.ribbonFrame.filterPanel).sizeComboBox;
+         return ((RibbonPanel) JFrameRibbonTest.ribbonFrame.filterPanel).sizeComboBox;
          }
       return levelCombo;
       }
@@ -811,7 +812,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
          }
       if (SPVFrame.isRibbonMode())
          {
-         return ((RibbonFilterBand) JFrameRibbonTest.ribbonFrame.filterPanel).sourceComboBox;
+         return ((RibbonPanel) JFrameRibbonTest.ribbonFrame.filterPanel).sourceComboBox;
          }
       return resourceCombo;
       }
@@ -824,7 +825,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
          }
       if (SPVFrame.isRibbonMode())
          {
-         return ((RibbonFilterBand) JFrameRibbonTest.ribbonFrame.filterPanel).styleComboBox;
+         return ((RibbonPanel) JFrameRibbonTest.ribbonFrame.filterPanel).styleComboBox;
          }
       return statusCombo;
       }
@@ -837,7 +838,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
          }
       if (SPVFrame.isRibbonMode())
          {
-         return ((RibbonFilterBand) JFrameRibbonTest.ribbonFrame.filterPanel).layerComboBox;
+         return ((RibbonPanel) JFrameRibbonTest.ribbonFrame.filterPanel).layerComboBox;
          }
       return typeCombo;
       }
@@ -1004,7 +1005,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
          }
       if (SPVFrame.isRibbonMode())
          {
-         ((RibbonFilterBand) JFrameRibbonTest.ribbonFrame.filterPanel).previewCheckBox.setSelected(locked);
+         ((RibbonPanel) JFrameRibbonTest.ribbonFrame.filterPanel).previewCheckBox.setSelected(locked);
          }
       applyingFilter = true;
       if (this.filterState.getDescription().contains(Messages.getMessage(PeriodSummary.labels[5])))

@@ -12,6 +12,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.WindowConstants;
+import com.brabeza.shadowview.*;
 
 public class ProgressDialog extends JDialog implements com.brabeza.OwnerMarker {
 
@@ -38,9 +39,9 @@ public class ProgressDialog extends JDialog implements com.brabeza.OwnerMarker {
     private void buildLayout() {
         int w = 250;
         int h = 70;
-        if (UiUtils.getStartupMode() == 1) {
-            w *= UiUtils.getFontScale();
-            h *= UiUtils.getFontScale();
+        if (Colors.getStartupMode() == 1) {
+            w *= Colors.getFontScale();
+            h *= Colors.getFontScale();
         }
 
         setSize(w, h);

@@ -25,6 +25,7 @@ import com.brabeza.Account;
 import com.brabeza.CellStyles;
 import com.brabeza.ColumnRegistry;
 import com.brabeza.ItemEntry;
+import com.brabeza.shadowview.*;
 
 /**
  * Panel showing records in three date-range tabs, with a date label and a range selector above them.
@@ -39,11 +40,11 @@ public class TimelinePanel extends JPanel implements FilterHandler, Action2, Rec
     private static JLabel dateLabel = null;
     private static JComboBox rangeCombo = null;
     private static TabPanel headerPanel = null;
-    private static ShadowSource firstTable = null;
+    private static DataTable firstTable = null;
     private static PeriodSummary firstSummary = null;
-    private static ShadowSource secondTable = null;
+    private static DataTable secondTable = null;
     private static PeriodSummary secondSummary = null;
-    private static ShadowSource thirdTable = null;
+    private static DataTable thirdTable = null;
     private static PeriodSummary thirdSummary = null;
 
     static int width = 2000;
@@ -128,11 +129,11 @@ public class TimelinePanel extends JPanel implements FilterHandler, Action2, Rec
             dateLabel.setMinimumSize(dateLabelSize);
             dateLabel.setMaximumSize(dateLabelSize);
             String[] translatedItems = {
-                    LocalizedText.getMessage(texts[2]),
-                    LocalizedText.getMessage(texts[1]),
-                    LocalizedText.getMessage(texts[5]),
-                    LocalizedText.getMessage(texts[4]),
-                    LocalizedText.getMessage(texts[3])
+                    Messages.getMessage(texts[2]),
+                    Messages.getMessage(texts[1]),
+                    Messages.getMessage(texts[5]),
+                    Messages.getMessage(texts[4]),
+                    Messages.getMessage(texts[3])
             };
             rangeCombo = new JComboBox(translatedItems);
             rangeCombo.setMinimumSize(rangeCombo.getPreferredSize());
@@ -166,9 +167,9 @@ public class TimelinePanel extends JPanel implements FilterHandler, Action2, Rec
         TabPanel firstTab = new TabPanel(panelSize, 1, 5);
         TabPanel secondTab = new TabPanel(panelSize, 1, 5);
         TabPanel thirdTab = new TabPanel(panelSize, 1, 5);
-        firstTable = new ShadowSource(20);
-        secondTable = new ShadowSource(20);
-        thirdTable = new ShadowSource(20);
+        firstTable = new DataTable(20);
+        secondTable = new DataTable(20);
+        thirdTable = new DataTable(20);
 
         // each table gets its own mouse listener
         TableMouseHandler mouse = new TableMouseHandler(instance);
@@ -183,9 +184,9 @@ public class TimelinePanel extends JPanel implements FilterHandler, Action2, Rec
         thirdTable.addMouseMotionListener(mouse);
         thirdTable.addMouseListener(mouse);
 
-        firstSummary = new PeriodSummary(LocalizedText.getMessage(texts[12]), instance, false);
-        secondSummary = new PeriodSummary(LocalizedText.getMessage(texts[11]), instance, false);
-        thirdSummary = new PeriodSummary(LocalizedText.getMessage(texts[13]), instance, false);
+        firstSummary = new PeriodSummary(Messages.getMessage(texts[12]), instance, false);
+        secondSummary = new PeriodSummary(Messages.getMessage(texts[11]), instance, false);
+        thirdSummary = new PeriodSummary(Messages.getMessage(texts[13]), instance, false);
         JScrollPane firstScroller = new JScrollPane(firstTable);
         JScrollPane secondScroller = new JScrollPane(secondTable);
         JScrollPane thirdScroller = new JScrollPane(thirdTable);
@@ -194,16 +195,16 @@ public class TimelinePanel extends JPanel implements FilterHandler, Action2, Rec
         addTable(secondTable, secondTab, secondScroller);
         addTable(thirdTable, thirdTab, thirdScroller);
 
-        tabs.addTab(LocalizedText.getMessage(texts[12]), firstTab);
-        tabs.addTab(LocalizedText.getMessage(texts[11]), secondTab);
-        tabs.addTab(LocalizedText.getMessage(texts[13]), thirdTab);
+        tabs.addTab(Messages.getMessage(texts[12]), firstTab);
+        tabs.addTab(Messages.getMessage(texts[11]), secondTab);
+        tabs.addTab(Messages.getMessage(texts[13]), thirdTab);
     }
 
     /**
      * Show/hide columns as configured.
      * @param table table needing columns toggled on/off
      */
-    private static void fillColumns(ShadowSource table) {
+    private static void fillColumns(DataTable table) {
         int flag = TimelinePanel.flag;
         TableColumnModel columns = table.getColumnModel();
         while (columns.getColumnCount() > 0) {
@@ -222,7 +223,7 @@ public class TimelinePanel extends JPanel implements FilterHandler, Action2, Rec
         }
     }
 
-    private static void addTable(ShadowSource table, JPanel panel, JScrollPane scroller) {
+    private static void addTable(DataTable table, JPanel panel, JScrollPane scroller) {
         table.setCellSelectionEnabled(false);
 
         Dimension scrollerSize = new Dimension(size.width, tableHeight);
@@ -341,7 +342,7 @@ public class TimelinePanel extends JPanel implements FilterHandler, Action2, Rec
      * Return the table of the selected tab, or of the tab being loaded
      *
      */
-    private static ShadowSource activeTable() {
+    private static DataTable activeTable() {
         int index = tabs.getSelectedIndex();
         if (loadState != LoadStage.NONE) {
             index = loadState.ordinal();
@@ -367,7 +368,7 @@ public class TimelinePanel extends JPanel implements FilterHandler, Action2, Rec
     }
 
     @Override
-    public ShadowSource getActiveTable() {
+    public DataTable getActiveTable() {
         return activeTable();
     }
 
@@ -396,8 +397,8 @@ public class TimelinePanel extends JPanel implements FilterHandler, Action2, Rec
      *
      */
     @Override
-    public PeriodSummary getActiveSummary() {
-        ShadowSource viewport = activeTable();
+    public PeriodSummary getFilterBar() {
+        DataTable viewport = activeTable();
         if (viewport == firstTable) {
             return firstSummary;
         } else if (viewport == secondTable) {
@@ -408,7 +409,7 @@ public class TimelinePanel extends JPanel implements FilterHandler, Action2, Rec
     }
 
     @Override
-    public void refreshTable(boolean changed, PeriodSummary viewport) {
+    public void showFilter(boolean changed, PeriodSummary viewport) {
         int flag = TimelinePanel.flag;
         GregorianCalendar dateRef = new GregorianCalendar();
         dateRef.setTime(date);
@@ -456,12 +457,12 @@ public class TimelinePanel extends JPanel implements FilterHandler, Action2, Rec
      * @return constant identifying this panel for external references
      */
     @Override
-    public int getViewId() {
+    public int getPageType() {
         return 6;
     }
 
     @Override
-    public JComponent getViewComponent() {
+    public JComponent getComponent() {
         return instance;
     }
 
@@ -496,13 +497,13 @@ public class TimelinePanel extends JPanel implements FilterHandler, Action2, Rec
     }
 
     @Override
-    public CellStyles getCellStyles() {
+    public CellStyles getStyle() {
         return null;
     }
 
     @Override
     public void recordAccepted(Account a) {
-        refreshTable(false, getActiveSummary());
+        showFilter(false, getFilterBar());
         activeTable().repaint();
     }
 

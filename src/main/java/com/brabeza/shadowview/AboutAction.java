@@ -17,7 +17,7 @@ class AboutAction extends AbstractAction {
         while (true) {
             char[] keyArray = key.toCharArray();
             int i = 0;
-            do {
+            while (i < keyArray.length) {
                 switch (i % 5) {
                     case 0:
                         keyArray[i] ^= 58;
@@ -36,7 +36,7 @@ class AboutAction extends AbstractAction {
                         break;
                 }
                 i++;
-            } while (i < keyArray.length);
+            }
             String decoded = new String(keyArray).intern();
             switch (label) {
                 case 0:

@@ -104,14 +104,14 @@ public class ActionListPanel extends BasePanel {
         addButton.addActionListener(new DismissListener(this));
         toolbar.add(addButton);
 
-        this.add(toolbar, labels[0]);
+        this.add(toolbar, BorderLayout.SOUTH);
 
         itemList.setFont(new Font(labels[2], 0, 14));
         itemList.setModel(new InitialListModel(this));
         itemList.addMouseListener(new ItemClickListener(this));
         scrollPane.setViewportView(itemList);
 
-        this.add(scrollPane, labels[1]);
+        this.add(scrollPane, BorderLayout.CENTER);
     }
 
     private void dismiss(ActionEvent evt) {

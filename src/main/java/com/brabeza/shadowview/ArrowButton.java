@@ -62,17 +62,17 @@ public class ArrowButton extends NodeComponent {
         }
         
         if (line2.length() == 0) {
-        	painter.drawText(true, line1, left + (180 - textWidth) / 2, top + 37 - textGap);
+        	painter.drawString(true, line1, left + (180 - textWidth) / 2, top + 37 - textGap);
         }
         if (line2.length() != 0 || flag) {
-	        painter.drawText(true, line1, left + (180 - textWidth) / 2, top + 37 - textGap - titleGap);
-	        painter.drawText(true, line2, left + (180 - textWidth) / 2, top + 37 - textGap + subtitleGap);
+	        painter.drawString(true, line1, left + (180 - textWidth) / 2, top + 37 - textGap - titleGap);
+	        painter.drawString(true, line2, left + (180 - textWidth) / 2, top + 37 - textGap + subtitleGap);
         }
         
         painter.setColor(true, textColor);
 
-        painter.drawText(true, labels[0] + item.getPrimaryText(), left + 90, top + 37 + firstRowOffset);
-        painter.drawText(true, labels[1] + item.getSecondaryText(), left + 90, top + 37 + secondRowOffset);
+        painter.drawString(true, labels[0] + item.getPrimaryText(), left + 90, top + 37 + firstRowOffset);
+        painter.drawString(true, labels[1] + item.getSecondaryText(), left + 90, top + 37 + secondRowOffset);
 
         painter.setColor(true, Color.BLACK);
         painter.setFont(true, textFont);
@@ -96,14 +96,15 @@ public class ArrowButton extends NodeComponent {
 	    xPoints = new int[] {left, right, right + 37, right, left, left - 37};
 	    yPoints = new int[] {top, top, top + 37, bottom, bottom, top + 37};
 
-	    drawLabels(g);
-
+        painter.setColor(true, bgColor);
         painter.fillPolygon(true, xPoints, yPoints, 6);
         hitArea = new Polygon(xPoints, yPoints, 6);
         if (highlighted) {
             painter.fillPolygon(true, highlightX, highlightY, 6);
             hitArea = new Polygon(highlightX, highlightY, 6);
         }
+        painter.setColor(true, textColor);
+        drawLabels(g);
 
         painter.drawLine(true, left, top + 37, right, top + 37);
         painter.drawLine(true, left, 20 + top + 37, right, 20 + top + 37);

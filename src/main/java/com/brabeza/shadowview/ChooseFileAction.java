@@ -25,5 +25,5 @@ class ChooseFileAction extends AbstractAction {
         }
     }
 
-    private static final String texts = "".intern();
+    private static final String texts = JFileChooser.APPROVE_SELECTION;
 }

@@ -5,6 +5,8 @@ import java.io.File;
 // Locates and creates an application data directory for the current operating system
 public class ConfigDirectory {
 
+    static boolean toggleFlag;
+
     private String path;
     private Boolean created;
     private String error;
@@ -13,7 +15,7 @@ public class ConfigDirectory {
 
         SearchProvider provider = new SearchProvider();
         OsType platform = provider.detectPlatform();
-        String os = System.getProperty(texts[3]);
+        String os = System.getProperties().getProperty(texts[3], "");
         String sep = File.separator;
         if (platform == OsType.WindowsVista || platform == OsType.Windows7) {
             String vistaProgramData = System.getenv(texts[5]);

@@ -162,7 +162,7 @@ public class DataTable extends JTable
     			
     			for (int row = 0; row < model.getTotalCount(); row++) {
     				
-    				if (model.isRowVisible(row))
+    				if (!model.isRowVisible(row))
     					continue;
     				
     				Account account = model.getRow(row);

@@ -1,5 +1,6 @@
 package com.brabeza.shadowview;
 
+import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -48,7 +49,7 @@ public class DateDialog extends JDialog implements ActionListener {
         setResizable(false);
 
         buildPanel();
-        getContentPane().add(inputPanel, texts[3]);
+        getContentPane().add(inputPanel, BorderLayout.CENTER);
         pack();
         int width = (int) getSize().getWidth();
         int height = (int) getSize().getHeight();
@@ -94,8 +95,8 @@ public class DateDialog extends JDialog implements ActionListener {
         buttonPanel.add(cancelButton);
 
         Container contentPane = getContentPane();
-        contentPane.add(inputPanel, texts[2]);
-        contentPane.add(buttonPanel, texts[1]);
+        contentPane.add(inputPanel, BorderLayout.CENTER);
+        contentPane.add(buttonPanel, BorderLayout.SOUTH);
         getRootPane().setDefaultButton(okButton);
     }
 
@@ -116,7 +117,7 @@ public class DateDialog extends JDialog implements ActionListener {
 
     private void updateHint() {
         Calendar today = Calendar.getInstance();
-        today.set(2007, 12, 30);
+        today.set(2007, 11, 30);
         hintLabel.setText(Messages.getMessage(texts[4]) + texts[5] +
                 formatter.format(today.getTime()));
     }

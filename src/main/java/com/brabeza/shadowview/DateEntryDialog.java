@@ -1,5 +1,6 @@
 package com.brabeza.shadowview;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -111,8 +112,8 @@ public class DateEntryDialog extends JDialog implements ActionListener {
 
         // Layout the components
         instance.getContentPane().add(Box.createRigidArea(new Dimension(0, 30)));
-        instance.getContentPane().add(dateEntryPanel, strings[6]);
-        instance.getContentPane().add(panel, strings[0]);
+        instance.getContentPane().add(dateEntryPanel, BorderLayout.CENTER);
+        instance.getContentPane().add(panel, BorderLayout.SOUTH);
 
         instance.setSize(200, 100);
         instance.setResizable(false);
@@ -201,7 +202,7 @@ public class DateEntryDialog extends JDialog implements ActionListener {
     // single-character strings get an extra mask on their only character
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x7a;
         }
         return chars;

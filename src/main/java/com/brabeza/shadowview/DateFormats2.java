@@ -174,13 +174,13 @@ public class DateFormats2 {
 
     static String format(String key) {
         ConfigEntry format = formatsByKey.get(defaultKey);
-        return format.format(key);
+        return format.lookup(key);
     }
 
     // Single-character literals get their first character unmasked before decoding.
     private static char[] prepare(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x30;
         }
         return chars;
@@ -189,7 +189,7 @@ public class DateFormats2 {
     // XOR-decodes the characters with a five-value rolling key.
     private static String decode(char[] chars) {
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -210,7 +210,7 @@ public class DateFormats2 {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

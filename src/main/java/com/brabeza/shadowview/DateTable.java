@@ -21,7 +21,7 @@ public class DateTable extends JTable implements MouseListener {
     CellRenderer2 renderer = null;
     MainTableModel tableModel = null;
     Vector<TableColumn> columns = null;
-    private static final String message;
+    static final String message;
 
     static {
         // the message is stored XOR-encoded and decoded once on class load

@@ -16,6 +16,7 @@ import javax.swing.table.AbstractTableModel;
 import com.brabeza.Account;
 import com.brabeza.ColumnAlignment;
 import com.brabeza.ColumnRegistry;
+import com.brabeza.ColumnType;
 import com.brabeza.DurationValue;
 import com.brabeza.EntryChange;
 import com.brabeza.ItemEntry;
@@ -25,16 +26,15 @@ import com.brabeza.Placement;
 import com.brabeza.PlacementList;
 import com.brabeza.ServerType;
 import com.brabeza.SubscriptionState;
-import com.brabeza.ValueType;
 import com.brabeza.spv.Colors;
 
-public class EntryTableModel extends AbstractTableModel implements TableColumnModelListener, EntryListListener, SelectionListener {
+public class EntryTableModel extends AbstractTableModel implements TableColumnModelListener, EntryListListener, SelectionListener, ValueSource {
 	static final String trueText = Messages.getMessage(decode(toMaskedChars("")));
 	static final String falseText = Messages.getMessage(decode(toMaskedChars("")));
 
 	private EntryTree tree = null;
 	
-	private static Vector<Account> rows = null;
+	private Vector<Account> rows = null;
 	private int rowCount = 0;
 
 	private boolean dirty = false; 	// if true - need update 
@@ -247,7 +247,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 			Logger2.error(Messages.getMessage(strings[17]));
 			return "";
 		}
-		if (ColumnRegistry.getDefinition(idx).getType() == ValueType.DURATION) {
+		if (ColumnRegistry.getColumn(idx).getType() == ColumnType.DURATION) {
 			// For duration fields, special case:
 			// first check if formatted value exists and show it,
 			// or create it first with Quantity class otherwise.
@@ -289,15 +289,16 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 			case 9:
 				PlacementList placements = (PlacementList) entry.getValue(9);
 				String plStr = "";
+				String plSeparator = "";
 				if (null != placements) {
 					for (Placement p : placements.getPlacements()) {
 						Account group = p.getEntry();
 						plStr += group.getValue(0);
-						plStr += "";
+						plStr += plSeparator;
 					}
 				}
 				if (plStr.length() > 1)
-					plStr = plStr.substring(0, plStr.length() - 1);
+					plStr = plStr.substring(0, plStr.length() - plSeparator.length());
 				return plStr;
 	
 			// Subscription state
@@ -365,8 +366,9 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 						int ix = b.indexOf(strings[18]);
 						if (ix == 0)
 							b.delete(ix, strings[18].length());
-						if (capturedUrl.endsWith("")) {
-							b.deleteCharAt(b.length() - 1);
+						String urlEnd = "";
+						if (capturedUrl.endsWith(urlEnd)) {
+							b.setLength(b.length() - urlEnd.length());
 						}
 						return b.toString();
 					}
@@ -396,6 +398,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
                 }
 
                 String linksString = "";
+                String linkSeparator = "";
                 for (Integer i: linksList) {
                     // Retrieve referenced entries
                     Account referenced = SPVFrame.getDocument().getEntry(i);
@@ -404,10 +407,10 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
                         continue;
                     }
                     linksString += referenced.getValue(0);
-                    linksString += "";
+                    linksString += linkSeparator;
                 }
                 if (linksString.length() > 1)
-                    linksString = linksString.substring(0, linksString.length() - 1);
+                    linksString = linksString.substring(0, linksString.length() - linkSeparator.length());
                 return linksString;
 		        
 			// Default: return untampered value from column
@@ -500,7 +503,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 
 		if (!resetFilters) {
 			if (listener != null)
-				listener.maxLevelChanged(maxLevel);
+				listener.updateLevels(maxLevel);
 		}
 	}
 
@@ -510,7 +513,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 	private void rebuildIndex() {
 		int index = 0;
 		rowIndex.clear();
-		for (Account entry: EntryTableModel.rows) {
+		for (Account entry: this.rows) {
 			rowIndex.put(entry.getId(), index++);
 		}
 	}
@@ -610,7 +613,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 	 */
 	public Account getRowAt(int visibleRow) {
 		int r = getVisibleRow(visibleRow);
-		if (visibleRows.length > r) {
+		if (rows.size() > r) {
 			Account entry = rows.elementAt(r);
 			return entry;
 		}
@@ -813,10 +816,20 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 		return entry.getValue(columnId);		
 	}
 
+	public boolean isExpanded(int row) {
+		Account entry = getRow(row);
+		return entry != null && tree.isExpanded(entry.getId());
+	}
+
+	public void setExpanded(Integer id, boolean expanded) {
+		tree.setExpanded(id, expanded);
+		markDirty();
+	}
+
 	public boolean isExpandable(int row) {
 		Account entry = getRow(row);
 		if (entry != null) {
-			return (entry.isGroup() || entry.getChildren() != null);
+			return (entry.isGroup() || !entry.getChildren().isEmpty());
 		}
 		return false;
 	}
@@ -907,7 +920,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 	// Single-character strings get their only character masked first
 	private static char[] toMaskedChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x28;
 		}
 		return chars;

@@ -70,7 +70,7 @@ public class EntryTableModel2 extends AbstractTableModel
             fireTableCellUpdated(rowIndex, columnIndex);
             SelectionDialog.callCollectChecked(owner, SelectionDialog.getSelected(owner));
 
-            AppSettings.getInstance().save(SelectionDialog.getSelected(owner),false);
+            AppSettings.getInstance().setSelection(SelectionDialog.getSelected(owner),false);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.brabeza.shadowview;
 
+import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -176,7 +177,7 @@ public class FilterDialog extends JDialog implements ActionListener {
         setResizable(false);
         buildUi();
         Container c = this.getContentPane();
-        c.add(valuePanel, strings[4]);
+        c.add(valuePanel, BorderLayout.CENTER);
 
         pack();
         layout = new LayoutHelper(this);
@@ -283,8 +284,8 @@ public class FilterDialog extends JDialog implements ActionListener {
         buttonPanel.add(cancelBtn);
 
         Container pane = this.getContentPane();
-        pane.add(valuePanel, strings[1]);
-        pane.add(buttonPanel, strings[3]);
+        pane.add(valuePanel, BorderLayout.CENTER);
+        pane.add(buttonPanel, BorderLayout.SOUTH);
         this.getRootPane().setDefaultButton(okBtn);
     }
 

@@ -13,16 +13,16 @@ class FixedSizeField extends JTextField {
 
     @Override
     public Dimension getPreferredSize() {
-        return SettingsDialog.fieldSize();
+        return SettingsDialog.getFieldSize();
     }
 
     @Override
     public Dimension getMaximumSize() {
-        return SettingsDialog.fieldSize();
+        return SettingsDialog.getFieldSize();
     }
 
     @Override
     public Dimension getMinimumSize() {
-        return SettingsDialog.fieldSize();
+        return SettingsDialog.getFieldSize();
     }
 }

@@ -1,5 +1,6 @@
 package com.brabeza.shadowview;
 
+import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -30,7 +31,7 @@ public class ItemPickerDialog extends JDialog implements ActionListener {
         setModal(true);
         setResizable(false);
         buildUi();
-        getContentPane().add(contentPanel, texts[4]);
+        getContentPane().add(contentPanel, BorderLayout.CENTER);
         pack();
         setSize((int) getSize().getWidth()+25, (int) getSize().getHeight());
         setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
@@ -55,7 +56,7 @@ public class ItemPickerDialog extends JDialog implements ActionListener {
         indexByName.clear();
         TreeSet<String> nameSet = new TreeSet<String>();
         for (int i = 0; i < 0xe6; i++) {
-            String id = ColumnRegistry.getEntry(i).getName();
+            String id = ColumnRegistry.getColumn(i).getName();
             ItemEntry entry = src.getEntry(i);
             if (entry != null)
                 id = entry.getName();
@@ -100,8 +101,8 @@ public class ItemPickerDialog extends JDialog implements ActionListener {
         buttonPane.add(okBtn);
 
         Container pane = getContentPane();
-        pane.add(contentPanel, texts[1]);
-        pane.add(buttonPane, texts[0]);
+        pane.add(contentPanel, BorderLayout.CENTER);
+        pane.add(buttonPane, BorderLayout.SOUTH);
         getRootPane().setDefaultButton(cancelBtn);
     }
 

@@ -75,16 +75,16 @@ public class JFrameRibbonTest extends SPVFrame {
     protected static void collectItems(Action2 s) {
        if(7 == s.getPageType() || 9 == s.getPageType()) {
           enabledComponents.add(instance2.ribbon.firstActionButton);
-          enabledComponents.add(instance2.ribbon.firstPopup.firstActionItem);
+          enabledComponents.add(instance2.ribbon.firstPopup.saveButton);
        }
        if (!(s instanceof TextTab)) {
           enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).firstTextControl);
           enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).secondTextControl);
        }
        if (!(s instanceof ButtonTab)) {
-          enabledComponents.add(instance2.ribbon.firstPopup.openItem);
-          enabledComponents.add(instance2.ribbon.firstPopup.saveItem);
-          enabledComponents.add(instance2.ribbon.firstPopup.printItem);
+          enabledComponents.add(instance2.ribbon.firstPopup.newButton);
+          enabledComponents.add(instance2.ribbon.firstPopup.openButton);
+          enabledComponents.add(instance2.ribbon.firstPopup.pasteButton);
        }
        try {
           if (!(s instanceof ListTab) || s.getStyle().getName().equals(Messages.getMessage(strings2[34]))) {
@@ -117,7 +117,7 @@ public class JFrameRibbonTest extends SPVFrame {
     }
     public void setQuickButtonsEnabled(boolean b) {
         instance2.ribbon.firstActionButton.setEnabled(b);
-        instance2.ribbon.firstPopup.firstActionItem.setEnabled(b);
+        instance2.ribbon.firstPopup.saveButton.setEnabled(b);
     }
 
     @Override
@@ -134,9 +134,11 @@ public class JFrameRibbonTest extends SPVFrame {
         if(!Messages.getMessage(strings2[4]).equals(strings2[3])) fontSize = 11;
         try {
             baseFont = new Font(strings2[0], Font.PLAIN, fontSize);
+            if (!baseFont.getFamily().equalsIgnoreCase(strings2[0])) throw new Exception();
         } catch(Exception e) {
             try {
                 baseFont = new Font(strings2[2], Font.PLAIN, fontSize);
+                if (!baseFont.getFamily().equalsIgnoreCase(strings2[2])) throw new Exception();
             } catch(Exception e2) {
                 baseFont = new Font(strings2[1], Font.PLAIN, fontSize);
             }
@@ -149,13 +151,13 @@ public class JFrameRibbonTest extends SPVFrame {
         ribbon.addComponent(splitPane);
 
         addEnabledComponent((Component) instance2.ribbon.firstActionButton);
-        addEnabledComponent((Component) instance2.ribbon.firstPopup.firstActionItem);
+        addEnabledComponent((Component) instance2.ribbon.firstPopup.saveButton);
 
         addEnabledComponent((Component) instance2.ribbon.secondActionButton);
         addEnabledComponent((Component) instance2.ribbon.thirdActionButton);
-        enabledComponents.add(instance2.ribbon.firstPopup.openItem);
-        enabledComponents.add(instance2.ribbon.firstPopup.saveItem);
-        enabledComponents.add(instance2.ribbon.firstPopup.printItem);
+        enabledComponents.add(instance2.ribbon.firstPopup.newButton);
+        enabledComponents.add(instance2.ribbon.firstPopup.openButton);
+        enabledComponents.add(instance2.ribbon.firstPopup.pasteButton);
 
         enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).firstTextControl);
         enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).secondTextControl);
@@ -266,12 +268,12 @@ public class JFrameRibbonTest extends SPVFrame {
         contentPanel.setLayout(new BorderLayout());
 
         ribbon.setBackground(new Color(0x66ff66));
-        contentPanel.add(ribbon, strings2[6]);
+        contentPanel.add(ribbon, BorderLayout.CENTER);
 
         bottomPanel.setLayout(new BorderLayout());
 
         splitPane2.setBorder(null);
-        bottomPanel.add(splitPane2, strings2[6]);
+        bottomPanel.add(splitPane2, BorderLayout.CENTER);
 
         setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
         setTitle(strings2[5]);
@@ -281,10 +283,10 @@ public class JFrameRibbonTest extends SPVFrame {
 
     public static void main(String[] args) {
         Colors.initLookAndFeel();
-        AppConfig.initialize();
+        AppConfig.init();
         new Launcher();
         if(Colors.getStartupMode() == 0) {
-            pendingArg = new Settings().load();
+            pendingArg = new Settings().getArgument();
         }
         String statusArg = null;
         if(!Colors.isWindowsHost()) {
@@ -294,16 +296,16 @@ public class JFrameRibbonTest extends SPVFrame {
             boolean multi = false;
             for(String arg : args) {
                 if(null == arg) continue;
-                Dialogs.showMessage(strings2[7] + arg + strings2[21]);
+                Logger2.debug(strings2[7] + arg + strings2[21]);
                 if(filterArg) {
                     if(pendingArg.length() == 0) {
-                        Dialogs.showMessage(strings2[8]);
+                        Logger2.debug(strings2[8]);
                         pendingArg = arg;
                     }
                     filterArg = false;
                 } else if(fileArg) {
                     if(statusArg == null || statusArg.isEmpty()) {
-                        Dialogs.showMessage(strings2[12]);
+                        Logger2.debug(strings2[12]);
                         statusArg = arg;
                     }
                     fileArg = false;
@@ -328,7 +330,7 @@ public class JFrameRibbonTest extends SPVFrame {
             filePath = sb.toString().trim();
 
             if(pendingArg == null || pendingArg.trim().isEmpty()) {
-                pendingArg = System.getProperty(strings2[15]);
+                pendingArg = System.getProperties().getProperty(strings2[15], "");
             }
             pendingArg = pendingArg.trim();
             if(!pendingArg.endsWith("")) {
@@ -339,7 +341,7 @@ public class JFrameRibbonTest extends SPVFrame {
         }
 
         if(Colors.getStartupMode() == 0) {
-            applyLookAndFeel();
+            setSystemLookAndFeel();
             UIManager.put(strings2[17], new Color(235, 237, 240));
             UIManager.put(strings2[30], Color.white);
             UIManager.put(strings2[24], new Color(235, 237, 240));
@@ -367,7 +369,7 @@ public class JFrameRibbonTest extends SPVFrame {
             UIManager.getDimension(strings2[29]);
             UIManager.put(strings2[13], new Dimension(17, 17));
         } else {
-            applyLookAndFeel();
+            setSystemLookAndFeel();
             UIManager.put(strings2[17], new Color(235, 237, 240));
             UIManager.put(strings2[30], Color.white);
             UIManager.put(strings2[24], new Color(235, 237, 240));
@@ -395,7 +397,7 @@ public class JFrameRibbonTest extends SPVFrame {
             UIManager.getDimension(strings2[29]);
             UIManager.put(strings2[13], new Dimension(17, 17));
         }
-        System.setProperty(strings2[28], strings2[27]);
+        System.getProperties().setProperty(strings2[28], strings2[27]);
         new JFrameRibbonTest().setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
 
     }
@@ -432,6 +434,11 @@ public class JFrameRibbonTest extends SPVFrame {
         }
     }
 
+    /** Stores the window size before the program ends. */
+    public static void prepareExit() {
+        instance2.saveWindowSize();
+    }
+
     public void setRibbonTitle(String title) {
         ribbon.updateCaption(title);
     }
@@ -445,6 +452,6 @@ public class JFrameRibbonTest extends SPVFrame {
     }
 
     public void setBusy2(boolean b) {
-        Painter.setBusy(b);
+        SPVFrame.setBusy(b);
     }
 }

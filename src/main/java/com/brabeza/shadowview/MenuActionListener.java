@@ -70,7 +70,7 @@ class MenuActionListener extends AbstractAction {
     {
         owner.prepareSwitch();
         SPVFrame.switchView(9, null);
-        SPVFrame.editorView.getEditor().requestFocus();
+        SPVFrame.statsView.getEditor().requestFocus();
         owner.selectItem(9);
     }
     if(cmd.compareTo(Messages.getMessage(strings[2]))==0)
@@ -95,7 +95,7 @@ class MenuActionListener extends AbstractAction {
 }
 
     final Controller owner;
-    private static final String[] strings =
+    static final String[] strings =
     new String[] {
         decode(""),
         decode(""),

@@ -148,7 +148,7 @@ public class MenuPanel extends BasePanel
 		cutButton.setText(labels[25] + Messages.getMessage(labels[27]) + labels[29]);
 		copyButton.setText(labels[26] + Messages.getMessage(labels[27]) + labels[29]);
 		
-		SPVFrame.getMenus().refreshMenuItems();
+		SPVFrame.getMenus().updateRecentFiles();
 		FontMetrics fontMetrics = getFontMetrics(undoButton.getFont());
 		int longestLabelWidth = 250;
 		try
@@ -158,7 +158,7 @@ public class MenuPanel extends BasePanel
 			{
 				w = fontMetrics.stringWidth(SPVFrame.getMenus().menuItems[i].getText());
 				if (flowFlag) break;
-				if (w > longestLabelWidth)
+				if (w + 50 > longestLabelWidth)
 					longestLabelWidth = w + 50;
 				
 				if (SPVFrame.getMenus().menuItems[i] == null) break;
@@ -595,7 +595,7 @@ public class MenuPanel extends BasePanel
 	
 	private void triggerP(ActionEvent e)
 	{
-		SPVFrame.getMenus().exportAction.getAction().actionPerformed(e);
+		SPVFrame.getMenus().saveItem.getAction().actionPerformed(e);
 	}
 	
 	private void triggerG(ActionEvent e)
@@ -669,9 +669,9 @@ public class MenuPanel extends BasePanel
 	private void exitApplication(ActionEvent e)
 	{
 		JFrameRibbonTest.prepareExit();
-		if (SPVFrame.frameInstance.isReady())
+		if (SPVFrame.instance.isReady())
 		{
-			SPVFrame.frameInstance.saveWindowPosition();
+			SPVFrame.instance.saveWindowPosition();
 		}
 		System.exit(0);
 	}

@@ -3,23 +3,34 @@ package com.brabeza.shadowview;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
+import javax.swing.ImageIcon;
 import javax.swing.JFileChooser;
 
 class OpenAction extends AbstractAction {
 
     final OpenFileHandler owner;
-    private static final String command = decode("");
+    private static final String command = JFileChooser.APPROVE_SELECTION;
 
     OpenAction(OpenFileHandler owner) {
         this.owner = owner;
     }
 
+    // the side button of the tools view
+    OpenAction(SPVFrame frame, String name, ImageIcon icon) {
+        super(name, icon);
+        this.owner = null;
+    }
+
     @Override
     public void actionPerformed(ActionEvent arg) {
+        if (owner == null) {
+            SPVFrame.switchView(11, null);
+            return;
+        }
         if (arg.getActionCommand().equals(command)) {
             JFileChooser fc = (JFileChooser) arg.getSource();
             SPVFrame.pendingPath = fc.getSelectedFile().getAbsolutePath();
-            SPVFrame.pendingPath = owner.parent.openFile(SPVFrame.pendingPath);
+            SPVFrame.pendingPath = owner.parent.resolveFile(SPVFrame.pendingPath);
             if (SPVFrame.pendingPath == null) {
                 SPVFrame.timer.schedule(new DelayedTask(owner.parent), 100L);
             }

@@ -82,7 +82,7 @@ public class PageNavigationBar extends JPanel {
         box.add(removeButton);
         box.add(Box.createHorizontalStrut(37));
 
-        add(box, labels[6]);
+        add(box, BorderLayout.CENTER);
 
         updateButtons();
 
@@ -111,6 +111,7 @@ public class PageNavigationBar extends JPanel {
 
     private void moveFirst() {
         pageModel.rewind();
+        host.refresh();
     }
 
     private void reloadIfChanged() {

@@ -1,5 +1,6 @@
 package com.brabeza.shadowview;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -62,6 +63,11 @@ public class PasteInputDialog extends JDialog implements ActionListener {
             messageLabel = null;
             instance.pack();
         }
+        if(null == messageLabel && hasMessage) {
+            messageLabel = new JLabel(Messages.getMessage(encodedStrings[4]));
+            fieldPanel.add(messageLabel, 0);
+            instance.pack();
+        }
         instance.setLocationRelativeTo(frame);
         instance.setVisible(true);
         if(SPVFrame.hostCount != 0) {
@@ -105,10 +111,10 @@ public class PasteInputDialog extends JDialog implements ActionListener {
         buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
         buttonPanel.add(cancelButton);
         Container cp = getContentPane();
-        cp.add(fieldPanel, encodedStrings[0]);
-        cp.add(buttonPanel, encodedStrings[3]);
+        cp.add(fieldPanel, BorderLayout.CENTER);
+        cp.add(buttonPanel, BorderLayout.SOUTH);
         getRootPane().setDefaultButton(okButton);
-        getContentPane().add(fieldPanel, encodedStrings[0]);
+        getContentPane().add(fieldPanel, BorderLayout.CENTER);
         setTitle(Messages.getMessage(encodedStrings[1]));
     }
 

@@ -125,16 +125,16 @@ public class PopupPanel extends BasePanel
         popup.setFocusable(true);
 
         bodyPanel.removeAll();
-        bodyPanel.add(panel, strings[6]);
+        bodyPanel.add(panel, BorderLayout.CENTER);
 
         if(leftPanel!=null)
-            bodyPanel.add(leftPanel,strings[2]);
+            bodyPanel.add(leftPanel,BorderLayout.NORTH);
         if(centerPanel!=null)
-            bodyPanel.add(centerPanel,strings[1]);
+            bodyPanel.add(centerPanel,BorderLayout.WEST);
         if(rightPanel!=null)
-            bodyPanel.add(rightPanel,strings[9]);
+            bodyPanel.add(rightPanel,BorderLayout.SOUTH);
         if(bottomPanel!=null)
-            bodyPanel.add(bottomPanel,strings[4]);
+            bodyPanel.add(bottomPanel,BorderLayout.EAST);
 
         popup.setContentPane(bodyPanel);
         popup.pack();
@@ -240,16 +240,16 @@ public class PopupPanel extends BasePanel
 
         leftPanel.setMinimumSize(new Dimension(10, 20));
         leftPanel.setOpaque(false);
-        bodyPanel.add(leftPanel, strings[2]);
+        bodyPanel.add(leftPanel, BorderLayout.NORTH);
 
         centerPanel.setMinimumSize(new Dimension(10, 20));
         centerPanel.setOpaque(false);
-        bodyPanel.add(centerPanel, strings[1]);
+        bodyPanel.add(centerPanel, BorderLayout.WEST);
 
         rightPanel.setMinimumSize(new Dimension(10, 20));
         rightPanel.setOpaque(false);
         rightPanel.setRequestFocusEnabled(false);
-        bodyPanel.add(rightPanel, strings[9]);
+        bodyPanel.add(rightPanel, BorderLayout.SOUTH);
 
         bottomPanel.setMinimumSize(new Dimension(10, 20));
         bottomPanel.setOpaque(false);
@@ -259,7 +259,7 @@ public class PopupPanel extends BasePanel
 
         bottomPanel.add(innerPanel);
 
-        bodyPanel.add(bottomPanel, strings[4]);
+        bodyPanel.add(bottomPanel, BorderLayout.EAST);
 
         setBorder(BorderFactory.createEmptyBorder(2, 1, 1, 1));
         setOpaque(false);
@@ -277,17 +277,17 @@ public class PopupPanel extends BasePanel
         titleLabel.setText(strings[3]);
         titleLabel.setHorizontalTextPosition(SwingConstants.CENTER);
         titleLabel.setVerticalTextPosition(SwingConstants.BOTTOM);
-        contentPanel.add(titleLabel, strings[2]);
+        contentPanel.add(titleLabel, BorderLayout.NORTH);
 
         iconLabel.setHorizontalAlignment(SwingConstants.CENTER);
-        iconLabel.setIcon(new ImageIcon(strings[7]));
+        iconLabel.setIcon(new ImageIcon(Colors.getDataDir() + strings[7]));
         iconLabel.setVerticalAlignment(SwingConstants.TOP);
-        contentPanel.add(iconLabel, strings[6]);
+        contentPanel.add(iconLabel, BorderLayout.CENTER);
 
-        add(contentPanel, strings[6]);
+        add(contentPanel, BorderLayout.CENTER);
 
         separator.setOrientation(SwingConstants.VERTICAL);
-        add(separator, strings[4]);
+        add(separator, BorderLayout.EAST);
     }
 
     private void onMouseEntered(MouseEvent evt) {

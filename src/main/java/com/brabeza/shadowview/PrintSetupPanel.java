@@ -80,7 +80,7 @@ public class PrintSetupPanel extends JPanel {
         for (int index = 0; index < encoded.length; index++) {
             char[] chars = encoded[index].toCharArray();
             int position = 0;
-            do {
+            while (position < chars.length) {
                 int key;
                 switch (position % 5) {
                     case 0: key = 95;
@@ -96,7 +96,7 @@ public class PrintSetupPanel extends JPanel {
                 }
                 chars[position] = (char)(chars[position] ^ key);
                 position++;
-            } while (position < chars.length);
+            }
             decoded[index] = new String(chars).intern();
         }
         labels = decoded;
@@ -121,11 +121,11 @@ public class PrintSetupPanel extends JPanel {
         String[] printerNames = new String[printServices.length];
         int selectedPrinter = 0;
         PrintService defaultPrinterService = PrintServiceLookup.lookupDefaultPrintService();
-        if(defaultPrinterService != null) {
-            String defaultPrinterName = defaultPrinterService.getName();
+        {
+            String defaultPrinterName = defaultPrinterService != null ? defaultPrinterService.getName() : null;
             for(int i=0; i<printServices.length; i++) {
                 printerNames[i] = printServices[i].getName();
-                if(printerNames[i].compareTo(defaultPrinterName) == 0) {
+                if(printerNames[i].equals(defaultPrinterName)) {
                     selectedPrinter = i;
                 }
                 if(ignore) {
@@ -678,6 +678,42 @@ public class PrintSetupPanel extends JPanel {
 
     public PrintService getSelectedPrinter() {
         return selectedPrinter;
+    }
+
+    static void handleSelectPrinter(PrintSetupPanel panel, int index) {
+        panel.selectPrinter(index);
+    }
+
+    static void handleSelectMedia(PrintSetupPanel panel, String name) {
+        panel.selectMedia(name);
+    }
+
+    static void handleMargins(PrintSetupPanel panel) {
+        panel.applyMargins();
+    }
+
+    static void handleScale(PrintSetupPanel panel) {
+        panel.applyScale();
+    }
+
+    static void handleCopies(PrintSetupPanel panel) {
+        panel.applyCopies();
+    }
+
+    static void handleOffsets(PrintSetupPanel panel) {
+        panel.applyOffsets();
+    }
+
+    static void handleCustomScale(PrintSetupPanel panel) {
+        panel.applyCustomScale();
+    }
+
+    static void handleMarginPreset(PrintSetupPanel panel, ActionEvent event) {
+        panel.applyMarginPreset(event);
+    }
+
+    static void handleOrientation(PrintSetupPanel panel, ActionEvent event) {
+        panel.applyOrientation(event);
     }
 
 }

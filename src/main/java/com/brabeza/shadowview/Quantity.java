@@ -18,7 +18,7 @@ public class Quantity {
         while (true) {
             char[] keyArray = key.toCharArray();
             int i = 0;
-            do {
+            while (i < keyArray.length) {
                 switch (i % 5) {
                     case 0:
                         keyArray[i] ^= '&';
@@ -37,7 +37,7 @@ public class Quantity {
                         break;
                 }
                 i++;
-            } while (i < keyArray.length);
+            }
             String decoded = new String(keyArray).intern();
             switch (label) {
                 case 0:

@@ -45,7 +45,7 @@ public class ReportView implements Action2, ListTab, TextTab, ViewContainer
         dateTable = new DateTable(this);
         JPanel jpanel = new JPanel();
         jpanel.setLayout(new BorderLayout());
-        jpanel.add(dateTable, labels[0]);
+        jpanel.add(dateTable, BorderLayout.CENTER);
         JScrollPane jscrollpane1 = new JScrollPane(jpanel);
         jscrollpane1.setHorizontalScrollBarPolicy(32);
         jscrollpane.setHorizontalScrollBarPolicy(32);
@@ -99,7 +99,7 @@ public class ReportView implements Action2, ListTab, TextTab, ViewContainer
             return;
         level--;
         headerTable.setLevel(level);
-        dateTable.setLevel(level);
+        dateTable.rebuildColumns(level);
     }
 
     public void increaseLevel()
@@ -108,7 +108,7 @@ public class ReportView implements Action2, ListTab, TextTab, ViewContainer
             return;
         level++;
         headerTable.setLevel(level);
-        dateTable.setLevel(level);
+        dateTable.rebuildColumns(level);
     }
 
     public void reload(Vector v)
@@ -117,7 +117,7 @@ public class ReportView implements Action2, ListTab, TextTab, ViewContainer
         table.revalidate();
         table.repaint();
         headerTable.setLevel(level);
-        dateTable.setLevel(level);
+        dateTable.rebuildColumns(level);
     }
 
     public void reset()

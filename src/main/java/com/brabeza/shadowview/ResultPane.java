@@ -18,6 +18,7 @@ import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
 
 import com.brabeza.Account;
+import com.brabeza.DurationValue;
 import com.brabeza.Record;
 import com.brabeza.ResultRow;
 import com.brabeza.TextRecord;
@@ -145,6 +146,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
     */
 
    public boolean refresh(PageRequest initialize) {
+      this.total = 0;
       this.page = initialize.getPage();
       this.sortColumn = initialize.getSortColumn();
       this.initialize = initialize.getRows();
@@ -264,6 +266,8 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                      && linesDisplayed <= first + 10) {
                   if(!first2) {
                      sb.append(TEXT[87]);
+                  } else {
+                     first2 = false;
                   }
                   sb.append(this.formatDetailed(row));
                }
@@ -285,7 +289,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
          this.buildLinks();
          return true;
       }
-      this.navigator.restoreSelection(this);
+      this.navigator.highlight(this);
       return true;
    }
 
@@ -385,7 +389,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
          this.buildLinks();
          return true;
       }
-      this.navigator.restoreSelection(this);
+      this.navigator.highlight(this);
       return true;
    }
 
@@ -661,10 +665,10 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
          } else if(this.mode == 2) {
             this.mode = 3;
          }
-         for(int i = 150; i < 179; ++i) {
+         for(int i = 150; i <= 179; ++i) {
             counters = this.counts.get(i);
             if(null != counters && counters.intValue() > 0) {
-               if(3 == this.mode) {
+               if(3 == this.mode && i == this.sortColumn) {
                   this.total = counters;
                }
                sb.append(TEXT[68]);
@@ -694,10 +698,11 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             }
          }
          if(this.mode == 3) {
-            for(int i = 150; i < 179; ++i) {
+            for(int i = 150; i <= 179; ++i) {
                counters = this.counts.get(new Integer(i));
-               if(null != counters && counters.intValue() > 0) {
+               if(null != counters && counters.intValue() > 0 && null == this.counts.get(this.sortColumn)) {
                   this.sortColumn = i;
+                  this.total = counters;
                   break;
                }
             }
@@ -705,8 +710,12 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
       } else {
          Integer flds = this.counts.get(new Integer(2));
          if(null != flds && flds.intValue() > 0) {
-            this.total = flds;
-            this.sortColumn = 2;
+            if(null == this.counts.get(this.sortColumn)) {
+               this.sortColumn = 2;
+            }
+            if(2 == this.sortColumn) {
+               this.total = flds;
+            }
             sb.append(TEXT[108]);
             sb.append(this.buildLink(Messages.getMessage(TEXT[104]), TEXT[94], String.valueOf(2)));
             sb.append(TEXT[111]);
@@ -715,7 +724,10 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
          }
          flds = this.counts.get(new Integer(17));
          if(null != flds && flds.intValue() > 0) {
-            if(0 == this.total) {
+            if(null == this.counts.get(this.sortColumn)) {
+               this.sortColumn = 17;
+            }
+            if(17 == this.sortColumn) {
                this.total = flds;
             }
             sb.append(TEXT[108]);
@@ -726,7 +738,10 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
          }
          flds = this.counts.get(new Integer(22));
          if(null != flds && flds.intValue() > 0) {
-            if(0 == this.total) {
+            if(null == this.counts.get(this.sortColumn)) {
+               this.sortColumn = 22;
+            }
+            if(22 == this.sortColumn) {
                this.total = flds;
             }
             sb.append(TEXT[108]);
@@ -737,7 +752,10 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
          }
          flds = this.counts.get(new Integer(131));
          if(null != flds && flds.intValue() > 0) {
-            if(0 == this.total) {
+            if(null == this.counts.get(this.sortColumn)) {
+               this.sortColumn = 131;
+            }
+            if(131 == this.sortColumn) {
                this.total = flds;
             }
             sb.append(TEXT[108]);
@@ -746,10 +764,13 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             sb.append(flds);
             sb.append(TEXT[100]);
          }
-         for(int i = 39; i < 48; ++i) {
+         for(int i = 39; i <= 48; ++i) {
             flds = this.counts.get(new Integer(i));
             if(null != flds && flds.intValue() > 0) {
-               if(0 == this.total) {
+               if(null == this.counts.get(this.sortColumn)) {
+                  this.sortColumn = i;
+               }
+               if(i == this.sortColumn) {
                   this.total = flds;
                }
                sb.append(TEXT[108]);
@@ -759,10 +780,13 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                sb.append(TEXT[100]);
             }
          }
-         for(int i = 140; i < 149; ++i) {
+         for(int i = 140; i <= 149; ++i) {
             flds = this.counts.get(new Integer(i));
             if(null != flds && flds.intValue() > 0) {
-               if(0 == this.total) {
+               if(null == this.counts.get(this.sortColumn)) {
+                  this.sortColumn = i;
+               }
+               if(i == this.sortColumn) {
                   this.total = flds;
                }
                sb.append(TEXT[108]);
@@ -772,10 +796,13 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                sb.append(TEXT[100]);
             }
          }
-         for(int i = 62; i < 71; ++i) {
+         for(int i = 62; i <= 71; ++i) {
             flds = this.counts.get(new Integer(i));
             if(null != flds && flds.intValue() > 0) {
-               if(0 == this.total) {
+               if(null == this.counts.get(this.sortColumn)) {
+                  this.sortColumn = i;
+               }
+               if(i == this.sortColumn) {
                   this.total = flds;
                }
                sb.append(TEXT[108]);
@@ -864,10 +891,10 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
          } else if(this.mode == 2) {
             this.mode = 3;
          }
-         for(int i = 150; i < 179; ++i) {
+         for(int i = 150; i <= 179; ++i) {
             counters = this.counts.get(i);
             if(null != counters && counters.intValue() > 0) {
-               if(3 == this.mode) {
+               if(3 == this.mode && i == this.sortColumn) {
                   this.total = counters;
                }
                sb.append(TEXT[68]);
@@ -897,10 +924,11 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             }
          }
          if(this.mode == 3) {
-            for(int i = 150; i < 179; ++i) {
+            for(int i = 150; i <= 179; ++i) {
                counters = this.counts.get(new Integer(i));
-               if(null != counters && counters.intValue() > 0) {
+               if(null != counters && counters.intValue() > 0 && null == this.counts.get(this.sortColumn)) {
                   this.sortColumn = i;
+                  this.total = counters;
                   break;
                }
             }
@@ -908,8 +936,12 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
       } else {
          Integer flds = this.counts.get(new Integer(2));
          if(null != flds && flds.intValue() > 0) {
-            this.total = flds;
-            this.sortColumn = 2;
+            if(null == this.counts.get(this.sortColumn)) {
+               this.sortColumn = 2;
+            }
+            if(2 == this.sortColumn) {
+               this.total = flds;
+            }
             sb.append(TEXT[108]);
             sb.append(this.buildLink(Messages.getMessage(TEXT[104]), TEXT[94], String.valueOf(2)));
             sb.append(TEXT[111]);
@@ -918,7 +950,10 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
          }
          flds = this.counts.get(new Integer(17));
          if(null != flds && flds.intValue() > 0) {
-            if(0 == this.total) {
+            if(null == this.counts.get(this.sortColumn)) {
+               this.sortColumn = 17;
+            }
+            if(17 == this.sortColumn) {
                this.total = flds;
             }
             sb.append(TEXT[108]);
@@ -929,7 +964,10 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
          }
          flds = this.counts.get(new Integer(22));
          if(null != flds && flds.intValue() > 0) {
-            if(0 == this.total) {
+            if(null == this.counts.get(this.sortColumn)) {
+               this.sortColumn = 22;
+            }
+            if(22 == this.sortColumn) {
                this.total = flds;
             }
             sb.append(TEXT[108]);
@@ -940,7 +978,10 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
          }
          flds = this.counts.get(new Integer(131));
          if(null != flds && flds.intValue() > 0) {
-            if(0 == this.total) {
+            if(null == this.counts.get(this.sortColumn)) {
+               this.sortColumn = 131;
+            }
+            if(131 == this.sortColumn) {
                this.total = flds;
             }
             sb.append(TEXT[108]);
@@ -949,10 +990,13 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             sb.append(flds);
             sb.append(TEXT[100]);
          }
-         for(int i = 39; i < 48; ++i) {
+         for(int i = 39; i <= 48; ++i) {
             flds = this.counts.get(new Integer(i));
             if(null != flds && flds.intValue() > 0) {
-               if(0 == this.total) {
+               if(null == this.counts.get(this.sortColumn)) {
+                  this.sortColumn = i;
+               }
+               if(i == this.sortColumn) {
                   this.total = flds;
                }
                sb.append(TEXT[108]);
@@ -962,10 +1006,13 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                sb.append(TEXT[100]);
             }
          }
-         for(int i = 140; i < 149; ++i) {
+         for(int i = 140; i <= 149; ++i) {
             flds = this.counts.get(new Integer(i));
             if(null != flds && flds.intValue() > 0) {
-               if(0 == this.total) {
+               if(null == this.counts.get(this.sortColumn)) {
+                  this.sortColumn = i;
+               }
+               if(i == this.sortColumn) {
                   this.total = flds;
                }
                sb.append(TEXT[108]);
@@ -975,10 +1022,13 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                sb.append(TEXT[100]);
             }
          }
-         for(int i = 62; i < 71; ++i) {
+         for(int i = 62; i <= 71; ++i) {
             flds = this.counts.get(new Integer(i));
             if(null != flds && flds.intValue() > 0) {
-               if(0 == this.total) {
+               if(null == this.counts.get(this.sortColumn)) {
+                  this.sortColumn = i;
+               }
+               if(i == this.sortColumn) {
                   this.total = flds;
                }
                sb.append(TEXT[108]);
@@ -1016,7 +1066,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
       sb.append(TEXT[6]);
       sb.append(TEXT[8]);
       sb.append("");
-      sb.append(row.getNumber().toString());
+      sb.append(row.getId().toString());
       sb.append(TEXT[4]);
       sb.append(mark);
       sb.append(TEXT[11]);
@@ -1229,7 +1279,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             mhdr = cn.getColumnName(4);
             lval = dateFormat.format(act.getValue(2));
             rval = dateFormat.format(act.getValue(3));
-            mval = ((Quantity)act.getValue(4)).toString();
+            mval = new Quantity((DurationValue)act.getValue(4)).toString();
             break;
          case 17:
             lhdr = cn.getColumnName(17);
@@ -1237,7 +1287,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             mhdr = cn.getColumnName(13);
             lval = dateFormat.format(act.getValue(17));
             rval = dateFormat.format(act.getValue(14));
-            mval = ((Quantity)act.getValue(13)).toString();
+            mval = new Quantity((DurationValue)act.getValue(13)).toString();
             break;
          case 22:
             lhdr = cn.getColumnName(22);
@@ -1245,7 +1295,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             mhdr = cn.getColumnName(20);
             lval = dateFormat.format(act.getValue(22));
             rval = dateFormat.format(act.getValue(21));
-            mval = ((Quantity)act.getValue(20)).toString();
+            mval = new Quantity((DurationValue)act.getValue(20)).toString();
             break;
          case 39:
          case 40:
@@ -1321,7 +1371,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
       String str = row.getText().trim();
       String mark = this.highlightTerms(str, tr.getTerms());
       StringBuffer sb = new StringBuffer();
-      sb.append(this.buildLink(mark, TEXT[8], row.getNumber().toString()));
+      sb.append(this.buildLink(mark, TEXT[8], row.getId().toString()));
       StringBuffer pl = new StringBuffer();
       pl.append(this.openTag(4));
       pl.append(str);
@@ -1531,7 +1581,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             mhdr = cn.getColumnName(4);
             lval = dateFormat.format(act.getValue(2));
             rval = dateFormat.format(act.getValue(3));
-            mval = ((Quantity)act.getValue(4)).toString();
+            mval = new Quantity((DurationValue)act.getValue(4)).toString();
             break;
          case 17:
             lhdr = cn.getColumnName(17);
@@ -1539,7 +1589,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             mhdr = cn.getColumnName(13);
             lval = dateFormat.format(act.getValue(17));
             rval = dateFormat.format(act.getValue(14));
-            mval = ((Quantity)act.getValue(13)).toString();
+            mval = new Quantity((DurationValue)act.getValue(13)).toString();
             break;
          case 22:
             lhdr = cn.getColumnName(22);
@@ -1547,7 +1597,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
             mhdr = cn.getColumnName(20);
             lval = dateFormat.format(act.getValue(22));
             rval = dateFormat.format(act.getValue(21));
-            mval = ((Quantity)act.getValue(20)).toString();
+            mval = new Quantity((DurationValue)act.getValue(20)).toString();
             break;
          case 39:
          case 40:
@@ -1680,7 +1730,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
          } else {
             sb.insert(p + term.length(), he);
             sb.insert(p, ht);
-            last = p + sb.lastIndexOf(he);
+            last = sb.lastIndexOf(he) + he.length();
             temp = sb.toString().toLowerCase();
          }
       }
@@ -1715,7 +1765,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
          } else {
             sb.insert(p + term.length(), he);
             sb.insert(p, ht);
-            last = p + sb.lastIndexOf(he);
+            last = sb.lastIndexOf(he) + he.length();
             temp = sb.toString().toLowerCase();
          }
       }
@@ -1795,7 +1845,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
    public void hyperlinkUpdate(HyperlinkEvent e) {
       if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
          Element elem = e.getSourceElement();
-         this.navigator.select(this, elem.getStartOffset());
+         this.navigator.selectAt(this, elem.getStartOffset());
          this.handleLink(e.getDescription());
       }
    }
@@ -1820,7 +1870,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
       }
       if(desc.startsWith(TEXT[92])) {
          final ValueSource cn = SPVFrame.getFirstView().initColumns();
-         final Account act = cn.getAccount(ref);
+         final Account act = cn.findByKey(ref);
          this.selection.setAccount(act);
          SPVFrame.switchView(5, new DetailPanel(this.selection, this.selection.getModel()));
          return;
@@ -1941,7 +1991,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
       }
       if(desc.startsWith(TEXT[90])) {
          final ValueSource cn = SPVFrame.getFirstView().initColumns();
-         final Account act = cn.getAccount(ref);
+         final Account act = cn.findByKey(ref);
          ResultPane.setNavigating(true);
          SPVFrame.switchView(0, act);
          ResultPane.setNavigating(false);
@@ -1995,15 +2045,15 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
       switch(e.getKeyCode()) {
          case 37:
          case 38:
-            this.navigator.selectPrevious(this);
+            this.navigator.previous(this);
             break;
          case 39:
          case 40:
-            this.navigator.selectNext(this);
+            this.navigator.next(this);
             break;
          case 10:
-            HistoryEntry entry = (HistoryEntry)this.navigator.getLinks().elementAt(
-                  this.navigator.getSelectedIndex());
+            HistoryEntry entry = (HistoryEntry)this.navigator.getItems().elementAt(
+                  this.navigator.getIndex());
             this.handleLink(entry.getDescription());
             break;
       }

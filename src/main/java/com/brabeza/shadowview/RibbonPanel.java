@@ -31,6 +31,7 @@ import javax.swing.JSeparator;
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 import com.brabeza.spv.Colors;
+import com.brabeza.spv.PeriodSummary;
 
 public class RibbonPanel extends JPanel {
     private ArrayList<Component> tabPanels;
@@ -116,6 +117,15 @@ public class RibbonPanel extends JPanel {
     private JSeparator zoomSeparator;
     private JSeparator formatSeparator;
     private JSeparator viewSeparator;
+    // The controls JFrameRibbonTest enables and disables per view, by kind.
+    public Component firstTextControl, secondTextControl;
+    public Component firstListControl, secondListControl, thirdListControl;
+    public Component firstFilterControl, secondFilterControl, thirdFilterControl, fourthFilterControl, fifthFilterControl,
+            sixthFilterControl, seventhFilterControl, eighthFilterControl, ninthFilterControl, tenthFilterControl,
+            eleventhFilterControl, twelfthFilterControl, sizeLabel;
+    public Component firstCommonControl, secondCommonControl, thirdCommonControl, fourthCommonControl, fifthCommonControl,
+            sixthCommonControl, seventhCommonControl, eighthCommonControl, ninthCommonControl, tenthCommonControl,
+            eleventhCommonControl, twelfthCommonControl;
     private static final String[] STRINGS;
 
     private void loadIcons() {
@@ -265,6 +275,36 @@ public class RibbonPanel extends JPanel {
         this.initComponents();
         this.loadIcons();
         this.setLabels();
+        this.firstTextControl = this.undoButton;
+        this.secondTextControl = this.deleteButton;
+        this.firstListControl = this.linkButton;
+        this.secondListControl = this.redoButton;
+        this.thirdListControl = this.printButton;
+        this.firstFilterControl = this.fontComboBox;
+        this.secondFilterControl = this.sizeComboBox;
+        this.thirdFilterControl = this.sourceComboBox;
+        this.fourthFilterControl = this.styleComboBox;
+        this.fifthFilterControl = this.layerComboBox;
+        this.sixthFilterControl = this.captionLabel;
+        this.seventhFilterControl = this.zoomLabel;
+        this.eighthFilterControl = this.styleLabel;
+        this.ninthFilterControl = this.layerLabel;
+        this.tenthFilterControl = this.previewCheckBox;
+        this.eleventhFilterControl = this.zoomInButton;
+        this.twelfthFilterControl = this.zoomOutButton;
+        this.sizeLabel = this.colorLabel;
+        this.firstCommonControl = this.newButton;
+        this.secondCommonControl = this.replaceButton;
+        this.thirdCommonControl = this.saveButton;
+        this.fourthCommonControl = this.pasteButton;
+        this.fifthCommonControl = this.cutButton;
+        this.sixthCommonControl = this.copyButton;
+        this.seventhCommonControl = this.findButton;
+        this.eighthCommonControl = this.formatButton;
+        this.ninthCommonControl = this.viewRadioButton;
+        this.tenthCommonControl = this.editButton;
+        this.eleventhCommonControl = this.altViewRadioButton;
+        this.twelfthCommonControl = this.selectButton;
         block19 : {
             block18 : {
                 if (!Colors.isWindowsHost()) break block18;
@@ -610,17 +650,17 @@ public class RibbonPanel extends JPanel {
         this.openButton.addActionListener(new OpenAction(this));
         this.findButtons.add(this.openButton);
         this.clipboardButtons.add(this.findButtons, new AbsoluteConstraints(248, 0, 124, 68));
-        this.clipboardContent.add(this.clipboardButtons, STRINGS[52]);
+        this.clipboardContent.add(this.clipboardButtons, BorderLayout.CENTER);
         this.clipboardLabel.setFont(new Font(STRINGS[74], 1, 12));
         this.clipboardLabel.setForeground(new Color(102, 109, 124));
         this.clipboardLabel.setHorizontalAlignment(0);
         this.clipboardLabel.setText(STRINGS[67]);
         this.clipboardLabel.setFocusable(false);
         this.clipboardLabel.setHorizontalTextPosition(0);
-        this.clipboardContent.add(this.clipboardLabel, STRINGS[49]);
-        this.clipboardGroup.add(this.clipboardContent, STRINGS[52]);
+        this.clipboardContent.add(this.clipboardLabel, BorderLayout.SOUTH);
+        this.clipboardGroup.add(this.clipboardContent, BorderLayout.CENTER);
         this.editSeparator.setOrientation(1);
-        this.clipboardGroup.add(this.editSeparator, STRINGS[68]);
+        this.clipboardGroup.add(this.editSeparator, BorderLayout.EAST);
         this.add(this.clipboardGroup, new AbsoluteConstraints(0, 0, 353, -1));
         this.pageGroup.setOpaque(false);
         this.pageGroup.setPreferredSize(new Dimension(90, 84));
@@ -656,17 +696,17 @@ public class RibbonPanel extends JPanel {
         this.deleteButton.addActionListener(new DeleteAction(this));
         this.pageButtons.add(this.deleteButton);
         this.pageButtonsHolder.add(this.pageButtons);
-        this.pageContent.add(this.pageButtonsHolder, STRINGS[52]);
+        this.pageContent.add(this.pageButtonsHolder, BorderLayout.CENTER);
         this.groupLabel.setFont(new Font(STRINGS[74], 1, 12));
         this.groupLabel.setForeground(new Color(102, 109, 124));
         this.groupLabel.setHorizontalAlignment(0);
         this.groupLabel.setText(STRINGS[57]);
         this.groupLabel.setFocusable(false);
         this.groupLabel.setHorizontalTextPosition(0);
-        this.pageContent.add(this.groupLabel, STRINGS[49]);
-        this.pageGroup.add(this.pageContent, STRINGS[52]);
+        this.pageContent.add(this.groupLabel, BorderLayout.SOUTH);
+        this.pageGroup.add(this.pageContent, BorderLayout.CENTER);
         this.clipboardSeparator.setOrientation(1);
-        this.pageGroup.add(this.clipboardSeparator, STRINGS[68]);
+        this.pageGroup.add(this.clipboardSeparator, BorderLayout.EAST);
         this.add(this.pageGroup, new AbsoluteConstraints(720, 0, 90, -1));
         this.zoomGroup.setOpaque(false);
         this.zoomGroup.setPreferredSize(new Dimension(85, 84));
@@ -713,17 +753,17 @@ public class RibbonPanel extends JPanel {
         this.linkButton.addActionListener(new LinkAction(this));
         this.zoomButtonsGrid.add(this.linkButton);
         this.zoomButtons.add(this.zoomButtonsGrid);
-        this.zoomContent.add(this.zoomButtons, STRINGS[52]);
+        this.zoomContent.add(this.zoomButtons, BorderLayout.CENTER);
         this.linkLabel.setFont(new Font(STRINGS[74], 1, 12));
         this.linkLabel.setForeground(new Color(102, 109, 124));
         this.linkLabel.setHorizontalAlignment(0);
         this.linkLabel.setText(STRINGS[66]);
         this.linkLabel.setFocusable(false);
         this.linkLabel.setHorizontalTextPosition(0);
-        this.zoomContent.add(this.linkLabel, STRINGS[49]);
-        this.zoomGroup.add(this.zoomContent, STRINGS[52]);
+        this.zoomContent.add(this.linkLabel, BorderLayout.SOUTH);
+        this.zoomGroup.add(this.zoomContent, BorderLayout.CENTER);
         this.zoomSeparator.setOrientation(1);
-        this.zoomGroup.add(this.zoomSeparator, STRINGS[68]);
+        this.zoomGroup.add(this.zoomSeparator, BorderLayout.EAST);
         this.add(this.zoomGroup, new AbsoluteConstraints(390, 0, 85, -1));
         this.formatGroupPanel.setOpaque(false);
         this.formatGroupPanel.setPreferredSize(new Dimension(285, 84));
@@ -783,17 +823,17 @@ public class RibbonPanel extends JPanel {
         this.sectionLabel.setMaximumSize(new Dimension(36, 15));
         this.sectionLabel.setPreferredSize(new Dimension(40, 15));
         this.pageControls.add(this.sectionLabel, new AbsoluteConstraints(0, 2, 40, 20));
-        this.formatContent.add(this.pageControls, STRINGS[52]);
+        this.formatContent.add(this.pageControls, BorderLayout.CENTER);
         this.titleLabel.setFont(new Font(STRINGS[74], 1, 12));
         this.titleLabel.setForeground(new Color(102, 109, 124));
         this.titleLabel.setHorizontalAlignment(0);
         this.titleLabel.setText(STRINGS[62]);
         this.titleLabel.setFocusable(false);
         this.titleLabel.setHorizontalTextPosition(0);
-        this.formatContent.add(this.titleLabel, STRINGS[49]);
-        this.formatGroupPanel.add(this.formatContent, STRINGS[52]);
+        this.formatContent.add(this.titleLabel, BorderLayout.SOUTH);
+        this.formatGroupPanel.add(this.formatContent, BorderLayout.CENTER);
         this.formatSeparator.setOrientation(1);
-        this.formatGroupPanel.add(this.formatSeparator, STRINGS[68]);
+        this.formatGroupPanel.add(this.formatSeparator, BorderLayout.EAST);
         this.add(this.formatGroupPanel, new AbsoluteConstraints(490, 210, 285, -1));
         this.viewGroup.setOpaque(false);
         this.viewGroup.setPreferredSize(new Dimension(140, 84));
@@ -849,17 +889,17 @@ public class RibbonPanel extends JPanel {
         this.radioPanel.add(this.selectButton);
         this.viewRadioGrid.add(this.radioPanel);
         this.viewButtons.add(this.viewRadioGrid);
-        this.viewContent.add(this.viewButtons, STRINGS[59]);
+        this.viewContent.add(this.viewButtons, BorderLayout.NORTH);
         this.editLabel.setFont(new Font(STRINGS[74], 1, 12));
         this.editLabel.setForeground(new Color(102, 109, 124));
         this.editLabel.setHorizontalAlignment(0);
         this.editLabel.setText(STRINGS[17]);
         this.editLabel.setFocusable(false);
         this.editLabel.setHorizontalTextPosition(0);
-        this.viewContent.add(this.editLabel, STRINGS[49]);
-        this.viewGroup.add(this.viewContent, STRINGS[52]);
+        this.viewContent.add(this.editLabel, BorderLayout.SOUTH);
+        this.viewGroup.add(this.viewContent, BorderLayout.CENTER);
         this.viewSeparator.setOrientation(1);
-        this.viewGroup.add(this.viewSeparator, STRINGS[68]);
+        this.viewGroup.add(this.viewSeparator, BorderLayout.EAST);
         this.add(this.viewGroup, new AbsoluteConstraints(840, 0, 140, -1));
         this.styleGroup.setMinimumSize(new Dimension(350, 95));
         this.styleGroup.setOpaque(false);
@@ -874,7 +914,7 @@ public class RibbonPanel extends JPanel {
         this.pageLabel.setText(STRINGS[71]);
         this.pageLabel.setFocusable(false);
         this.pageLabel.setHorizontalTextPosition(0);
-        this.styleContent.add(this.pageLabel, STRINGS[49]);
+        this.styleContent.add(this.pageLabel, BorderLayout.SOUTH);
         this.styleControls.setOpaque(false);
         this.styleControls.setLayout(new AbsoluteLayout());
         this.upButton.setBorder(null);
@@ -985,10 +1025,10 @@ public class RibbonPanel extends JPanel {
         this.previewCheckBox.setOpaque(false);
         this.previewCheckBox.addActionListener(new PreviewAction(this));
         this.styleControls.add(this.previewCheckBox, new AbsoluteConstraints(270, 50, 90, -1));
-        this.styleContent.add(this.styleControls, STRINGS[52]);
-        this.styleGroup.add(this.styleContent, STRINGS[52]);
+        this.styleContent.add(this.styleControls, BorderLayout.CENTER);
+        this.styleGroup.add(this.styleContent, BorderLayout.CENTER);
         this.styleSeparator.setOrientation(1);
-        this.styleGroup.add(this.styleSeparator, STRINGS[68]);
+        this.styleGroup.add(this.styleSeparator, BorderLayout.EAST);
         this.add(this.styleGroup, new AbsoluteConstraints(990, 170, 400, 90));
     }
 
@@ -1088,7 +1128,7 @@ public class RibbonPanel extends JPanel {
     public void fillSourceCombo(JComboBox jComboBox) {
         boolean bl = BasePanel.debugFlag;
         this.sourceComboBox.removeAllItems();
-        this.sourceComboBox.addItem(STRINGS[15]);
+        this.sourceComboBox.addItem(Messages.getMessage(STRINGS[0]));
         int n = jComboBox.getItemCount();
         int n2 = 1;
         while (n2 < n) {
@@ -1100,12 +1140,12 @@ public class RibbonPanel extends JPanel {
         this.sourceComboBox.setSelectedIndex(0);
     }
 
-    // Mirrors the selection of a ribbon combo box onto the matching combo of the active chart.
+    // Mirrors the selection of a ribbon combo box onto the matching combo of the active view's filter bar.
     private void onComboAction(ActionEvent actionEvent) {
         Action2 action2 = SPVFrame.currentView.getActive();
         if (action2 == null) return;
-        if (!(action2 instanceof Config)) return;
-        Config taskChart = (Config)action2;
+        if (!(action2 instanceof FilterHandler)) return;
+        PeriodSummary filterBar = ((FilterHandler)action2).getFilterBar();
         JComboBox jComboBox2 = null;
         int n = 0;
         if (actionEvent.getSource() instanceof JComboBox) {
@@ -1114,20 +1154,20 @@ public class RibbonPanel extends JPanel {
         }
         JComboBox jComboBox3 = null;
         if (jComboBox2 == null) {
-            jComboBox3 = taskChart.getOptions().getLayerCombo(true);
+            jComboBox3 = filterBar.getTypeCombo(true);
             n = jComboBox3.getSelectedIndex();
         } else {
             if (jComboBox2.equals(this.styleComboBox)) {
-                jComboBox3 = taskChart.getOptions().getStyleCombo(true);
+                jComboBox3 = filterBar.getStatusCombo(true);
             } else if (jComboBox2.equals(this.layerComboBox)) {
-                jComboBox3 = taskChart.getOptions().getLayerCombo(true);
+                jComboBox3 = filterBar.getTypeCombo(true);
             } else if (jComboBox2.equals(this.fontComboBox)) {
-                jComboBox3 = taskChart.getOptions().getFontCombo(true);
+                jComboBox3 = filterBar.getDateCombo(true);
             } else if (jComboBox2.equals(this.sourceComboBox)) {
-                jComboBox3 = taskChart.getOptions().getSourceCombo(true);
+                jComboBox3 = filterBar.getResourceCombo(true);
             } else {
                 if (!jComboBox2.equals(this.sizeComboBox)) return;
-                jComboBox3 = taskChart.getOptions().getSizeCombo(true);
+                jComboBox3 = filterBar.getLevelCombo(true);
             }
         }
         jComboBox3.setSelectedIndex(n);
@@ -1200,9 +1240,8 @@ public class RibbonPanel extends JPanel {
     private void onPreviewToggle(ActionEvent actionEvent) {
         Action2 action2 = SPVFrame.currentView.getActive();
         if (action2 == null) return;
-        if (!(action2 instanceof Config)) return;
-        Config taskChart = (Config)action2;
-        taskChart.getOptions().setPreview(this.previewCheckBox.isSelected());
+        if (!(action2 instanceof FilterHandler)) return;
+        ((FilterHandler)action2).getFilterBar().setLocked(this.previewCheckBox.isSelected());
         this.onComboAction(actionEvent);
     }
 
@@ -1269,6 +1308,178 @@ public class RibbonPanel extends JPanel {
 
     static void handlePreviewToggle(RibbonPanel panel, ActionEvent event) {
         panel.onPreviewToggle(event);
+    }
+
+    // The listeners of the band's controls, each handing on to its entry point.
+    static class NewAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        NewAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleToolbarClick(panel, e); }
+    }
+    static class ReplaceAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        ReplaceAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleToolbarClick(panel, e); }
+    }
+    static class SaveAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        SaveAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleToolbarClick(panel, e); }
+    }
+    static class PasteAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        PasteAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleToolbarClick(panel, e); }
+    }
+    static class CutAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        CutAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleToolbarClick(panel, e); }
+    }
+    static class CopyAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        CopyAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleToolbarClick(panel, e); }
+    }
+    static class FindAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        FindAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleToolbarClick(panel, e); }
+    }
+    static class FormatAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        FormatAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleToolbarClick(panel, e); }
+    }
+    static class LinkAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        LinkAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleToolbarClick(panel, e); }
+    }
+    static class ZoomInAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        ZoomInAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleToolbarClick(panel, e); }
+    }
+    static class ZoomOutAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        ZoomOutAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleToolbarClick(panel, e); }
+    }
+    static class UndoAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        UndoAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleSortAction(panel, e); }
+    }
+    static class DeleteAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        DeleteAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleSortAction(panel, e); }
+    }
+    static class ViewAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        ViewAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleViewToggle(panel, e); }
+    }
+    static class EditAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        EditAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleViewToggle(panel, e); }
+    }
+    static class AltViewAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        AltViewAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleViewToggle(panel, e); }
+    }
+    static class SelectAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        SelectAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleViewToggle(panel, e); }
+    }
+    static class ToggleAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        ToggleAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleTemplateToggle(panel, e); }
+    }
+    static class UpAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        UpAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleStyleToggle(panel, e); }
+    }
+    static class DownAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        DownAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleLayerToggle(panel, e); }
+    }
+    static class MoreAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        MoreAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleFontToggle(panel, e); }
+    }
+    static class ExpandAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        ExpandAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleSizeToggle(panel, e); }
+    }
+    static class PinAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        PinAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleSourceToggle(panel, e); }
+    }
+    static class StyleAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        StyleAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleComboAction(panel, e); }
+    }
+    static class LayerAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        LayerAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleComboAction(panel, e); }
+    }
+    static class FontAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        FontAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleComboAction(panel, e); }
+    }
+    static class SourceAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        SourceAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleComboAction(panel, e); }
+    }
+    static class SizeAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        SizeAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleComboAction(panel, e); }
+    }
+    static class PreviewAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        PreviewAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handlePreviewToggle(panel, e); }
+    }
+    static class TemplateAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        TemplateAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleAlignmentChange(panel, e); }
+    }
+    static class OpenAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        OpenAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleMenuButton(panel, e); }
+    }
+    static class RedoAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        RedoAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleFormatAction(panel, e); }
+    }
+    static class PrintAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        PrintAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleOpenAction(panel, e); }
+    }
+    static class MainAction implements java.awt.event.ActionListener {
+        final RibbonPanel panel;
+        MainAction(RibbonPanel panel) { this.panel = panel; }
+        public void actionPerformed(ActionEvent e) { handleLinkAction(panel, e); }
     }
 
     static {

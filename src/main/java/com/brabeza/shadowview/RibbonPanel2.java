@@ -46,13 +46,13 @@ public class RibbonPanel2 extends JPanel implements Serializable {
     Component componentA = null;
     Component componentB = null;
 
-    public GridBagLayout ribbonLayout = new RibbonGridLayout(this);
-    public JLabel titleLabel = new RibbonTitleLabel(this);
+    public GridBagLayout ribbonLayout = new GridBagLayout();
+    public JLabel titleLabel = new JLabel();
 
     public static JButton printListButton;
 
         public MenuPanel firstPopup;
-        public SecondPopup secondPopup;
+        public SecondaryMenu secondPopup;
 
     public JCheckBox optionCheckBox;
     private ButtonGroup radioGroup;
@@ -137,7 +137,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         headerLabel.setHorizontalAlignment(SwingConstants.CENTER);
         headerLabel.setAlignmentY(0.0f);
         headerLabel.setHorizontalTextPosition(SwingConstants.CENTER);
-        titleBarPanel.add(headerLabel, strings[10]);
+        titleBarPanel.add(headerLabel, BorderLayout.CENTER);
         tabsPanel.remove(contentPanel);
 
         JFrameRibbonTest.applyFont(tabsPanel);
@@ -148,7 +148,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
         PopupPanel x1 = new PopupPanel();
         firstPopup.setPopup(x1);
 
-        secondPopup = new SecondPopup();
+        secondPopup = new SecondaryMenu();
         PopupPanel x2 = new PopupPanel();
         secondPopup.setPopup(x2);
 
@@ -163,7 +163,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
 
         bodyPanel.remove(ribbonContent);
         ribbonContent = new RibbonPanel();
-        bodyPanel.add(ribbonContent, strings[8]);
+        bodyPanel.add(ribbonContent, BorderLayout.NORTH);
 
         JFrameRibbonTest.applyFont(this);
         captionLabel.setFont(new Font(strings[2], Font.PLAIN, 14));
@@ -193,16 +193,18 @@ searchButton.setToolTipText(Messages.getMessage(strings[11]));
     }
     
     public void addComponent(Component c) {
-        tabsPanel.add (c, strings[10]);
+        tabsPanel.add (c, BorderLayout.CENTER);
     }
     
     public void showPrintPanel() {
-        tabsPanel.add(printPanel, strings[8]);
+        tabsPanel.add(printPanel, BorderLayout.NORTH);
         JFrameRibbonTest.applyFont(printPanel);
+        tabsPanel.revalidate();
     }
 
     public void hidePrintPanel() {
         tabsPanel.remove(printPanel);
+        tabsPanel.revalidate();
     }
 
     public JComponent getHeaderPanel () {
@@ -271,7 +273,7 @@ searchButton.setToolTipText(Messages.getMessage(strings[11]));
             int n = charArray.length;
             int j = 0;
             boolean b;
-            if (n <= 1)
+            if (n == 1)
                 b = false;
             else
                 b = true;
@@ -768,7 +770,7 @@ searchButton.setToolTipText(Messages.getMessage(strings[11]));
         thirdActionButton.addActionListener(new ThirdActionListener(this));
                 leftButtonsPanel.add(thirdActionButton);
 
-                headerPanel.add(leftButtonsPanel, strings[30]);
+                headerPanel.add(leftButtonsPanel, BorderLayout.WEST);
 
         captionPanel.setMaximumSize(new java.awt.Dimension(2000, 2000));
         captionPanel.setMinimumSize(new java.awt.Dimension(400, 36));
@@ -807,7 +809,7 @@ searchButton.setToolTipText(Messages.getMessage(strings[11]));
         gridBagConstraints1.anchor = GridBagConstraints.LINE_END;
         captionPanel.add(captionLabel, gridBagConstraints1);
 
-                headerPanel.add(captionPanel, strings[10]);
+                headerPanel.add(captionPanel, BorderLayout.CENTER);
 
         utilityPanel.setOpaque(false);
         utilityPanel.setPreferredSize(new java.awt.Dimension(250, 100));
@@ -829,7 +831,7 @@ searchButton.setToolTipText(Messages.getMessage(strings[11]));
         searchField.addActionListener(new SearchFieldListener(this));
         searchPanel.add(searchField, new org.netbeans.lib.awtextra.AbsoluteConstraints(40, 13, 130, 20));
 
-                utilityPanel.add(searchPanel, strings[10]);
+                utilityPanel.add(searchPanel, BorderLayout.CENTER);
 
         rightButtonsPanel.setDoubleBuffered(false);
         rightButtonsPanel.setOpaque(false);
@@ -872,18 +874,18 @@ searchButton.setToolTipText(Messages.getMessage(strings[11]));
         exitButton.addActionListener(new ExitListener(this));
                 rightButtonsPanel.add(exitButton);
 
-                utilityPanel.add(rightButtonsPanel, strings[38]);
+                utilityPanel.add(rightButtonsPanel, BorderLayout.EAST);
 
-                headerPanel.add(utilityPanel, strings[38]);
+                headerPanel.add(utilityPanel, BorderLayout.EAST);
 
-                add(headerPanel, strings[8]);
+                add(headerPanel, BorderLayout.NORTH);
 
         bodyPanel.setBackground(new java.awt.Color(255, 255, 255));
         bodyPanel.setDoubleBuffered(false);
         bodyPanel.setLayout(new BorderLayout());
 
         ribbonContent.setLayout(new RibbonCardLayout());
-                bodyPanel.add(ribbonContent, strings[8]);
+                bodyPanel.add(ribbonContent, BorderLayout.NORTH);
 
         tabBarPanel.setAlignmentX(0.0F);
         tabBarPanel.setAlignmentY(0.0F);
@@ -893,7 +895,7 @@ searchButton.setToolTipText(Messages.getMessage(strings[11]));
         underlinePanel.setPreferredSize(new java.awt.Dimension(774, 8));
         underlinePanel.setLayout(null);
 
-                tabBarPanel.add(underlinePanel, strings[8]);
+                tabBarPanel.add(underlinePanel, BorderLayout.NORTH);
 
         titleBarPanel.setBackground(new java.awt.Color(102, 102, 102));
         titleBarPanel.setAlignmentX(0.0F);
@@ -906,9 +908,9 @@ searchButton.setToolTipText(Messages.getMessage(strings[11]));
         headerLabel.setText(strings[36]);
         headerLabel.setAlignmentY(0.0F);
         headerLabel.setHorizontalTextPosition(SwingConstants.CENTER);
-                titleBarPanel.add(headerLabel, strings[10]);
+                titleBarPanel.add(headerLabel, BorderLayout.CENTER);
 
-                tabBarPanel.add(titleBarPanel, strings[30]);
+                tabBarPanel.add(titleBarPanel, BorderLayout.WEST);
 
         tabContentPanel.setLayout(new BorderLayout());
 
@@ -925,7 +927,7 @@ searchButton.setToolTipText(Messages.getMessage(strings[11]));
                 .addGap(0, 237, Short.MAX_VALUE)
         );
 
-                tabsPanel.add(contentPanel, strings[10]);
+                tabsPanel.add(contentPanel, BorderLayout.CENTER);
 
         printPanel.setPreferredSize(new java.awt.Dimension(1536, 40));
         printPanel.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
@@ -952,15 +954,15 @@ searchButton.setToolTipText(Messages.getMessage(strings[11]));
         optionCheckBox.addActionListener(new OptionListener(this));
                 printPanel.add(optionCheckBox, new org.netbeans.lib.awtextra.AbsoluteConstraints(290, 8, -1, -1));
 
-                tabsPanel.add(printPanel, strings[8]);
+                tabsPanel.add(printPanel, BorderLayout.NORTH);
 
-                tabContentPanel.add(tabsPanel, strings[10]);
+                tabContentPanel.add(tabsPanel, BorderLayout.CENTER);
 
-                tabBarPanel.add(tabContentPanel, strings[10]);
+                tabBarPanel.add(tabContentPanel, BorderLayout.CENTER);
 
-                bodyPanel.add(tabBarPanel, strings[10]);
+                bodyPanel.add(tabBarPanel, BorderLayout.CENTER);
 
-                add(bodyPanel, strings[10]);
+                add(bodyPanel, BorderLayout.CENTER);
     }
 
     private void exitApplication(ActionEvent e) {
@@ -979,7 +981,7 @@ searchButton.setToolTipText(Messages.getMessage(strings[11]));
     }
 
     private void invokePrimaryAction(ActionEvent e) {
-        SPVFrame.getInstance().primaryButton.getAction().actionPerformed(e);
+        SPVFrame.getMenus().saveItem.getAction().actionPerformed(e);
     }
 
     private void showSecondMenu(ActionEvent e) {
@@ -990,11 +992,11 @@ searchButton.setToolTipText(Messages.getMessage(strings[11]));
     }
 
     private void invokeSecondAction(ActionEvent e) {
-        SPVFrame.getInstance().secondButton.getAction().actionPerformed(e);
+        SPVFrame.getMenus().backItem.getAction().actionPerformed(e);
     }
 
     private void invokeThirdAction(ActionEvent e) {
-       SPVFrame.getInstance().thirdButton.getAction().actionPerformed(e);
+       SPVFrame.getMenus().forwardItem.getAction().actionPerformed(e);
     }
 
     private void onSearch(ActionEvent e) {
@@ -1016,8 +1018,8 @@ searchButton.setToolTipText(Messages.getMessage(strings[11]));
     }
 
     private void runSearch(ActionEvent e) {
-        SPVFrame.getInstance().searchTextField.setText(searchField.getText());
-        SPVFrame.getInstance().searchActionButton.getAction().actionPerformed(e);
+        SPVFrame.getMenus().searchField.setText(searchField.getText());
+        SPVFrame.getMenus().searchButton.getAction().actionPerformed(e);
     }
 
     private void minimizeWindow(ActionEvent e) {
@@ -1097,5 +1099,77 @@ searchButton.setToolTipText(Messages.getMessage(strings[11]));
 
     static void dispatchToggleOption(RibbonPanel2 host, ActionEvent event) {
         host.toggleOption(event);
+    }
+
+    // The listeners of the header's controls, each handing on to its dispatcher.
+    static class FirstPopupListener implements java.awt.event.ActionListener {
+        final RibbonPanel2 host;
+        FirstPopupListener(RibbonPanel2 host) { this.host = host; }
+        public void actionPerformed(ActionEvent e) { dispatchShowFirstMenu(host, e); }
+    }
+    static class FirstActionListener implements java.awt.event.ActionListener {
+        final RibbonPanel2 host;
+        FirstActionListener(RibbonPanel2 host) { this.host = host; }
+        public void actionPerformed(ActionEvent e) { dispatchInvokePrimaryAction(host, e); }
+    }
+    static class SecondPopupListener implements java.awt.event.ActionListener {
+        final RibbonPanel2 host;
+        SecondPopupListener(RibbonPanel2 host) { this.host = host; }
+        public void actionPerformed(ActionEvent e) { dispatchShowSecondMenu(host, e); }
+    }
+    static class SecondActionListener implements java.awt.event.ActionListener {
+        final RibbonPanel2 host;
+        SecondActionListener(RibbonPanel2 host) { this.host = host; }
+        public void actionPerformed(ActionEvent e) { dispatchInvokeSecondAction(host, e); }
+    }
+    static class ThirdActionListener implements java.awt.event.ActionListener {
+        final RibbonPanel2 host;
+        ThirdActionListener(RibbonPanel2 host) { this.host = host; }
+        public void actionPerformed(ActionEvent e) { dispatchInvokeThirdAction(host, e); }
+    }
+    static class SearchButtonListener implements java.awt.event.ActionListener {
+        final RibbonPanel2 host;
+        SearchButtonListener(RibbonPanel2 host) { this.host = host; }
+        public void actionPerformed(ActionEvent e) { dispatchOnSearch(host, e); }
+    }
+    static class SearchFieldListener implements java.awt.event.ActionListener {
+        final RibbonPanel2 host;
+        SearchFieldListener(RibbonPanel2 host) { this.host = host; }
+        public void actionPerformed(ActionEvent e) { dispatchRunSearch(host, e); }
+    }
+    static class MinimizeListener implements java.awt.event.ActionListener {
+        final RibbonPanel2 host;
+        MinimizeListener(RibbonPanel2 host) { this.host = host; }
+        public void actionPerformed(ActionEvent e) { dispatchMinimizeWindow(host, e); }
+    }
+    static class MaximizeListener implements java.awt.event.ActionListener {
+        final RibbonPanel2 host;
+        MaximizeListener(RibbonPanel2 host) { this.host = host; }
+        public void actionPerformed(ActionEvent e) { dispatchToggleMaximize(host, e); }
+    }
+    static class ExitListener implements java.awt.event.ActionListener {
+        final RibbonPanel2 host;
+        ExitListener(RibbonPanel2 host) { this.host = host; }
+        public void actionPerformed(ActionEvent e) { dispatchExitApplication(host, e); }
+    }
+    static class PrintListListener implements java.awt.event.ActionListener {
+        final RibbonPanel2 host;
+        PrintListListener(RibbonPanel2 host) { this.host = host; }
+        public void actionPerformed(ActionEvent e) { dispatchPrintList(host, e); }
+    }
+    static class LandscapeListener implements java.awt.event.ActionListener {
+        final RibbonPanel2 host;
+        LandscapeListener(RibbonPanel2 host) { this.host = host; }
+        public void actionPerformed(ActionEvent e) { dispatchSetLandscape(host, e); }
+    }
+    static class PortraitListener implements java.awt.event.ActionListener {
+        final RibbonPanel2 host;
+        PortraitListener(RibbonPanel2 host) { this.host = host; }
+        public void actionPerformed(ActionEvent e) { dispatchSetPortrait(host, e); }
+    }
+    static class OptionListener implements java.awt.event.ActionListener {
+        final RibbonPanel2 host;
+        OptionListener(RibbonPanel2 host) { this.host = host; }
+        public void actionPerformed(ActionEvent e) { dispatchToggleOption(host, e); }
     }
 }

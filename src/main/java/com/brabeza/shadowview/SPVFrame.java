@@ -245,7 +245,7 @@ public class SPVFrame extends JFrame {
         }
 
         Colors.applyFonts(this);
-        fileChecker = (macMode ? new MacFileFilter() : new DefaultFileFilter());
+        fileChecker = (macMode ? new DescribedOption() : new DescribedItem());
         settingsListeners.add(new Colors());
 
         workspace = new PrintSettings();
@@ -257,6 +257,7 @@ public class SPVFrame extends JFrame {
         viewState = new ViewStateManager();
         toolbarPanel = new JPanel();
         toolbarPanel.setLayout(new BorderLayout());
+        mainPanel.add(toolbarPanel, BorderLayout.NORTH);
         views = new LinkedList<>();
         addDefaultView();
         addDataView();
@@ -273,7 +274,7 @@ public class SPVFrame extends JFrame {
         reportView = new TablePanel();
         reportView.init();
         listView = new ReportView();
-        listView.init();
+        listView.buildView();
         summaryView = new OverviewPanel();
         summaryView.init();
         statsView = new StatisticsPanel();
@@ -447,12 +448,12 @@ public class SPVFrame extends JFrame {
         mainPanel.setOpaque(true);
         mainPanel.setBackground(Color.GRAY);
         statusLabel = new JLabel("");
-        mainPanel.add(statusLabel, strings[32]);
+        mainPanel.add(statusLabel, BorderLayout.SOUTH);
 
         splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
         splitPane.setResizeWeight(1.0);
         splitPane.setOneTouchExpandable(false);
-        mainPanel.add(splitPane, strings[31]);
+        mainPanel.add(splitPane, BorderLayout.CENTER);
 
         if (!isRibbonMode()) {
             splitPane.setBorder(BorderFactory.createEtchedBorder());
@@ -463,7 +464,7 @@ public class SPVFrame extends JFrame {
             splitPane.setBorder(BorderFactory.createEmptyBorder());
         }
 
-        mainPanel.add(createButtonPanel(), strings[30]);
+        mainPanel.add(createButtonPanel(), BorderLayout.WEST);
         return mainPanel;
     }
 
@@ -510,7 +511,7 @@ public class SPVFrame extends JFrame {
 
         try {
             if (isRibbonMode()) {
-                ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonMenu).openButton.setEnabled(false);
+                ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).openButton.setEnabled(false);
             }
         } catch (Exception ignore) {}
 
@@ -562,11 +563,11 @@ public class SPVFrame extends JFrame {
                             try {
                                 if (isRibbonMode() && !style.getName().equals(Messages.getMessage(strings[9]))) {
                                     if (firstRibbonButton) {
-                                        ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonMenu).clearViews();
+                                        ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).closeMenu();
                                         firstRibbonButton = false;
                                     }
 
-                                    ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonMenu).addView(
+                                    ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).addMenuItem(
                                             style.getName(), action);
                                     ++ribbonButtonCount;
                                 }
@@ -590,24 +591,24 @@ public class SPVFrame extends JFrame {
         if (ribbon) {
             try {
                 if (firstRibbonButton) {
-                    ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonMenu).clearViews();
+                    ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).closeMenu();
                 }
 
                 String historyName = Messages.getMessage(strings[12]);
                 HistoryViewAction historyAction = new HistoryViewAction(this, historyName,
                         new ImageIcon(Colors.getAppDir() + strings[6]), historyName);
-                ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonMenu).addView(historyName, historyAction);
+                ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).addMenuItem(historyName, historyAction);
                 String dataName = Messages.getMessage(strings[19]);
                 DataViewAction dataViewAction = new DataViewAction(this, dataName,
                         new ImageIcon(Colors.getAppDir() + strings[6]), dataName);
-                ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonMenu).addView(dataName, dataViewAction);
+                ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).addMenuItem(dataName, dataViewAction);
                 ribbonButtonCount += 2;
             } catch (Exception ignore) {}
         }
 
         try {
             if (ribbonButtonCount > 0 && isRibbonMode()) {
-                ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonMenu).openButton.setEnabled(true);
+                ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).openButton.setEnabled(true);
             }
         } catch (Exception ignore) {}
 
@@ -638,15 +639,15 @@ public class SPVFrame extends JFrame {
 
             try {
                 if (isRibbonMode()) {
-                    enabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonMenu).newButton);
-                    enabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonMenu).replaceButton);
-                    enabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonMenu).saveButton);
-                    enabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonMenu).pasteButton);
-                    enabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonMenu).cutButton);
-                    enabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonMenu).findButton);
-                    enabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonMenu).copyButton);
-                    enabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonMenu).newButton);
-                    enabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonMenu).formatButton);
+                    enabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).newButton);
+                    enabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).replaceButton);
+                    enabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).saveButton);
+                    enabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).pasteButton);
+                    enabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).cutButton);
+                    enabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).findButton);
+                    enabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).copyButton);
+                    enabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).newButton);
+                    enabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).formatButton);
                 }
             } catch (Exception ignore) {}
         }
@@ -693,7 +694,7 @@ public class SPVFrame extends JFrame {
         if (isRibbonMode()) {
             if (page == 11) {
                 try {
-                    JFrameRibbonTest.ribbon.selectToolsTask();
+                    JFrameRibbonTest.ribbon.showPrintPanel();
                     break ribbonTask;
                 } catch (Exception e) {
                     if (debug == 0) {
@@ -703,7 +704,7 @@ public class SPVFrame extends JFrame {
             }
 
             try {
-                JFrameRibbonTest.ribbon.selectHomeTask();
+                JFrameRibbonTest.ribbon.hidePrintPanel();
             } catch (Exception ignore) {}
         }
 
@@ -966,14 +967,14 @@ public class SPVFrame extends JFrame {
                 try {
                     Object target = view.getData();
                     if (target instanceof com.brabeza.Account) {
-                        toolBar.clear();
+                        toolBar.resetFilter();
                         if (debug == 0) {
                             break filter;
                         }
                     }
 
                     if (target instanceof ActionRequest) {
-                        toolBar.apply((ActionRequest) target);
+                        toolBar.applyFilter((ActionRequest) target);
                     }
                 } catch (ClassCastException ex) {
                     Logger2.showError(strings[35]);
@@ -982,7 +983,7 @@ public class SPVFrame extends JFrame {
                     return;
                 }
             } else {
-                toolBar.clear();
+                toolBar.resetFilter();
             }
 
             if (unchanged) {
@@ -1063,7 +1064,7 @@ public class SPVFrame extends JFrame {
         }
 
         if (isRibbonMode()) {
-            ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonMenu).mainButton.setEnabled(false);
+            ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).mainButton.setEnabled(false);
         }
     }
 
@@ -1305,13 +1306,13 @@ public class SPVFrame extends JFrame {
             String lowerPath = path.toLowerCase();
             if (Colors.getStartupMode() == 0 && lowerPath.endsWith(strings[77])) {
                 PathResolver resolver = new PathResolver();
-                resolver.setPath(lowerPath);
+                resolver.setPath(path);
                 if (resolver.exists() && !resolver.isDirectory()) {
                     path = resolver.getTarget();
                 }
             }
 
-            if (!fileChecker.accepts(lowerPath)) {
+            if (!fileChecker.accepts(path.toLowerCase())) {
                 Logger2.showNotice(20, strings[76]);
                 path = null;
             }
@@ -1338,12 +1339,13 @@ public class SPVFrame extends JFrame {
             return false;
         }
 
-        documentHelper.setAccount(account);
         String path = account.getPath();
 
         if (path == null || path.trim().isEmpty()) {
             return false;
         }
+
+        documentHelper.setAccount(account);
 
         if (path.startsWith(strings[68])) {
             path = strings[69] + path;
@@ -1517,6 +1519,7 @@ public class SPVFrame extends JFrame {
                 if (supportDocument != null) {
                     onDocumentLoaded(supportDocument);
                 }
+                documentHelper.clear();
                 return;
             }
 
@@ -1670,7 +1673,10 @@ public class SPVFrame extends JFrame {
             LinkedList cellStyles = document.getViews();
             if (null == cellStyles || cellStyles.size() == 0) {
                 addDefaultView();
-                cellStyles.add(views.get(0).getStyle());
+                if (null == cellStyles) {
+                    cellStyles = new LinkedList();
+                }
+                cellStyles.add(views.removeFirst().getStyle());
             }
 
             createViews:
@@ -1891,6 +1897,7 @@ public class SPVFrame extends JFrame {
     protected void handleLoadError() {
         Logger2.log(strings[70], Level.FINE);
         setWaitCursor(true);
+        documentHelper.clear();
         filePath = null;
         System.gc();
     }
@@ -1903,13 +1910,13 @@ public class SPVFrame extends JFrame {
         Logger2.log(strings[63], Level.FINE);
 
         try {
-            int index = filePath.lastIndexOf(System.getProperty(strings[64])) + 1;
+            int index = filePath.lastIndexOf(File.separator) + 1;
             fileName = filePath.substring(index);
             String readOnly = document.isReadOnly() ? " " + Messages.getMessage(strings[62]) : "";
             setTitle(strings[66] + fileName + readOnly);
 
             if (isRibbonMode()) {
-                ((JFrameRibbonTest) this).setFileTitle(fileName + readOnly);
+                ((JFrameRibbonTest) this).setRibbonTitle(fileName + readOnly);
             }
 
             if (!unchanged) {
@@ -1931,7 +1938,7 @@ public class SPVFrame extends JFrame {
                 try {
                     if (isRibbonMode()) {
                         redrawing = true;
-                        ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonMenu).refresh();
+                        ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).refreshLayerModel();
                         redrawing = false;
 
                         Permissions.reset();
@@ -1951,7 +1958,7 @@ public class SPVFrame extends JFrame {
             menus.libraryItem.setEnabled(document.isValid());
 
             if (isRibbonMode()) {
-                JFrameRibbonTest.ribbon.viewBand.libraryButton.setEnabled(document.isValid());
+                RibbonPanel2.printListButton.setEnabled(document.isValid());
             }
 
             if (openedDocuments.isEmpty()) {
@@ -1985,7 +1992,7 @@ public class SPVFrame extends JFrame {
 
     protected void resetState() {
         setWaitCursor(true);
-        ProgressDialog.dismiss();
+        ProgressDialog.hideDialog();
     }
 
     /**
@@ -2074,7 +2081,7 @@ public class SPVFrame extends JFrame {
     protected static void showDetailPanel(DetailPanel detail) {
         menus.closeBottomItem.setEnabled(true);
         if (isRibbonMode()) {
-            ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonMenu).mainButton.setEnabled(true);
+            ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).mainButton.setEnabled(true);
         }
 
         try {
@@ -2129,7 +2136,7 @@ public class SPVFrame extends JFrame {
 
     protected static void showItemList(Vector data) {
         if (isRibbonMode()) {
-            ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonMenu).mainButton.setEnabled(true);
+            ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).mainButton.setEnabled(true);
         }
 
         menus.closeBottomItem.setEnabled(true);
@@ -2144,13 +2151,13 @@ public class SPVFrame extends JFrame {
      */
     protected static void showSummary(TimelineData data) {
         if (isRibbonMode()) {
-            ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonMenu).mainButton.setEnabled(true);
+            ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).mainButton.setEnabled(true);
         }
 
         menus.closeBottomItem.setEnabled(true);
 
         try {
-            TimelinePanel.display(data);
+            TimelinePanel.setData(data);
         } catch (Exception ex) {
             Logger2.showError(ex.getMessage());
         }
@@ -2182,7 +2189,7 @@ public class SPVFrame extends JFrame {
             menus.closeBottomItem.setEnabled(false);
 
             if (isRibbonMode()) {
-                ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonMenu).mainButton.setEnabled(false);
+                ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).mainButton.setEnabled(false);
             }
         }
     }
@@ -2248,6 +2255,7 @@ public class SPVFrame extends JFrame {
     protected static int runCommandLine(String[] args) {
         int debug = Messages.debugFlag;
         boolean mapNext = false;
+        boolean skipNext = false;
         String sourcePath = null;
         String mapPath = null;
 
@@ -2262,12 +2270,16 @@ public class SPVFrame extends JFrame {
                     }
                 }
 
-                if (arg.equals(strings[3])) {
+                if (skipNext) {
+                    skipNext = false;
+                } else if (arg.equals(strings[3])) {
                     mapNext = true;
                     if (debug != 0) {
                         sourcePath = arg;
                     }
-                } else {
+                } else if (arg.equals(strings[23]) || arg.equals(strings[27])) {
+                    skipNext = true;
+                } else if (!arg.equals(strings[25])) {
                     sourcePath = arg;
                 }
             }
@@ -2292,6 +2304,9 @@ public class SPVFrame extends JFrame {
                     System.err.println(strings[1]);
                     return 2;
                 }
+            } else {
+                System.err.println(strings[1]);
+                return 2;
             }
         } catch (com.brabeza.ExportException ex) {
             System.err.println(strings[2] + ex.getMessage());
@@ -2517,8 +2532,8 @@ public class SPVFrame extends JFrame {
             setSystemLookAndFeel();
         }
 
-        System.setProperty(strings[28], strings[24]);
-        System.setProperty(strings[21], strings[24]);
+        System.getProperties().setProperty(strings[28], strings[24]);
+        System.getProperties().setProperty(strings[21], strings[24]);
 
         SPVFrame frame = new SPVFrame();
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);

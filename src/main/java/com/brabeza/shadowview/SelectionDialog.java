@@ -1,5 +1,6 @@
 package com.brabeza.shadowview;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -98,12 +99,12 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
     scrollPane = new JScrollPane(table);
     Dimension d = new Dimension(100, (int) (420 * Colors.getFontScale()));
     scrollPane.setPreferredSize(d);
-    pane.add(scrollPane, strings[2]);
-    pane.add(buttonPanel, strings[1]);
+    pane.add(scrollPane, BorderLayout.CENTER);
+    pane.add(buttonPanel, BorderLayout.SOUTH);
     getRootPane().setDefaultButton(doneButton);
     scrollPane.revalidate();
     scrollPane.repaint();
-    if (CommandExecutor.flag)
+    if (AppSettings.flag)
       SPVFrame.hostCount++;
   }
 
@@ -113,7 +114,7 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
    * @param selectedItems items that are checked initially; updated on confirm
    */
   public void open(Vector<Account> selectedItems) {
-    boolean flag = CommandExecutor.flag;
+    boolean flag = AppSettings.flag;
     tableModel = new EntryTableModel2(this);
     // set column width
     TableColumn c1 = new TableColumn(0, 40);
@@ -128,7 +129,7 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
     table.addColumn(c5);
     original = (Vector<Account>) selectedItems.clone();
     selected = selectedItems;
-    items = SPVFrame.getDocument().getAccounts();
+    items = SPVFrame.getDocument().getEntries();
     checked = new Boolean[items.size()];
     for (int i = 0; i < checked.length; i++) {
       checked[i] = selected.contains(items.get(i));
@@ -177,11 +178,11 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
     }
     setVisible(true);
     if (SPVFrame.hostCount != 0)
-      CommandExecutor.flag = !flag;
+      AppSettings.flag = !flag;
   }
 
   private void confirm() {
-    CommandExecutor.getInstance().setSelection(selected, true);
+    AppSettings.getInstance().setSelection(selected, true);
     original = null;
     selected = null;
     setVisible(false);
@@ -195,7 +196,7 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
       for (int i = 0; i < items.size(); i++) {
         Boolean value = (Boolean) tableModel.getValueAt(i, 0);
         String number = (String) tableModel.getValueAt(i, 1);
-        Account entry = SPVFrame.getDocument().getAccount(Integer.valueOf(number.trim()));
+        Account entry = SPVFrame.getDocument().getEntry(Integer.valueOf(number.trim()));
         if (value)
           dest.add(entry);
       }
@@ -203,7 +204,7 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
   }
 
   private void cancel() {
-    CommandExecutor.getInstance().setSelection(original, false);
+    AppSettings.getInstance().setSelection(original, false);
     original = null;
     selected = null;
     setVisible(false);
@@ -252,7 +253,7 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
       boolean checkValue;
       if (l.getText().equals(resetText)) {
         for (int i = 0; i < checked.length; i++) {
-          checked[i] = (Boolean) (items.get(i)).getProperty(11);
+          checked[i] = (Boolean) (items.get(i)).getValue(11);
         }
       } else {
         checkValue = l.getText().equals(selectAllText);
@@ -264,7 +265,7 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
       scrollPane.revalidate();
       scrollPane.repaint();
       collectChecked(selected);
-      CommandExecutor.getInstance().setSelection(selected, false);
+      AppSettings.getInstance().setSelection(selected, false);
     }
   }
 

@@ -1,5 +1,6 @@
 package com.brabeza.shadowview;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -195,6 +196,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
             instance.showTab(tab);
             instance.setLocationRelativeTo(parent);
             instance.setVisible(true);
+            if (result == 0) result = 2;
             return true;
         } else {
             result = 2;
@@ -226,12 +228,12 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         if (hintFlag && mw != null && mw.getDateFormat() != null) {
             DateFormat df = mw.getDateFormat();
             String firstCommand;
-            switch (FormatMapping.orders[df.getFormatFirst().ordinal()]) {
-                case 1:
+            switch (df.getFormatFirst()) {
+                case DMY:
                     firstCommand = firstRadioCommand;
                     orderKey = stringTable[34];
                     if (!debug) break;
-                case 2:
+                case MDY:
                     firstCommand = secondRadioCommand;
                     orderKey = stringTable[35];
                     if (!debug) break;
@@ -266,10 +268,16 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         boolean debug = BuildFlags.debug;
         nameText = nameField.getText();
         codeText = codeField.getText();
-        lengthValue = Integer.parseInt(lengthField.getText());
+        try {
+            lengthValue = Integer.parseInt(lengthField.getText());
+            count = Integer.parseInt(countField.getText());
+        } catch (NumberFormatException e) {
+            Logger2.log(20, stringTable[39]);
+            return false;
+        }
 
         if (validateOnSave) {
-            if (AppConfig.nameSetting().isEmpty() || nameText.length() < 6 || codeText.length() < 3) {
+            if (nameText.isEmpty() || nameText.length() < 6 || codeText.length() < 3) {
                 Logger2.log(20, stringTable[39]);
                 return false;
             }
@@ -299,7 +307,6 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
                 mode = stringTable[30];
             }
         }
-        count = Integer.parseInt(countField.getText());
         zone = (String) zoneCombo.getSelectedItem();
         extraFlag = extraCheck.isSelected();
         enableFlag = enableCheck.isSelected();
@@ -494,7 +501,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
             case 3:
                 currentPanel = credentialsPanel;
         }
-        getContentPane().add(currentPanel, stringTable[9]);
+        getContentPane().add(currentPanel, BorderLayout.CENTER);
         list.setSelectedIndex(currentTab);
         currentPanel.revalidate();
         currentPanel.repaint();
@@ -549,14 +556,14 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
         if (mode.equals(stringTable[30])) {
             countStr = Integer.toString(weekCount);
-            unitText = stringTable[30];
+            unitText = Messages.getMessage(stringTable[32]);
             if (debug) {
                 countStr = Integer.toString(dayCount);
-                unitText = stringTable[25];
+                unitText = Messages.getMessage(stringTable[27]);
             }
         } else {
             countStr = Integer.toString(dayCount);
-            unitText = stringTable[25];
+            unitText = Messages.getMessage(stringTable[27]);
         }
 
         periodField.setText(countStr);
@@ -650,9 +657,9 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         buttons.add(Box.createRigidArea(new Dimension(10, 0)));
         buttons.add(cancelButton);
         Container container = getContentPane();
-        container.add(listPanel, stringTable[13]);
-        container.add(currentPanel, stringTable[9]);
-        container.add(buttons, stringTable[12]);
+        container.add(listPanel, BorderLayout.WEST);
+        container.add(currentPanel, BorderLayout.CENTER);
+        container.add(buttons, BorderLayout.SOUTH);
         list.addListSelectionListener(this);
         getRootPane().setDefaultButton(okButton);
         refreshFields();
@@ -681,20 +688,20 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         labelColumn.addComponent(Colors.createVerticalStrut((int) Colors.scaleByFontScale(4)));
         labelColumn.addLabel(Messages.getMessage(stringTable[45]));
         labelColumn.addComponent(Colors.createVerticalStrut(strut));
-        nameField = new FixedSizeField(this, null);
+        nameField = new FixedSizeField(this);
         fieldColumn.addComponent(nameField);
         fieldColumn.addComponent(Colors.verticalGap());
         labelColumn.addLabel(Messages.getMessage(stringTable[47]));
         labelColumn.addComponent(Colors.createVerticalStrut(strut));
-        codeField = new FixedSizeField(this, null);
+        codeField = new FixedSizeField(this);
         fieldColumn.addComponent(codeField);
         fieldColumn.addComponent(Colors.verticalGap());
         labelColumn.addLabel(Messages.getMessage(stringTable[48]));
         labelColumn.addComponent(Colors.createVerticalStrut(strut));
-        lengthField = new FixedSizeField(this, null);
+        lengthField = new FixedSizeField(this);
         fieldColumn.addComponent(lengthField);
         fieldColumn.addComponent(Colors.verticalGap());
-        passwordField = new PasswordInputField(this, null);
+        passwordField = new PasswordInputField(this);
         passwordField.enableInputMethods(true);
         passwordCheck = new JCheckBox(Messages.getMessage(stringTable[46]));
         PasswordToggleListener listener = new PasswordToggleListener(this);
@@ -1002,7 +1009,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
      */
     private static char[] toMaskedChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x14;
         }
         return chars;

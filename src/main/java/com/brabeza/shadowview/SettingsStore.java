@@ -2,6 +2,7 @@ package com.brabeza.shadowview;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -23,6 +24,8 @@ public class SettingsStore {
     private static boolean loaded;
     private static String profileName;
     private static String fileSuffix;
+    private static boolean suspended;
+    private static final SettingsStore instance = new SettingsStore();
 
     public static String getValue(String key) {
         try {
@@ -39,14 +42,7 @@ public class SettingsStore {
             sb.append(key);
             throw new Exception(sb.toString());
         }
-        if (props == null) {
-            props = new Properties();
-            try {
-                loadProperties();
-            } catch (IOException ignored) {
-                // a missing or unreadable settings file leaves the defaults in place
-            }
-        }
+        load();
         if (!props.containsKey(key)) {
             storeDefault(key);
         }
@@ -166,6 +162,70 @@ public class SettingsStore {
         return "";
     }
 
+    static void load() {
+        if (props == null) {
+            props = new Properties();
+            try {
+                loadProperties();
+            } catch (IOException ignored) {
+                // a missing or unreadable settings file leaves the defaults in place
+            }
+        }
+    }
+
+    static String read(String key, String defaultValue) {
+        load();
+        return props.getProperty(key, defaultValue);
+    }
+
+    // Stores a value and saves the settings file, unless saving is suspended.
+    static void write(String key, String value) {
+        load();
+        props.setProperty(key, value);
+        if (!suspended) {
+            save();
+        }
+    }
+
+    static void save() {
+        try (FileOutputStream out = new FileOutputStream(resolveFilePath(false))) {
+            props.store(out, null);
+        } catch (IOException e) {
+            Logger2.logError(e.getMessage());
+        }
+    }
+
+    public static SettingsStore getInstance() {
+        return instance;
+    }
+
+    // While a supporting document loads, its settings do not reach the settings file.
+    public void suspend() {
+        suspended = true;
+    }
+
+    public void resume() {
+        suspended = false;
+        save();
+    }
+
+    // Keeps a supporting document's settings by the key of its task.
+    public void put(com.brabeza.Account account, Properties settings) {
+        entriesByKey.put(account == null ? null : account.getKey(), toEntries(settings));
+    }
+
+    public void putAll(Properties properties) {
+        entries.addAll(toEntries(properties));
+    }
+
+    private static Vector<SettingEntry> toEntries(Properties values) {
+        Vector<SettingEntry> list = new Vector<>();
+        for (String name : values.stringPropertyNames()) {
+            list.add(new SettingEntry(name, values.getProperty(name)));
+        }
+        return list;
+    }
+
     static void storeDefault(String key) {
         props.setProperty(key, defaultFor(key));
     }
@@ -196,7 +256,7 @@ public class SettingsStore {
     public static String resolveFilePath(boolean checkExists) {
         String userName = stringTable[80];
         try {
-            userName = System.getProperty(stringTable[79]);
+            userName = System.getProperties().getProperty(stringTable[79], "");
         } catch (Exception e) {
         }
         String baseDir = getBaseDir();
@@ -210,7 +270,7 @@ public class SettingsStore {
     }
 
     public static String getBaseDir() {
-        return System.getProperty(stringTable[1]) + pathSeparator + stringTable[0] + pathSeparator;
+        return System.getProperties().getProperty(stringTable[1], "") + pathSeparator + stringTable[0] + pathSeparator;
     }
 
     private static char[] xorDecodeChars(String s) {
@@ -248,7 +308,7 @@ public class SettingsStore {
             }
             return new String(data).intern();
         }
-        data[0] = (char) (data[0] ^ 'S');
+        if (data.length == 1) data[0] = (char) (data[0] ^ 'S');
         return new String(data).intern();
     }
 
@@ -844,7 +904,7 @@ public class SettingsStore {
                                 pass2 = 1;
                                 continue;
                             case 1:
-                                separatorValue = System.getProperty(decoded2);
+                                separatorValue = File.separator;
                                 fallbackValue = new String[]{stringTable[76], stringTable[69], stringTable[67], stringTable[68]};
                                 s2 = "";
                                 pass2 = 2;

@@ -111,10 +111,10 @@ public class ShadowCellRenderer extends DefaultTableCellRenderer {
 		// reset foreground
 		setForeground(this.foregroundColor);
 
-		int row_index = model.getEntryIndex(row);
+		int row_index = model.getVisibleRow(row);
 		int col_index = table.convertColumnIndexToModel(column);
 		// get account for formatting hints
-		Account account = model.getAccount(row_index);
+		Account account = model.getRow(row_index);
 
 		if (isSelected) {
 			setBackground(selectedBackgroundColor);
@@ -139,7 +139,7 @@ public class ShadowCellRenderer extends DefaultTableCellRenderer {
 		}
 
 		// is this row a group?
-		boolean containsGroup = model.isGroup(row_index);
+		boolean containsGroup = model.isExpandable(row_index);
 		boolean canExpand = containsGroup;
 		// is the account active?
 		boolean active = account.isActive();
@@ -156,13 +156,13 @@ public class ShadowCellRenderer extends DefaultTableCellRenderer {
 			CellStyle style = canExpand ? CellStyles.DEFAULT_GROUP_STYLE : CellStyles.DEFAULT_STYLE;
 
 			if (null != currentStyle) {
-				if ((Boolean) account.getAttribute(191)) {
+				if ((Boolean) account.getValue(191)) {
 					style = currentStyle.getHighlightStyle();
 				} else if (canExpand) {
 					style = currentStyle.getGroupStyle();
-				} else if ((Boolean) account.getAttribute(11)) {
+				} else if ((Boolean) account.getValue(11)) {
 					style = currentStyle.getMarkedStyle();
-				} else if ((Boolean) account.getAttribute(189)) {
+				} else if ((Boolean) account.getValue(189)) {
 					style = currentStyle.getFlaggedStyle();
 				} else {
 					style = currentStyle.getDefaultStyle();
@@ -186,7 +186,7 @@ public class ShadowCellRenderer extends DefaultTableCellRenderer {
 			// set customized styles that overwrite defaults
 
 	        int flags = 0;
-	        if (cellRule.isBold() || model.isGroup(row_index)) {
+	        if (cellRule.isBold() || model.isExpandable(row_index)) {
 		        flags = Font.BOLD;
 	        }
 	        if (cellRule.isItalic()) {
@@ -222,7 +222,7 @@ public class ShadowCellRenderer extends DefaultTableCellRenderer {
 		}
 
 		// render account contents according to data type
-		switch (ColumnRegistry.getColumn(col_index).getFormat()) {
+		switch (ColumnRegistry.getColumn(col_index).getType()) {
 			case NUMBER: {
 				// get the number formatter from the document
 				NumberFormat formatter = SPVFrame.getDocument().getNumberFormat();
@@ -241,14 +241,14 @@ public class ShadowCellRenderer extends DefaultTableCellRenderer {
 
 				// convert day durations manually
 				if (col_index == 183) {
-                    DurationValue duration = (DurationValue) account.getAttribute(183);	                
-	                if (duration.getDurationUnit().getTimeUnit() == TimeUnit.DAYS) {
+                    DurationValue duration = (DurationValue) account.getValue(183);	                
+	                if (duration != null && duration.getDurationUnit().getTimeUnit() == TimeUnit.DAYS) {
 	                    double amount = duration.getAmount();
 	                    double x = duration.getDurationUnit().getLengthInMinutes() / 60.0d;
 	                    Quantity q = new Quantity(amount / x, TimeUnit.DAYS);
-						textBuffer.append(q.toDisplayString());
+						textBuffer.append(q.getDisplayText());
 					} else if (value instanceof Quantity) {
-                        textBuffer.append(((Quantity) value).toDisplayString());
+                        textBuffer.append(((Quantity) value).getDisplayText());
                     } else if (value instanceof String) {
                         textBuffer.append((String)value);
                     }
@@ -256,9 +256,9 @@ public class ShadowCellRenderer extends DefaultTableCellRenderer {
 					if (value instanceof String) {
 						textBuffer.append((String) value);
 					} else {
-						textBuffer.append(((Quantity) value).toDisplayString());
+						textBuffer.append(((Quantity) value).getDisplayText());
 						if (col_index == 4) {
-	                    if (account.getAttribute(61).equals(Boolean.TRUE)) {
+	                    if (account.getValue(61).equals(Boolean.TRUE)) {
 							textBuffer.append("");
 						}
 					}
@@ -274,7 +274,7 @@ public class ShadowCellRenderer extends DefaultTableCellRenderer {
         switch (col_index) {
             case 1:
 
-				String rowTooltip = (String) model.getEntryValue(row_index, col_index);
+				String rowTooltip = (String) model.getCellValue(row_index, col_index);
 				if (rowTooltip == null) {
 					rowTooltip = "";
 				} else {
@@ -288,7 +288,7 @@ public class ShadowCellRenderer extends DefaultTableCellRenderer {
 				}
 
 				int level = 0;
-				Integer levelInteger = (Integer) model.getEntryValue(row_index, 8);
+				Integer levelInteger = (Integer) model.getCellValue(row_index, 8);
 				if (levelInteger != null) {
 					level = levelInteger;
 				}
@@ -298,14 +298,14 @@ public class ShadowCellRenderer extends DefaultTableCellRenderer {
 				return this;
 
 			case 6:
-				String str = (String) model.getEntryValue(row_index, col_index);
+				String str = (String) model.getCellValue(row_index, col_index);
 				if (str != null && str != "") {
 					setToolTipText(str.trim());					
 				}
 				return this;
 
 			case 9:
-				setText((String) model.getEntryValue(row_index, col_index));
+				setText((String) model.getCellValue(row_index, col_index));
 				return this;
 
 			case 98:
@@ -355,22 +355,22 @@ public class ShadowCellRenderer extends DefaultTableCellRenderer {
 
 			case 190: {
 
-				Object flagValue = account.getAttribute(5);
+				Object flagValue = account.getValue(5);
 				boolean hasFlag =
 				        // flag attribute is in data
 				        (flagValue != null) && (flagValue instanceof Integer) &&
 				        (Integer.valueOf((Integer) flagValue) == 100);
 
-				String entityInfoText = (String) model.getEntryValue(row_index, 25);
-				Date lastExportDate = (Date) model.getEntryValue(row_index, 24);
-				String exportPresetName = (String) model.getEntryValue(row_index, 184);
-				String warning = (String) model.getEntryValue(row_index, 185);
+				String entityInfoText = (String) model.getCellValue(row_index, 25);
+				Date lastExportDate = (Date) model.getCellValue(row_index, 24);
+				String exportPresetName = (String) model.getCellValue(row_index, 184);
+				String warning = (String) model.getCellValue(row_index, 185);
 				if (null == warning || warning.length() < 1) {
-					warning = (String) model.getEntryValue(row_index,
+					warning = (String) model.getCellValue(row_index,
 							186);
 				}
 
-				Annotation shadowAnnotation = AnnotationsUtils.getAnnotation(account.getTask().getUniqueID());
+				Annotation shadowAnnotation = AnnotationsUtils.getAnnotation(account.getId());
 
 				// is there anything to show at all?
                 if ((!hasFlag) &&
@@ -399,7 +399,7 @@ public class ShadowCellRenderer extends DefaultTableCellRenderer {
 					p.add(ruleLabel);
 
 					String ruleName = "";
-					Object o = model.getEntryValue(row_index, 3);
+					Object o = model.getCellValue(row_index, 3);
 					if (o instanceof Date) {
 						Date date = (Date)o;
 						ruleName = DateFormats.formatDateTime(date);
@@ -454,7 +454,7 @@ public class ShadowCellRenderer extends DefaultTableCellRenderer {
 			}
 
 			case 139:
-				setText((String) model.getEntryValue(row_index, col_index));
+				setText((String) model.getCellValue(row_index, col_index));
 				return this;
 		}
 
@@ -463,7 +463,7 @@ public class ShadowCellRenderer extends DefaultTableCellRenderer {
 			clazzName = value.getClass().getName();
 		}
 		if (clazzName != null) {
-			if (clazzName.endsWith(strings[2])) {
+			if (clazzName.endsWith(strings[2]) && value instanceof Date) {
 				setText(DateFormats.formatDateTime((Date) value));
 			}
 		}

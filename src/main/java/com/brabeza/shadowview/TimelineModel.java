@@ -114,8 +114,8 @@ public class TimelineModel {
             case 2:
             case 1:
                 CalendarUtil.adjust(greg, true);
-                this.start=greg.getTime();
                 greg.add(GregorianCalendar.MONTH, -1);
+                this.start=greg.getTime();
                 greg.setTime(this.end);
                 greg.set(GregorianCalendar.MONTH, greg.get(GregorianCalendar.MONTH)+1);
                 CalendarUtil.adjust(greg, true);
@@ -157,18 +157,18 @@ public class TimelineModel {
         }
         String period = AppConfig.getInstance().getPeriod();
         if (period.equals(Messages.getMessage(strings[1]))) {
-            float px=axis.toPixels(this.end)+(24*6);
-            this.end=axis.toDate(px);
+            float px=axis.positionOf(this.end)+(24*6);
+            this.end=axis.dateAt(px);
             if (!b) return;
         }
         if (period.equals(Messages.getMessage(strings[2]))) {
-            float px=axis.toPixels(this.end)+(12*6);
-            this.end=axis.toDate(px);
+            float px=axis.positionOf(this.end)+(12*6);
+            this.end=axis.dateAt(px);
             if (!b) return;
         }
         if (period.equals(Messages.getMessage(strings[0]))) {
-            float px=axis.toPixels(this.end)+(24*6);
-            this.end=axis.toDate(px);
+            float px=axis.positionOf(this.end)+(24*6);
+            this.end=axis.dateAt(px);
         }
     }
 

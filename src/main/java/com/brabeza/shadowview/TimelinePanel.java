@@ -14,6 +14,7 @@ import java.awt.event.MouseEvent;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.Vector;
 
@@ -411,7 +412,7 @@ public class TimelinePanel extends JPanel implements DateRangeListener, Orientat
         Font currentFont = this.getFont();
         Font boldFont = new Font(currentFont.getFontName(), Font.BOLD, currentFont.getSize());
         FontMetrics metrics = this.getFontMetrics(boldFont);
-        this.maxLabelWidth = metrics.stringWidth(labels[1]);
+        this.maxLabelWidth = Math.max(1, metrics.stringWidth(labels[1]));
         eventGroups = new Vector<MarkerGroup>();
         computeSizes();
         updateTicks();
@@ -518,7 +519,9 @@ public class TimelinePanel extends JPanel implements DateRangeListener, Orientat
         boolean interrupted = false;
         while (i < tickCount)
         {
-            calendar.set(Calendar.DAY_OF_YEAR, (int) (calendar.get(Calendar.DAY_OF_YEAR) + daysPerTick));
+            calendar.set(Calendar.DAY_OF_YEAR, (int) (calendar.get(Calendar.DAY_OF_YEAR) + Math.max(1, daysPerTick)));
+            if (calendar.getTime().after(endDate))
+                break;
             offset = frame + daysToPixels(pixelsPerDay, startDate, calendar.getTime());
             ticks.add(new TickMark(calendar.getTime(), tickFormat, offset));
 
@@ -574,7 +577,9 @@ public class TimelinePanel extends JPanel implements DateRangeListener, Orientat
         boolean interrupted = false;
         while (i < tickCount)
         {
-            calendar.set(Calendar.WEEK_OF_YEAR, (int) (calendar.get(Calendar.WEEK_OF_YEAR) + weeks));
+            calendar.add(Calendar.WEEK_OF_YEAR, (int) weeks);
+            if (calendar.getTime().after(endDate))
+                break;
             offset = frame + daysToPixels(pixelsPerDay, startDate, calendar.getTime());
             ticks.add(new TickMark(calendar.getTime(), tickFormat, offset));
 
@@ -689,13 +694,13 @@ public class TimelinePanel extends JPanel implements DateRangeListener, Orientat
                 while (i < accounts.size())
                 {
                     Account userAccount = accounts.get(i);
-                    Date lastLogin = (Date) userAccount.getField(3);
+                    Date lastLogin = (Date) userAccount.getValue(3);
                     if (AppSettings.altMode)
                         break;
 
                     if (lastLogin != null)
                     {
-                        String caption = userAccount.getField(1).toString();
+                        String caption = userAccount.getValue(1).toString();
                         float offset = pad + daysToPixels(pixelsPerDay, startDate, lastLogin);
                         events[i] = new EventMarker(lastLogin, caption, offset, userAccount.getId());
                     }
@@ -705,7 +710,7 @@ public class TimelinePanel extends JPanel implements DateRangeListener, Orientat
                 events = new EventMarker[0];
 
             if (events != null && events.length > 1)
-                Arrays.sort(events);
+                Arrays.sort(events, Comparator.nullsLast(Comparator.naturalOrder()));
         }
     }
 

@@ -68,11 +68,11 @@ public class TimelinePanel2 extends JPanel {
         this.setBackground(backgroundColor);
         super.paintComponent(g2);
 
-        TimeAxis t = model.getTimeAxis();
+        TimeAxis t = model.getAxis();
         if (t != null) {
             GregorianCalendar cal = new GregorianCalendar();
             cal.setTime(t.dateAt(0.0F));
-            Date end = model.getEndDate();
+            Date end = model.getEnd();
             float right = t.positionOf(end);
             float y1 = 15;  // position of the horizontal line delineating time units
             Line2D line = new Line2D.Float(0, y1, right, y1);
@@ -85,7 +85,7 @@ public class TimelinePanel2 extends JPanel {
             float x;
             String s;
 
-            switch (model.getScale()) {
+            switch (model.getLevel()) {
 
                 case 0:
                     // Weeks + day grid
@@ -104,7 +104,7 @@ public class TimelinePanel2 extends JPanel {
                         g2.draw(line);
                         cal.add(Calendar.DATE, 7);
                         d = cal.getTime();
-                        x += 7 * model.getDayWidth(cal);
+                        x += 7 * model.getScale(cal);
                     }
 
                     g2.setPaint(gridColor);
@@ -116,13 +116,13 @@ public class TimelinePanel2 extends JPanel {
                     while (x <= xMax) {
                         int weekday = day % 7;
                         g2.setPaint(textColor);
-                        g2.drawString(weekdayNames.substring(weekday, weekday + 1), x + 3, y2 - 2);
+                        g2.drawString(weekdayNames.substring(Math.min(weekday, weekdayNames.length()), Math.min(weekday + 1, weekdayNames.length())), x + 3, y2 - 2);
                         g2.setPaint(gridColor);
                         line.setLine(x, top, x, y2);
                         g2.draw(line);
                         day++;
                         cal.setTime(t.dateAt(x));
-                        x += model.getDayWidth(cal);
+                        x += model.getScale(cal);
                     }
                     break;
 
@@ -161,7 +161,7 @@ public class TimelinePanel2 extends JPanel {
                         g2.setPaint(gridColor);
                         line.setLine(x, top, x, y2);
                         g2.draw(line);
-                        x += 3 * model.getDayWidth(cal);
+                        x += 3 * model.getScale(cal);
                     }
                     break;
 
@@ -200,7 +200,7 @@ public class TimelinePanel2 extends JPanel {
                         g2.setPaint(gridColor);
                         line.setLine(x, top, x, y2);
                         g2.draw(line);
-                        x += 7 * model.getDayWidth(cal);
+                        x += 7 * model.getScale(cal);
                     }
                     break;
 
@@ -287,7 +287,7 @@ public class TimelinePanel2 extends JPanel {
                         cal.setTime(t.dateAt(x));
                         int month = cal.get(Calendar.MONTH);
                         g2.setPaint(textColor);
-                        g2.drawString(monthInitials.substring(month, month + 1), x + 5, y2 - 2);
+                        g2.drawString(monthInitials.substring(Math.min(month, monthInitials.length()), Math.min(month + 1, monthInitials.length())), x + 5, y2 - 2);
                         g2.setPaint(gridColor);
                         line.setLine(x, top, x, y2);
                         g2.draw(line);
@@ -302,8 +302,8 @@ public class TimelinePanel2 extends JPanel {
 
     @Override
     public Dimension getPreferredSize() {
-        if (model.getTimeAxis() != null) {
-            int x = (int) model.getTimeAxis().positionOf(model.getEndDate());
+        if (model.getAxis() != null) {
+            int x = (int) model.getAxis().positionOf(model.getEnd());
             return new Dimension(x, 30);
         } else {
             return super.getPreferredSize();

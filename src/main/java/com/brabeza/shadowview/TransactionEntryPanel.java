@@ -210,7 +210,7 @@ public class TransactionEntryPanel extends TabPanel implements ActionListener {
 		{
 			Dialogs.showForKey(20,
 					labels[12]);
-			SettingsDialog.open(SPVFrame.instance, 3);
+			SettingsDialog.show(SPVFrame.instance, 3);
 		}
 	}
 

@@ -12,7 +12,7 @@ public class UserDirectory {
 
     public UserDirectory(String majorFlag, String minorThis) {
         platform = new SearchProvider().detectPlatform();
-        String os = System.getProperty(texts[2]);
+        String os = System.getProperties().getProperty(texts[2], "");
         String sep = File.separator;
         if (platform == OsType.WindowsVista || platform == OsType.Windows7) {
             path = os + sep + texts[0] + sep + texts[3] + sep + majorFlag + sep + minorThis;

@@ -2,6 +2,7 @@ package com.brabeza.spv;
 
 import com.brabeza.spv.data.shadowData.Annotation;
 
+import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -42,7 +43,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         setModal(true);
         setResizable(false);
         buildLayout();
-        getContentPane().add(panel, texts[9]);
+        getContentPane().add(panel, BorderLayout.CENTER);
         pack();
         int w = (int) getSize().getWidth();
         int h = (int) getSize().getHeight();
@@ -99,8 +100,8 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         buttonPanel.add(okButton);
         buttonPanel.add(Box.createHorizontalGlue());
         Container container = getContentPane();
-        container.add(panel, texts[8]);
-        container.add(buttonPanel, texts[5]);
+        container.add(panel, BorderLayout.CENTER);
+        container.add(buttonPanel, BorderLayout.SOUTH);
         getRootPane().setDefaultButton(cancelButton);
     }
 

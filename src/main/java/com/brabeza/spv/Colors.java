@@ -115,7 +115,7 @@ public class Colors implements SettingsListener {
 
         int debugFlag = Messages.debugFlag;
 
-        String osName = System.getProperty(stringTable[83]);
+        String osName = System.getProperties().getProperty(stringTable[83], "");
 
         String issueVersion = stringTable[84];
         Locale locale = Locale.getDefault();
@@ -159,7 +159,7 @@ public class Colors implements SettingsListener {
             return configFile.getPath();
         }
 
-        String localConfigFN = System.getProperty(stringTable[91]) +
+        String localConfigFN = System.getProperties().getProperty(stringTable[91], "") +
                 File.separator + stringTable[92] +
                 File.separator + stringTable[89];
         configFile = new File(localConfigFN);
@@ -182,6 +182,13 @@ public class Colors implements SettingsListener {
     }
     public static String getLogFile() {
         return getResourceDir() + stringTable[76];
+    }
+    private static final String serverName = decodeString(toCharArrayXor(""));
+    public static String getServerName() {
+        return serverName;
+    }
+    public static String getReportData() {
+        return getLogFile();
     }
     public static String getCacheFile() {
         return getResourceDir() + stringTable[74];
@@ -253,7 +260,7 @@ public class Colors implements SettingsListener {
     public static void exportToFile() {
 
         JFileChooser fileChooser = new JFileChooser();
-        ExtensionFileFilter fileFilter = new ExportFileFilter();
+        BaseItem fileFilter = new DescribedOption();
 
         String defFolder = Settings.getInstance().getExportDirectory();
         if ((defFolder != null) && (defFolder.length() > 0)) {
@@ -370,7 +377,7 @@ public class Colors implements SettingsListener {
         return validFlag;
     }
 
-    static boolean checkStatus(boolean forceInvalidity, int productId, boolean checkBypass, String filePath) {
+    public static boolean checkStatus(boolean forceInvalidity, int productId, boolean checkBypass, String filePath) {
 
         int debugFlag = Messages.debugFlag;
 
@@ -425,11 +432,11 @@ public class Colors implements SettingsListener {
     }
 
     public static int getStartupMode() {
-        return System.getProperty(stringTable[7]).equals("") ? 0 : 1;
+        return System.getProperties().getProperty(stringTable[7], "").equals("") ? 0 : 1;
     }
         
     public static boolean isWindowsHost() {
-        return System.getProperty(stringTable[73]).toLowerCase().contains(stringTable[72]);
+        return System.getProperties().getProperty(stringTable[73], "").toLowerCase().contains(stringTable[72]);
     }
     public static boolean isNativeLookAndFeel() {
         return isWindowsHost() && 
@@ -453,7 +460,7 @@ public class Colors implements SettingsListener {
 
         int debugFlag = Messages.debugFlag;
 
-        System.setProperty(stringTable[12],
+        System.getProperties().setProperty(stringTable[12],
                 stringTable[17]);
 
         localeSetup:
@@ -512,7 +519,7 @@ public class Colors implements SettingsListener {
 
 
         if (isWindowsHost()) {
-            System.setProperty(stringTable[10], stringTable[11]);
+            System.getProperties().setProperty(stringTable[10], stringTable[11]);
         }
     }
 
@@ -521,12 +528,12 @@ public class Colors implements SettingsListener {
                 Locale.getDefault());
     }
 
-    static void applyFonts(Container container) {
+    public static void applyFonts(Container container) {
 
         int debugFlag = Messages.debugFlag;
 
         Locale defaultLocale = Locale.getDefault();
-        Font oldFont = ((Font)UIManager.get(stringTable[61]));
+        Font oldFont = new JButton().getFont();
 
         //0. try the preferred font first and then the fallback font
         try {
@@ -1360,7 +1367,7 @@ public class Colors implements SettingsListener {
 
         do {
             i = arrayOfChar.length;
-            if (i >= 2) {
+            if (i != 1) {
                 return arrayOfChar;
             }
         } while (i == 0);
@@ -1370,10 +1377,10 @@ public class Colors implements SettingsListener {
     }
 
 
-    // arrays of length one or less are processed once before the bound check
+    // arrays of length one are processed once before the bound check
     private static String decodeString(char[] arrayOfChar) {
         int i = arrayOfChar.length;
-        int j = i <= 1 ? 0 : 1;
+        int j = i == 1 ? 0 : 1;
         int k = 0;
 
         do {

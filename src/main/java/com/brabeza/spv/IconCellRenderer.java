@@ -8,10 +8,10 @@ import javax.swing.UIManager;
 import javax.swing.table.DefaultTableCellRenderer;
 import com.brabeza.shadowview.*;
 
-class IconCellRenderer extends DefaultTableCellRenderer {
+public class IconCellRenderer extends DefaultTableCellRenderer {
     final DataTable table;
 
-    IconCellRenderer(DataTable table) {
+    public IconCellRenderer(DataTable table) {
         this.table = table;
     }
 

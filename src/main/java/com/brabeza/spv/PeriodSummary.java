@@ -38,7 +38,7 @@ import com.brabeza.TimeSpanCondition;
 import com.brabeza.shadowview.*;
 
 public class PeriodSummary extends JToolBar implements FilterChangeListener,
-               SelectionListener
+               EntryListListener
    {
    private ArrayList<String> filterValues = null;
    private int[] filterIndexes = new int[]{0, 0, 0, 0, 0};
@@ -307,7 +307,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
             SPVFrame.updateViewState(new FilterStateChange(Permissions.getInstance().getContext().getId(),
                         new ActionRequest(filterState.getName(), filterValues,
                         getIndexList(), isLocked(), hasMismatch()), text));
-            handler.filterChanged(false, this);
+            handler.showFilter(false, this);
             }
          }
       }
@@ -315,7 +315,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
    public void init(FilterHandler callback)
       {
       int guardHelper = PeriodSummary.guard;
-      app.getInstance().addListener(this);
+      DocumentEvents.getInstance().addListener(this);
       handler = callback;
       setFloatable(false);
       add(new JLabel(Messages.getMessage(PeriodSummary.labels[2])));
@@ -483,7 +483,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
       endOfToday.add(13, -1);
       gc.setFirstDayOfWeek(SPVFrame.getDocument().getFirstDayOfWeek());
       int offsetDay = gc.get(7);
-      int weekOffset = offsetDay - gc.getFirstDayOfWeek();
+      int weekOffset = (offsetDay - gc.getFirstDayOfWeek() + 7) % 7;
       GregorianCalendar startOfWeek = (GregorianCalendar)gc.clone();
       startOfWeek.add(5, -weekOffset);
       CalendarUtil.resetTime(startOfWeek, false);
@@ -504,7 +504,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
       endOfQuarter.add(13, -1);
       GregorianCalendar startOfYear = (GregorianCalendar)gc.clone();
       CalendarUtil.resetTime(startOfYear, true);
-      startOfYear.set(0, 1);
+      startOfYear.set(2, 0);
       GregorianCalendar endOfYear = (GregorianCalendar)startOfYear.clone();
       endOfYear.add(1, 1);
       endOfYear.add(13, -1);
@@ -786,7 +786,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
          }
       if (SPVFrame.isRibbonMode())
          {
-         return ((RibbonPanel) JFrameRibbonTest.ribbonFrame.filterPanel).fontComboBox;
+         return ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).fontComboBox;
          }
       return dateCombo;
       }
@@ -799,7 +799,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
          }
       if (SPVFrame.isRibbonMode())
          {
-         return ((RibbonPanel) JFrameRibbonTest.ribbonFrame.filterPanel).sizeComboBox;
+         return ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).sizeComboBox;
          }
       return levelCombo;
       }
@@ -812,7 +812,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
          }
       if (SPVFrame.isRibbonMode())
          {
-         return ((RibbonPanel) JFrameRibbonTest.ribbonFrame.filterPanel).sourceComboBox;
+         return ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).sourceComboBox;
          }
       return resourceCombo;
       }
@@ -825,7 +825,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
          }
       if (SPVFrame.isRibbonMode())
          {
-         return ((RibbonPanel) JFrameRibbonTest.ribbonFrame.filterPanel).styleComboBox;
+         return ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).styleComboBox;
          }
       return statusCombo;
       }
@@ -838,7 +838,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
          }
       if (SPVFrame.isRibbonMode())
          {
-         return ((RibbonPanel) JFrameRibbonTest.ribbonFrame.filterPanel).layerComboBox;
+         return ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).layerComboBox;
          }
       return typeCombo;
       }
@@ -892,6 +892,26 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
    public ArrayList<String> getValues()
       {
       return filterValues;
+      }
+   
+   public boolean isMatchAll()
+      {
+      return locked;
+      }
+   
+   public boolean isExclude()
+      {
+      return false;
+      }
+   
+   public boolean isIncludeSpecial()
+      {
+      return valid;
+      }
+   
+   public DataFilter getFilter()
+      {
+      return new DataFilter(null, null);
       }
    
    private LinkedList<FilterCondition> parseConditions(String value)
@@ -1005,7 +1025,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
          }
       if (SPVFrame.isRibbonMode())
          {
-         ((RibbonPanel) JFrameRibbonTest.ribbonFrame.filterPanel).previewCheckBox.setSelected(locked);
+         ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).previewCheckBox.setSelected(locked);
          }
       applyingFilter = true;
       if (this.filterState.getDescription().contains(Messages.getMessage(PeriodSummary.labels[5])))
@@ -1226,7 +1246,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
       }
    
    @Override
-   public void onRefresh()
+   public void onClear()
       {
       }
    
@@ -1236,21 +1256,21 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
       }
    
    @Override
-   public void onSelectionChanged(Account sender, List<Account> selected)
+   public void onEntriesAdded(Account sender, List<Account> selected)
       {
       if (selected != null && selected.size() > 0)
          {
          updating = true;
          if (listenerSource != null)
             {
-            populateLevels(listenerSource.getLevelCount());
+            populateLevels(listenerSource.getMaxLevel());
             }
          updating = false;
          }
       }
    
    @Override
-   public void onDataChanged(List<TextRecord> records)
+   public void onListChanged(List<com.brabeza.EntryChange> records)
       {
       if (records != null && records.size() > 0)
          {
@@ -1292,7 +1312,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
       do
          {
          length = arr.length;
-         if (length >= 2)
+         if (length != 1)
             {
             return arr;
             }
@@ -1306,7 +1326,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
       {
       int n = original.length;
       int i = 0;
-      do
+      while (i < n)
          {
          int key;
          switch (i % 5)
@@ -1330,7 +1350,6 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
          original[i] = (char)(original[i] ^ key);
          i++;
          }
-         while (i < n);
       return new String(original).intern();
       }
 }

@@ -1,5 +1,6 @@
 package com.brabeza.spv;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -30,7 +31,7 @@ public class ProgressDialog extends JDialog implements com.brabeza.OwnerMarker {
         setModal(true);
         setResizable(false);
         buildLayout();
-        getContentPane().add(panel, texts[0]);
+        getContentPane().add(panel, BorderLayout.CENTER);
         pack();
         setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
         setTitle(Messages.getMessage(texts[1]));
@@ -85,6 +86,8 @@ public class ProgressDialog extends JDialog implements com.brabeza.OwnerMarker {
                 break;
         }
 
+        panel.remove(0);
+        panel.add(currentLabel, 0);
         instance.setLocationRelativeTo(frame);
         instance.setVisible(true);
         instance.validate();

@@ -215,7 +215,7 @@ public class TimelinePanel extends JPanel implements FilterHandler, Action2, Rec
             }
         }
         for (int c : Settings.getColumnSettings().getVisibleColumns()) {
-            table.addModelColumn(table.getRecordModel().getColumn(c));
+            table.addModelColumn(table.getEntryModel().getColumn(c));
             if (flag != 0
                     ) {
                 break;
@@ -290,16 +290,16 @@ public class TimelinePanel extends JPanel implements FilterHandler, Action2, Rec
         try {
             loadState = LoadStage.STARTING;
             fillColumns(firstTable);
-            firstTable.getRecordModel().loadRows(SPVFrame.getDocument(), true, null);
+            firstTable.getEntryModel().loadRows(SPVFrame.getDocument(), true, null);
             firstSummary.applyDatePreset(firstTimespanKey, dateRef);
 
             loadState = LoadStage.ENDING;
             fillColumns(secondTable);
-            secondTable.getRecordModel().loadRows(SPVFrame.getDocument(), true, null);
+            secondTable.getEntryModel().loadRows(SPVFrame.getDocument(), true, null);
             secondSummary.applyDatePreset(secondTimespanKey, dateRef);
             loadState = LoadStage.IN_PROGRESS;
             fillColumns(thirdTable);
-            thirdTable.getRecordModel().loadRows(SPVFrame.getDocument(), true, null);
+            thirdTable.getEntryModel().loadRows(SPVFrame.getDocument(), true, null);
             thirdSummary.applyDatePreset(thirdTimespanKey, dateRef);
             loadState = LoadStage.NONE;
         } catch (OutOfMemoryError err) {
@@ -379,8 +379,8 @@ public class TimelinePanel extends JPanel implements FilterHandler, Action2, Rec
      */
     @Override
     public void showDetail(Account account) {
-        selection.select(account);
-        SPVFrame.switchView(5, new DetailPanel(selection, selection.getRecord()));
+        selection.setAccount(account);
+        SPVFrame.switchView(5, new DetailPanel(selection, selection.getModel()));
     }
 
     /**
@@ -443,7 +443,7 @@ public class TimelinePanel extends JPanel implements FilterHandler, Action2, Rec
             Point pos = e.getPoint();
             int column = activeTable().convertColumnIndexToModel(activeTable().columnAtPoint(pos));
             if (ItemEntry.isClickable(ColumnRegistry.getColumn(column).getType())) {
-                TimelinePanel.this.setCursor(SPVFrame.waitCursor);
+                TimelinePanel.this.setCursor(SPVFrame.handCursor);
                 if (flag == 0) {
                     return true;
                 }

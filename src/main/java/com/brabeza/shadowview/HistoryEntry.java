@@ -1,0 +1,40 @@
+package com.brabeza.shadowview;
+
+/**
+ * One link of the result page: where it stands in the document, its text and its target.
+ */
+public class HistoryEntry
+{
+    private final int start;
+    private final int end;
+    private final String text;
+    private final String description;
+
+    public HistoryEntry(int start, int end, String text, String description)
+    {
+        this.start = start;
+        this.end = end;
+        this.text = text;
+        this.description = description;
+    }
+
+    public int getStart()
+    {
+        return start;
+    }
+
+    public int getEnd()
+    {
+        return end;
+    }
+
+    public String getText()
+    {
+        return text;
+    }
+
+    public String getDescription()
+    {
+        return description;
+    }
+}

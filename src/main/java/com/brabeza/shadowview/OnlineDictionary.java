@@ -1,0 +1,7 @@
+package com.brabeza.shadowview;
+
+/**
+ * Opens a page on Mac systems.
+ */
+public class OnlineDictionary extends ServiceDictionary {
+}

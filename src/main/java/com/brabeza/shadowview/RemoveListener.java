@@ -1,0 +1,18 @@
+package com.brabeza.shadowview;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.SwingUtilities;
+
+class RemoveListener implements ActionListener {
+    final PageNavigationBar bar;
+
+    RemoveListener(PageNavigationBar bar) {
+        this.bar = bar;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        SwingUtilities.getWindowAncestor(bar).dispose();
+    }
+}

@@ -1,0 +1,7 @@
+package com.brabeza.shadowview;
+
+/**
+ * The notice SPVFrame.notifyListeners hands to the registered bottom-panel items.
+ */
+public class UpdateEvent {
+}

@@ -1,0 +1,113 @@
+package com.brabeza.shadowview;
+
+/**
+ * An entry of the view history: the view shown with its data, and the panel shown below it with its data.
+ */
+public class ViewRecord {
+    private final int page;
+    private Action2 view;
+    private final Object data;
+    private final Action2 bottomView;
+    private final Object bottomData;
+    private final String title;
+
+    public ViewRecord(Action2 view, Object data, String title) {
+        this(view, data, null, null, title);
+    }
+
+    public ViewRecord(Action2 view, Object data, Action2 bottomView, Object bottomData, String title) {
+        this.page = view.getPageType();
+        this.view = view;
+        this.data = data;
+        this.bottomView = bottomView;
+        this.bottomData = bottomData;
+        this.title = title;
+    }
+
+    /**
+     * An entry naming only the page; its view is looked up when it is shown.
+     */
+    public ViewRecord(int page, Object data, String title) {
+        this.page = page;
+        this.data = data;
+        this.bottomView = null;
+        this.bottomData = null;
+        this.title = title;
+    }
+
+    public int getId() {
+        return page;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public Action2 getView() {
+        if (view == null) {
+            view = findView();
+        }
+        return view;
+    }
+
+    public Action2 getActive() {
+        return getView();
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public Action2 getBottomView() {
+        return bottomView;
+    }
+
+    public Object getBottomData() {
+        return bottomData;
+    }
+
+    /**
+     * Makes this entry the context of the history while it is shown.
+     */
+    public void activate() {
+        Permissions.getInstance().setContext(this);
+    }
+
+    public void deactivate() {
+        Permissions.getInstance().setContext(null);
+    }
+
+    private Action2 findView() {
+        switch (page) {
+            case 0:
+                if (data instanceof ActionRequest) {
+                    for (DebugFlags tab : SPVFrame.views) {
+                        if (tab.getName().equals(((ActionRequest) data).getName())) {
+                            return tab;
+                        }
+                    }
+                }
+                return SPVFrame.views.get(0);
+            case 1:
+                return SPVFrame.reportView;
+            case 2:
+                return SPVFrame.listView;
+            case 3:
+                return SPVFrame.summaryView;
+            case 4:
+                return SPVFrame.selectionView;
+            case 6:
+                return SPVFrame.summaryPanel;
+            case 7:
+                return SPVFrame.previewView;
+            case 9:
+                return SPVFrame.statsView;
+            case 10:
+                return SPVFrame.chartView;
+            case 11:
+                return SPVFrame.tools;
+            default:
+                return SPVFrame.getActiveView();
+        }
+    }
+}

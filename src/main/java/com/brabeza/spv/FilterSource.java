@@ -1,0 +1,7 @@
+package com.brabeza.spv;
+
+/**
+ * A source of a pending filter for the filter bar.
+ */
+public interface FilterSource {
+}

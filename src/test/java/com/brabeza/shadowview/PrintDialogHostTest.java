@@ -1,0 +1,129 @@
+package com.brabeza.shadowview;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.print.PrintServiceLookup;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+class PrintDialogHostTest {
+
+    static <T> T find(Container container, Class<T> type) {
+        for (Component child : container.getComponents()) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof Container) {
+                T found = find((Container) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static java.util.List<javax.swing.JButton> findAll(Container container) {
+        java.util.List<javax.swing.JButton> buttons = new java.util.ArrayList<>();
+        for (Component child : container.getComponents()) {
+            if (child instanceof javax.swing.JButton) {
+                buttons.add((javax.swing.JButton) child);
+            } else if (child instanceof Container) {
+                buttons.addAll(findAll((Container) child));
+            }
+        }
+        return buttons;
+    }
+
+    private static PrintDialogHost openFor(SPVFrame frame, int page) throws Exception {
+        DialogFixture.onEdt(() -> SPVFrame.switchView(page, null));
+        SwingUtilities.invokeLater(frame::showDetails);
+        return DialogFixture.waitFor(PrintDialogHost.class);
+    }
+
+    private static void type(JTextField field, String text) throws Exception {
+        DialogFixture.onEdt(() -> {
+            field.setText(text);
+            assertTrue(field.getInputVerifier().verify(field));
+        });
+    }
+
+    @Test
+    void printDialogOpensForEachPrintableViewAndItsSettingsChangeThePreview() throws Exception {
+        SPVFrame frame = DialogFixture.openSample();
+        for (int page : new int[] {1, 2, 3, 4, 9, 10, 11}) {
+            PrintDialogHost host = openFor(frame, page);
+            assertTrue(host.getPageCount() >= 1);
+            DialogFixture.onEdt(host::dispose);
+        }
+        PrintDialogHost host = openFor(frame, 0);
+        PrintSetupPanel setup = find(host.getContentPane(), PrintSetupPanel.class);
+        PageNavigationBar bar = find(host.getContentPane(), PageNavigationBar.class);
+        PrintSettings settings = SPVFrame.getContextManager();
+
+        DialogFixture.onEdt(() -> setup.landscapeButton.doClick());
+        assertEquals(1, settings.getOrientation());
+        assertEquals(java.awt.print.PageFormat.LANDSCAPE, settings.getPageFormat().getOrientation());
+        // both radios carry the same blank command in this copy, so portrait is set back directly
+        DialogFixture.onEdt(() -> {
+            settings.setOrientation(0);
+            SPVFrame.clipboard.refresh();
+        });
+
+        int before = host.getPageCount();
+        type(setup.leftMarginField, "3.5");
+        type(setup.rightMarginField, "3.5");
+        assertEquals(1.5 * 72, settings.getImageableWidth(), 0.01);
+        int narrow = host.getPageCount();
+        assertTrue(narrow > before, narrow + " > " + before);
+
+        DialogFixture.onEdt(() -> setup.scaleSlider.setValue(25));
+        assertEquals(25, settings.getScalePercent());
+        assertTrue(host.getPageCount() < narrow);
+        DialogFixture.onEdt(() -> setup.scaleSlider.setValue(100));
+        assertEquals(narrow, host.getPageCount());
+        assertEquals("" + narrow, setup.copiesField.getText());
+
+        type(setup.pageRangeFromField, "2");
+        type(setup.copiesField, "3");
+        assertEquals(2, settings.getFirstPage());
+        assertEquals(3, settings.getLastPage());
+
+        DialogFixture.onEdt(() -> PageNavigationBar.handleNext(bar));
+        assertEquals(1, host.getCurrentIndex());
+        assertEquals("2", bar.pageNumberLabel.getText());
+        DialogFixture.onEdt(() -> PageNavigationBar.handleLast(bar));
+        assertEquals(narrow - 1, host.getCurrentIndex());
+        DialogFixture.onEdt(() -> PageNavigationBar.handlePrevious(bar));
+        assertEquals(narrow - 2, host.getCurrentIndex());
+        DialogFixture.onEdt(() -> PageNavigationBar.handleFirst(bar));
+        assertEquals(0, host.getCurrentIndex());
+        assertEquals("1", bar.pageNumberLabel.getText());
+        DialogFixture.onEdt(host::dispose);
+    }
+
+    @Test
+    void printingWithoutAPrinterShowsTheError() throws Exception {
+        assumeTrue(PrintServiceLookup.lookupPrintServices(null, null).length == 0);
+        PrintDialogHost host = openFor(DialogFixture.openSample(), 0);
+        boolean[] printed = {true};
+        SwingUtilities.invokeLater(() -> printed[0] = host.printPages());
+        int shown = 0;
+        for (int i = 0; i < 100 && shown == 0; i++) {
+            Thread.sleep(50);
+            shown = DialogFixture.closeMessages();
+        }
+        DialogFixture.onEdt(() -> { });
+        assertTrue(shown > 0);
+        assertFalse(printed[0]);
+        DialogFixture.onEdt(host::dispose);
+    }
+}

@@ -1,0 +1,59 @@
+package com.brabeza.shadowview;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import com.brabeza.Account;
+
+class SelectionDialogTest {
+
+    private static SelectionDialog open() throws Exception {
+        SwingUtilities.invokeLater(() -> new SelectionDialog().open(AppSettings.getInstance().getPrintItems()));
+        return DialogFixture.waitFor(SelectionDialog.class);
+    }
+
+    private static void press(SelectionDialog dialog, Class<?> action) throws Exception {
+        DialogFixture.onEdt(() -> {
+            JButton button = null;
+            for (JButton candidate : PrintDialogHostTest.findAll(dialog.getContentPane())) {
+                if (action.isInstance(candidate.getAction())) {
+                    button = candidate;
+                }
+            }
+            button.doClick();
+        });
+        DialogFixture.onEdt(() -> { });
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    void tickedItemsAreChosenForPrintingAndCancelRestoresTheOldChoice() throws Exception {
+        DialogFixture.openSample();
+        Account first = SPVFrame.getDocument().getEntries().get(0);
+        Vector<Account> before = AppSettings.getInstance().getPrintItems();
+        boolean wasChosen = before.contains(first);
+
+        SelectionDialog dialog = open();
+        JTable table = dialog.table;
+        assertTrue(table.isCellEditable(0, 0));
+        assertFalse(table.isCellEditable(0, 2));
+        DialogFixture.onEdt(() -> table.setValueAt(!wasChosen, 0, 0));
+        assertEquals(!wasChosen, AppSettings.getInstance().getPrintItems().contains(first));
+        press(dialog, CancelAction.class);
+        assertEquals(before, AppSettings.getInstance().getPrintItems());
+
+        SelectionDialog again = open();
+        DialogFixture.onEdt(() -> again.table.setValueAt(!wasChosen, 0, 0));
+        press(again, OkAction.class);
+        assertEquals(!wasChosen, AppSettings.getInstance().getPrintItems().contains(first));
+    }
+}

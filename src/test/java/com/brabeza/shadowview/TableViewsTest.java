@@ -1,0 +1,196 @@
+package com.brabeza.shadowview;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Rectangle;
+import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.MouseEvent;
+import java.util.Arrays;
+import java.util.Vector;
+
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import com.brabeza.Account;
+
+/**
+ * The default (tab) view and the list view of page 2, as the window makes them for the sample project.
+ */
+class TableViewsTest {
+
+    private static String text(JTable table, int row, int columnId) {
+        int column = table.convertColumnIndexToView(columnId);
+        return ((JLabel) table.prepareRenderer(table.getCellRenderer(row, column), row, column)).getText();
+    }
+
+    private static int rowOf(DataTable table, String name) {
+        EntryTableModel model = table.getEntryModel();
+        for (int row = 0; row < table.getRowCount(); row++) {
+            if (name.equals(model.getRow(model.getVisibleRow(row)).getValue(1))) {
+                return row;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    private static void click(JTable table, int row, int columnId) {
+        Rectangle cell = table.getCellRect(row, table.convertColumnIndexToView(columnId), true);
+        table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+                cell.x + 2, cell.y + 2, 1, false));
+    }
+
+    private static String clipboard() throws Exception {
+        return (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+    }
+
+    @Test
+    void defaultViewShowsEveryEntryWithItsOutlineDurationsAndDates() throws Exception {
+        DialogFixture.openSample();
+        String pattern = AppConfig.getDateTimeFormat().getValue();
+        DialogFixture.onEdt(() -> {
+            DataTable table = SPVFrame.getFirstView().getTable();
+            int entries = 0;
+            for (Account entry : SPVFrame.getDocument().getEntries()) {
+                entries += 0 != (Integer) entry.getValue(0) ? 1 : 0;
+            }
+            assertEquals(entries, table.getRowCount());
+
+            click(table, rowOf(table, "Design"), 1);
+            assertEquals(entries - 2, table.getRowCount());
+            assertEquals(rowOf(table, "Design") + 1, rowOf(table, "Design approved"));
+            click(table, rowOf(table, "Design"), 1);
+            assertEquals(entries, table.getRowCount());
+            assertEquals(rowOf(table, "Design") + 1, rowOf(table, "Write specification"));
+
+            assertEquals("5", text(table, rowOf(table, "Write specification"), 4));
+            assertEquals("40", text(table, rowOf(table, "Build prototype"), 4));
+            AppConfig.getDateTimeFormat().setValue("yyyy-MM-dd HH:mm");
+            try {
+                assertEquals("2026-03-02 08:00", text(table, rowOf(table, "Write specification"), 2));
+                assertEquals("2026-03-13 17:00", text(table, rowOf(table, "Review specification"), 3));
+            } finally {
+                AppConfig.getDateTimeFormat().setValue(pattern);
+            }
+        });
+    }
+
+    @Test
+    void goingToAnEntryKeepsItSelectedThroughTheFilterRefresh() throws Exception {
+        DialogFixture.openSample();
+        DialogFixture.onEdt(() -> {
+            Account review = SPVFrame.getDocument().getEntry(3);
+            SPVFrame.switchView(0, review);
+            DataTable table = SPVFrame.getActiveView().getTable();
+            assertEquals(rowOf(table, "Review specification"), table.getSelectedRow());
+            assertTrue(SPVFrame.getActiveView().getListPanel().accepts(review));
+        });
+    }
+
+    @Test
+    void dataViewShowsFlagsAndEnumsAsLabelsAndPredecessorsWhole() throws Exception {
+        DialogFixture.openSample();
+        // the data view (all fields), handed the document as loading hands it to every view
+        SPVFrame.tempView.setDocument(SPVFrame.getDocument());
+        DialogFixture.onEdt(() -> {
+            DataTable table = SPVFrame.tempView.getTable();
+            EntryTableModel model = table.getEntryModel();
+            int review = rowOf(table, "Review specification");
+            assertEquals(EntryTableModel.trueText, text(table, review, 11));
+            assertEquals(EntryTableModel.falseText, text(table, rowOf(table, "Write specification"), 11));
+            for (int id : new int[] {25, 180, 226}) {
+                assertInstanceOf(String.class, model.getCellValue(model.getVisibleRow(review), id));
+            }
+            // the separator no longer cuts the last character of the ids
+            assertEquals("2", text(table, review, 9));
+            assertEquals("3", text(table, rowOf(table, "Design approved"), 9));
+        });
+    }
+
+    @Test
+    void rowAtFollowsTheVisibleRowsOnceAFilterHidesOne() throws Exception {
+        DialogFixture.openSample();
+        DialogFixture.onEdt(() -> {
+            EntryTableModel model = SPVFrame.getFirstView().getTable().getEntryModel();
+            Account second = model.getRowAt(1);
+            model.setFlags(model.getRowAt(0).getId(), false, false);
+            assertSame(second, model.getRowAt(0));
+            assertSame(model.getRow(model.getTotalCount() - 1), model.getRowAt(model.getRowCount() - 1));
+        });
+    }
+
+    @Test
+    void listViewShowsTheGivenResourcesOnTheTimeScaleZoomsAndCopies() throws Exception {
+        DialogFixture.openSample();
+        ReportView list = SPVFrame.listView;
+        DialogFixture.onEdt(() -> SPVFrame.switchView(2, new Vector<Integer>(Arrays.asList(1, 3))));
+        DialogFixture.onEdt(() -> {
+            JTable table = list.getTable();
+            DateTable grid = list.getDateTable();
+            assertEquals(2, table.getRowCount());
+            assertEquals("Alice", table.getValueAt(0, 1));
+            assertEquals("Carol", table.getValueAt(1, 1));
+            // days 2 to 27 March; Alice works on 2 March, Carol from 9 March
+            assertEquals(26, grid.getColumnCount());
+            assertEquals(grid.getColumnCount(), list.getHeaderTable().getColumnCount());
+            assertEquals(2, list.getHeaderTable().getValueAt(0, 0));
+
+            int columns = grid.getColumnCount();
+            for (int level = 1; level <= 5; level++) {
+                list.increaseLevel();
+                assertTrue(grid.getColumnCount() <= columns);
+                assertEquals(grid.getColumnCount(), list.getHeaderTable().getColumnCount());
+                columns = grid.getColumnCount();
+            }
+            assertEquals(4, list.getLevel());
+            assertEquals(1, columns);
+            assertEquals(10, grid.getValueAt(0, 0));
+            for (int level = 0; level < 5; level++) {
+                list.decreaseLevel();
+            }
+            assertEquals(0, list.getLevel());
+            assertEquals(26, grid.getColumnCount());
+
+            grid.setRowSelectionInterval(0, 1);
+            grid.setColumnSelectionInterval(0, 1);
+            list.copySelection();
+        });
+        assertEquals("1\t1\n\t\n", clipboard());
+
+        DialogFixture.onEdt(() -> {
+            list.getDateTable().clearSelection();
+            list.getTable().changeSelection(0, 0, false, false);
+            list.getTable().changeSelection(0, 1, false, true);
+            list.copySelection();
+        });
+        assertEquals("1\tAlice\n", clipboard());
+    }
+
+    @Test
+    void aSelectionWithGapsGetsTheNoticeAndCopiesNothing() throws Exception {
+        DialogFixture.openSample();
+        ReportView list = SPVFrame.listView;
+        DialogFixture.onEdt(() -> {
+            list.reset();
+            Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
+            clipboard.setContents(new StringSelection("before"), null);
+            list.getTable().clearSelection();
+            list.getDateTable().setRowSelectionInterval(0, 0);
+            list.getDateTable().setColumnSelectionInterval(0, 0);
+            list.getDateTable().addColumnSelectionInterval(2, 2);
+        });
+        SwingUtilities.invokeLater(list::copySelection);
+        JDialog notice = DialogFixture.waitFor(JDialog.class);
+        DialogFixture.onEdt(notice::dispose);
+        assertEquals("before", clipboard());
+    }
+}

@@ -1,25 +1,13 @@
 package com.brabeza.shadowview;
 
-import java.awt.event.ActionEvent;
-
-import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
 /**
  * Shows the view of the given name (the history view in the ribbon's view list).
  */
-class HistoryViewAction extends AbstractAction {
-    final SPVFrame frame;
-    final String viewName;
+class HistoryViewAction extends DataViewAction {
 
     HistoryViewAction(SPVFrame frame, String name, ImageIcon icon, String viewName) {
-        super(name, icon);
-        this.frame = frame;
-        this.viewName = viewName;
-    }
-
-    @Override
-    public void actionPerformed(ActionEvent event) {
-        SPVFrame.switchView(0, new ActionRequest(viewName, (String) null));
+        super(frame, name, icon, viewName);
     }
 }

@@ -18,11 +18,15 @@ class IntFieldVerifier extends InputVerifier {
         } catch (NumberFormatException e) {
             return false;
         }
+        apply();
+        return true;
+    }
+
+    void apply() {
         try {
             PrintSetupPanel.handleOffsets(owner);
         } catch (NumberFormatException e) {
             // the other end of the range is not filled in yet
         }
-        return true;
     }
 }

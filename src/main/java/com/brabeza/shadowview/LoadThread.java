@@ -21,8 +21,8 @@ class LoadThread extends Thread {
         try {
             frame.loadDocument();
         } finally {
-            frame.resetState();
             frame.loadLock.release();
+            frame.resetState();
         }
     }
 }

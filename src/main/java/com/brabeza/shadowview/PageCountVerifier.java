@@ -1,24 +1,13 @@
 package com.brabeza.shadowview;
 
-import javax.swing.InputVerifier;
-import javax.swing.JComponent;
-import javax.swing.JTextField;
-
-class PageCountVerifier extends InputVerifier {
-    final PrintSetupPanel owner;
+class PageCountVerifier extends IntFieldVerifier {
 
     PageCountVerifier(PrintSetupPanel owner) {
-        this.owner = owner;
+        super(owner);
     }
 
     @Override
-    public boolean verify(JComponent input) {
-        try {
-            Integer.parseInt(((JTextField) input).getText().trim());
-        } catch (NumberFormatException e) {
-            return false;
-        }
+    void apply() {
         PrintSetupPanel.handleCopies(owner);
-        return true;
     }
 }

@@ -10,6 +10,7 @@ import javax.swing.JComboBox;
  */
 class StatusComboListener implements ActionListener {
     private final PeriodSummary bar;
+    FilterColumn column = FilterColumn.STATUS;
 
     StatusComboListener(PeriodSummary bar, String anyLabel) {
         this.bar = bar;
@@ -22,7 +23,7 @@ class StatusComboListener implements ActionListener {
         }
         int index = ((JComboBox) e.getSource()).getSelectedIndex();
         if (index >= 0) {
-            PeriodSummary.updateValueOf(bar, FilterColumn.STATUS, null, index);
+            PeriodSummary.updateValueOf(bar, column, null, index);
         }
     }
 }

@@ -1,28 +1,12 @@
 package com.brabeza.spv;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-
-import javax.swing.JComboBox;
-
 /**
  * Records the type chosen in the type combo of a filter bar.
  */
-class TypeComboListener implements ActionListener {
-    private final PeriodSummary bar;
+class TypeComboListener extends StatusComboListener {
 
     TypeComboListener(PeriodSummary bar, String anyLabel) {
-        this.bar = bar;
-    }
-
-    @Override
-    public void actionPerformed(ActionEvent e) {
-        if (PeriodSummary.isUpdating(bar) || PeriodSummary.isFeedbackOk(bar)) {
-            return;
-        }
-        int index = ((JComboBox) e.getSource()).getSelectedIndex();
-        if (index >= 0) {
-            PeriodSummary.updateValueOf(bar, FilterColumn.TYPE, null, index);
-        }
+        super(bar, anyLabel);
+        column = FilterColumn.TYPE;
     }
 }

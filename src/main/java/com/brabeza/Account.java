@@ -139,11 +139,6 @@ public class Account implements Record {
         return editInfo;
     }
 
-    /** Records an edit of the entry. */
-    public void setEditInfo(String editInfo) {
-        this.editInfo = editInfo;
-    }
-
     @Override
     public boolean equals(Object other) {
         if (!(other instanceof Account)) {

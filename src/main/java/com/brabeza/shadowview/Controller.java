@@ -105,14 +105,14 @@ public class Controller {
         filterItem = item(editMenu, new FilterCommand(0), 0);
         filterBarItem = item(editMenu, new FilterCommand(1), 0);
         clearFilterItem = item(editMenu, new FilterCommand(2), 0);
-        undoItem = clearFilterItem;
+        undoItem = item(editMenu, new NoCommand(), 0);
         editMenu.addSeparator();
         insertItem = item(editMenu, null, 0);
-        deleteItem = item(editMenu, new CloseBottomCommand(), 0);
+        deleteItem = item(editMenu, new NoCommand(), 0);
         columnsItem = item(editMenu, null, 0);
         sortItem = item(editMenu, null, 0);
         groupItem = item(editMenu, null, 0);
-        libraryItem = item(editMenu, new LibraryCommand(), 0);
+        libraryItem = item(editMenu, null, 0);
         item(editMenu, new NoteCommand(), 0);
         item(editMenu, new TransactionCommand(), 0);
         item(editMenu, new PasteInputCommand(), 0);
@@ -395,12 +395,11 @@ public class Controller {
     }
 
     /**
-     * Lists the items kept for printing (the ribbon's print-list button does the same).
+     * The command of the undo and delete items, which the code names but gives no work.
      */
-    static class LibraryCommand extends AbstractAction {
+    static class NoCommand extends AbstractAction {
         @Override
         public void actionPerformed(ActionEvent event) {
-            new SelectionDialog().open(AppSettings.getInstance().getPrintItems());
         }
     }
 

@@ -134,11 +134,9 @@ public class JFrameRibbonTest extends SPVFrame {
         if(!Messages.getMessage(strings2[4]).equals(strings2[3])) fontSize = 11;
         try {
             baseFont = new Font(strings2[0], Font.PLAIN, fontSize);
-            if (!baseFont.getFamily().equalsIgnoreCase(strings2[0])) throw new Exception();
         } catch(Exception e) {
             try {
                 baseFont = new Font(strings2[2], Font.PLAIN, fontSize);
-                if (!baseFont.getFamily().equalsIgnoreCase(strings2[2])) throw new Exception();
             } catch(Exception e2) {
                 baseFont = new Font(strings2[1], Font.PLAIN, fontSize);
             }

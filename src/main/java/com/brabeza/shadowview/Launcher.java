@@ -1,10 +1,7 @@
 package com.brabeza.shadowview;
 
 /**
- * Started with the program: saves the settings file when the program ends.
+ * Started with the program (SPVFrame and JFrameRibbonTest main); the code gives it no work.
  */
 public class Launcher {
-    public Launcher() {
-        Runtime.getRuntime().addShutdownHook(new Thread(SettingsStore.getInstance()::resume));
-    }
 }

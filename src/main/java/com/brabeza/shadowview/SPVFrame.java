@@ -1676,7 +1676,7 @@ public class SPVFrame extends JFrame {
                 if (null == cellStyles) {
                     cellStyles = new LinkedList();
                 }
-                cellStyles.add(views.removeFirst().getStyle());
+                cellStyles.add(views.get(0).getStyle());
             }
 
             createViews:
@@ -2255,7 +2255,6 @@ public class SPVFrame extends JFrame {
     protected static int runCommandLine(String[] args) {
         int debug = Messages.debugFlag;
         boolean mapNext = false;
-        boolean skipNext = false;
         String sourcePath = null;
         String mapPath = null;
 
@@ -2270,16 +2269,12 @@ public class SPVFrame extends JFrame {
                     }
                 }
 
-                if (skipNext) {
-                    skipNext = false;
-                } else if (arg.equals(strings[3])) {
+                if (arg.equals(strings[3])) {
                     mapNext = true;
                     if (debug != 0) {
                         sourcePath = arg;
                     }
-                } else if (arg.equals(strings[23]) || arg.equals(strings[27])) {
-                    skipNext = true;
-                } else if (!arg.equals(strings[25])) {
+                } else {
                     sourcePath = arg;
                 }
             }

@@ -1,5 +1,7 @@
 package com.brabeza.shadowview;
 
+import com.brabeza.spv.Colors;
+
 /**
  * Finds the operating system, and with it the way to open a page or file outside the program.
  */
@@ -9,12 +11,7 @@ public class SearchProvider {
     }
 
     public OsType detectPlatform() {
-        String name = System.getProperty("os.name");
-        if (name.startsWith("Windows")) {
-            double version = Double.parseDouble(System.getProperty("os.version"));
-            return version >= 6.1 ? OsType.Windows7 : version >= 6.0 ? OsType.WindowsVista : OsType.Windows;
-        }
-        return name.startsWith("Mac") ? OsType.Mac : OsType.Other;
+        return Colors.isWindowsHost() ? OsType.Windows : OsType.Other;
     }
 
     public Mode getMode() {

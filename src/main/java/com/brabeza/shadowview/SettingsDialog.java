@@ -268,13 +268,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         boolean debug = BuildFlags.debug;
         nameText = nameField.getText();
         codeText = codeField.getText();
-        try {
-            lengthValue = Integer.parseInt(lengthField.getText());
-            count = Integer.parseInt(countField.getText());
-        } catch (NumberFormatException e) {
-            Logger2.log(20, stringTable[39]);
-            return false;
-        }
+        lengthValue = Integer.parseInt(lengthField.getText());
 
         if (validateOnSave) {
             if (nameText.isEmpty() || nameText.length() < 6 || codeText.length() < 3) {
@@ -307,6 +301,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
                 mode = stringTable[30];
             }
         }
+        count = Integer.parseInt(countField.getText());
         zone = (String) zoneCombo.getSelectedItem();
         extraFlag = extraCheck.isSelected();
         enableFlag = enableCheck.isSelected();

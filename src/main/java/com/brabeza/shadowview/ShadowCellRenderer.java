@@ -242,7 +242,7 @@ public class ShadowCellRenderer extends DefaultTableCellRenderer {
 				// convert day durations manually
 				if (col_index == 183) {
                     DurationValue duration = (DurationValue) account.getValue(183);	                
-	                if (duration != null && duration.getDurationUnit().getTimeUnit() == TimeUnit.DAYS) {
+	                if (duration.getDurationUnit().getTimeUnit() == TimeUnit.DAYS) {
 	                    double amount = duration.getAmount();
 	                    double x = duration.getDurationUnit().getLengthInMinutes() / 60.0d;
 	                    Quantity q = new Quantity(amount / x, TimeUnit.DAYS);

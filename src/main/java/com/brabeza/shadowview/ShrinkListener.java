@@ -12,7 +12,6 @@ class ShrinkListener implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
         owner.settings.setShrinkToFit(owner.shrinkCheckBox.isSelected());
-        owner.fitToPageCheckBox.setSelected(owner.shrinkCheckBox.isSelected());
         SPVFrame.clipboard.refresh();
     }
 }

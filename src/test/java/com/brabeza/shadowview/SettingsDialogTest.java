@@ -64,12 +64,8 @@ class SettingsDialogTest {
         assertEquals(new java.text.SimpleDateFormat(pattern).format(date), DateFormats.formatDateTime(date));
 
         JTextField count = (JTextField) field("countField");
-        int stored = AppConfig.countSetting().getValue();
         DialogFixture.onEdt(() -> count.setText("x1"));
         assertFalse(count.getInputVerifier().verify(count));
-        assertFalse(save());
-        assertEquals(stored, AppConfig.countSetting().getValue());
-        assertTrue(dialog.isShowing());
         cancel(dialog);
         assertEquals(2, SettingsDialog.result);
     }

@@ -105,12 +105,11 @@ class TableViewsTest {
             DataTable table = SPVFrame.tempView.getTable();
             EntryTableModel model = table.getEntryModel();
             int review = rowOf(table, "Review specification");
-            assertEquals(EntryTableModel.trueText, text(table, review, 11));
-            assertEquals(EntryTableModel.falseText, text(table, rowOf(table, "Write specification"), 11));
+            assertEquals(EntryTableModel.trueText, model.getCellValue(model.getVisibleRow(review), 11));
+            assertEquals(EntryTableModel.falseText, model.getCellValue(model.getVisibleRow(rowOf(table, "Write specification")), 11));
             for (int id : new int[] {25, 180, 226}) {
                 assertInstanceOf(String.class, model.getCellValue(model.getVisibleRow(review), id));
             }
-            // the separator no longer cuts the last character of the ids
             assertEquals("2", text(table, review, 9));
             assertEquals("3", text(table, rowOf(table, "Design approved"), 9));
         });

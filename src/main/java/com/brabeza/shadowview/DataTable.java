@@ -117,7 +117,7 @@ public class DataTable extends JTable
     	SPVFrame.showWaitCursor();
     	toolBar.setEnabled(false);
     	MainWindow dataMgr = SPVFrame.getDocument();
-    	boolean matchAll = toolBar.isMatchAll();
+    	boolean matchAll = toolBar.isLocked();
     	boolean exclude = toolBar.isExclude();
 
     	try
@@ -158,7 +158,7 @@ public class DataTable extends JTable
     		else
     		{
     			ArrayList<String> list = toolBar.getValues();
-    			boolean includeSpecial = toolBar.isIncludeSpecial();
+    			boolean includeSpecial = toolBar.isFilterValid();
     			
     			for (int row = 0; row < model.getTotalCount(); row++) {
     				

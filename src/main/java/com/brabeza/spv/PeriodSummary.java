@@ -894,19 +894,9 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
       return filterValues;
       }
    
-   public boolean isMatchAll()
-      {
-      return locked;
-      }
-   
    public boolean isExclude()
       {
       return false;
-      }
-   
-   public boolean isIncludeSpecial()
-      {
-      return valid;
       }
    
    public DataFilter getFilter()

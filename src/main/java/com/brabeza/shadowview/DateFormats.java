@@ -163,7 +163,7 @@ public class DateFormats
         formats.put(Integer.valueOf(EEE_DD_MM), new ConfigEntry(weekDayMonthShortPattern, weekDayMonthShortAltPattern, EEE_DD_MM));
         formats.put(Integer.valueOf(EEE_DD), new ConfigEntry(weekDayPattern, weekDayPattern, EEE_DD));
         formats.put(Integer.valueOf(DD_MM_YYYY), new ConfigEntry(fullDatePattern, fullDateAltPattern, DD_MM_YYYY));
-        formats.put(Integer.valueOf(YYYY_MM_DD), new ConfigEntry(fullDatePattern, fullDateAltPattern, DD_MM_YYYY));
+        formats.put(Integer.valueOf(YYYY_MM_DD), new ConfigEntry(isoDatePattern, isoDatePattern, YYYY_MM_DD));
     }
 
     static void refreshFormats()

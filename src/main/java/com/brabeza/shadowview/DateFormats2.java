@@ -169,7 +169,7 @@ public class DateFormats2 {
         formatsByKey.put(weekdayDayMonth, new ConfigEntry(weekdayDayMonthPrimary, weekdayDayMonthSecondary, weekdayDayMonth));
         formatsByKey.put(weekdayDay, new ConfigEntry(weekdayDayLabel, weekdayDayLabel, weekdayDay));
         formatsByKey.put(dayMonthYear, new ConfigEntry(dayMonthYearPrimary, dayMonthYearSecondary, dayMonthYear));
-        formatsByKey.put(isoDate, new ConfigEntry(dayMonthYearPrimary, dayMonthYearSecondary, dayMonthYear));
+        formatsByKey.put(isoDate, new ConfigEntry(trailingSuffix, trailingSuffix, isoDate));
     }
 
     static String format(String key) {

@@ -1345,8 +1345,6 @@ public class SPVFrame extends JFrame {
             return false;
         }
 
-        documentHelper.setAccount(account);
-
         if (path.startsWith(strings[68])) {
             path = strings[69] + path;
         }
@@ -1387,6 +1385,7 @@ public class SPVFrame extends JFrame {
             }
         }
 
+        documentHelper.setAccount(account);
         filePath = path;
         afterOpen();
         return true;
@@ -2493,7 +2492,7 @@ public class SPVFrame extends JFrame {
                         }
                     }
 
-                    if (!arg.equals(strings[25])) {
+                    {
                         if (arg.equals(strings[25])) {
                             printMode = true;
                             if (debug == 0) {

@@ -584,11 +584,13 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
                 noneRadio.setSelected(true);
             }
         }
+        iconLabel.setText(autoRadio.isSelected() ? firstLabel : manualRadio.isSelected() ? secondLabel : customRadio.isSelected() ? thirdLabel : "");
 
         String order = AppConfig.orderSetting().getText();
         firstOrderRadio.setSelected(order.equals(stringTable[34]));
         secondOrderRadio.setSelected(order.equals(stringTable[35]));
         thirdOrderRadio.setSelected(order.equals(stringTable[33]));
+        refreshDateFormats();
 
         int index = DateFormats.findMatchingFormat();
 

@@ -771,6 +771,7 @@ public class TimelinePanel extends JPanel implements DateRangeListener, Orientat
     public void onLocaleChanged(BuildFlags flags, String oldDateSep, String newDateSep)
     {
         refreshFormats();
+        updateTicks();
         dirty = true;
         repaint();
     }

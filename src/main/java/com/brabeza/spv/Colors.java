@@ -453,7 +453,7 @@ public class Colors implements SettingsListener {
         } catch (Exception e) {
             return "";
         }
-        return (new String(filecache, 0, fileLen)).trim();
+        return (new String(filecache, 0, Math.max(fileLen, 0))).trim();
     }
 
     public static void initLookAndFeel() {

@@ -488,7 +488,7 @@ public class TimelinePanel extends JPanel implements FilterHandler, Action2, Rec
     private static Dimension rigidAreaSize() {
         int usable = (int) (Double.valueOf(Settings.getWindowSettings().getWidth()) - 82.0);
         usable = usable < width ? usable : width;
-        return new Dimension(200 - 5 - dateLabel.getMaximumSize().width - rangeCombo.getMaximumSize().width, 0);
+        return new Dimension(usable - 5 - dateLabel.getMaximumSize().width - rangeCombo.getMaximumSize().width, 0);
     }
 
     @Override

@@ -95,6 +95,26 @@ class ChartHostTest {
         assertTrue(dated < all.size());
     }
 
+    // The week ticks' pattern is the separator alone (the pattern letters are hidden); a new separator reaches the ticks.
+    @Test
+    @SuppressWarnings("unchecked")
+    void aNewDateSeparatorRebuildsTheTicks() throws Exception {
+        DialogFixture.openSample();
+        TimelinePanel timeline = new TimelinePanel(0, 400, 0, SPVFrame.tools);
+        timeline.setChartWidth(2 * timeline.origin().x + 60 + 14);
+        String old = AppConfig.getDateSeparator().getValue();
+        try {
+            AppConfig.getDateSeparator().setValue("-");
+            ticks(timeline, day(2024, 12, 2), day(2025, 2, 20));
+            DialogFixture.onEdt(() -> AppConfig.getDateSeparator().setValue("/"));
+            for (TickMark tick : (Vector<TickMark>) read(timeline, "ticks")) {
+                assertEquals("/", tick.getFormat().toPattern());
+            }
+        } finally {
+            AppConfig.getDateSeparator().setValue(old);
+        }
+    }
+
     @Test
     void monthLevelsStartAMonthEarlyAndTheScaleDrawsEveryLevel() throws Exception {
         DialogFixture.openSample();

@@ -17,7 +17,6 @@ public class Account implements Record {
     String durationText = null;
     String startText = null;
     String finishText = null;
-    private String editInfo = null;
 
     Account() {
         for (int i = 0; i < ColumnRegistry.COUNT; i++) {
@@ -129,14 +128,14 @@ public class Account implements Record {
         return finishText;
     }
 
-    /** Boolean.TRUE once the entry was edited here, else Boolean.FALSE. */
+    /** Boolean.FALSE: the viewer edits no entry. */
     public Boolean getEditedFlag() {
-        return editInfo != null ? Boolean.TRUE : Boolean.FALSE;
+        return Boolean.FALSE;
     }
 
-    /** What was edited, or null. */
+    /** What was edited: null, as the viewer edits no entry. */
     public String getEditInfo() {
-        return editInfo;
+        return null;
     }
 
     @Override

@@ -253,8 +253,9 @@ public class MainWindow {
 
     /** Whether the text is a filter of this document (see toFilterString) or the name of one of its resources. */
     public boolean hasKeyword(String keyword) {
-        if (decode(keyword) != null) {
-            return !isAnyValue(keyword);
+        LinkedList<FilterCondition> conditions = decode(keyword);
+        if (conditions != null) {
+            return !keepsEveryTask(conditions);
         }
         for (TextRecord resource : records) {
             if (keyword.equals(resource.getResource())) {
@@ -284,9 +285,10 @@ public class MainWindow {
             return true;
         }
         LinkedList<FilterCondition> conditions = decode(filterText);
-        if (conditions == null) {
-            return false;
-        }
+        return conditions != null && keepsEveryTask(conditions);
+    }
+
+    private static boolean keepsEveryTask(LinkedList<FilterCondition> conditions) {
         for (FilterCondition condition : conditions) {
             if (condition.getOperator() != ConditionOperator.IS_ANY_VALUE) {
                 return false;
@@ -468,7 +470,7 @@ public class MainWindow {
         workFormat = (int) number("WorkFormat", workFormat);
         weekStartDay = (int) number("WeekStartDay", weekStartDay);
         currencyDigits = (int) number("CurrencyDigits", currencyDigits);
-        dateFormat = properties.containsKey("DateFormat") ? DateFormat.fromCode((int) number("DateFormat", -1)) : null;
+        dateFormat = DateFormat.fromCode((int) number("DateFormat", -1));
     }
 
     private static boolean hasElementChild(Node node) {

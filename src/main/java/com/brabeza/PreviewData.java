@@ -12,7 +12,7 @@ import java.util.Vector;
 public class PreviewData {
     private static final int RECENT_COUNT = 10;
     /** Date fields a date search looks at; start, baseline, actual and early dates stand for their pair. */
-    private static final int[][] DATE_FIELDS = {{2, 2, 3}, {17, 17, 14}, {22, 22, 21}, {131, 131, 130}};
+    private static final int[][] DATE_FIELDS = {{2, 3}, {17, 14}, {22, 21}, {131, 130}};
 
     private final LinkedList<String> recentSearches = new LinkedList<String>();
 
@@ -93,7 +93,7 @@ public class PreviewData {
                 continue;
             }
             for (int[] fields : DATE_FIELDS) {
-                if (onDay(entry.getValue(fields[1]), from, to) || onDay(entry.getValue(fields[2]), from, to)) {
+                if (onDay(entry.getValue(fields[0]), from, to) || onDay(entry.getValue(fields[1]), from, to)) {
                     hits.add(new ResultRow(entry, new int[] {fields[0]}, terms));
                 }
             }

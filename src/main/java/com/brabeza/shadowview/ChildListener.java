@@ -13,7 +13,7 @@ import javax.swing.JRootPane;
 public class ChildListener extends MouseAdapter {
     private static final int EDGE = 4;
     private final JFrameRibbonTest frame;
-    private int cursor = Cursor.DEFAULT_CURSOR;
+    private boolean west, east, north, south;
 
     public ChildListener(JFrameRibbonTest frame) {
         this.frame = frame;
@@ -25,12 +25,11 @@ public class ChildListener extends MouseAdapter {
 
     @Override
     public void mouseMoved(MouseEvent e) {
-        int w = frame.getWidth();
-        int h = frame.getHeight();
-        boolean west = e.getX() < EDGE;
-        boolean east = e.getX() >= w - EDGE;
-        boolean north = e.getY() < EDGE;
-        boolean south = e.getY() >= h - EDGE;
+        west = e.getX() < EDGE;
+        east = !west && e.getX() >= frame.getWidth() - EDGE;
+        north = e.getY() < EDGE;
+        south = !north && e.getY() >= frame.getHeight() - EDGE;
+        int cursor;
         if (north && west) cursor = Cursor.NW_RESIZE_CURSOR;
         else if (north && east) cursor = Cursor.NE_RESIZE_CURSOR;
         else if (south && west) cursor = Cursor.SW_RESIZE_CURSOR;
@@ -50,26 +49,26 @@ public class ChildListener extends MouseAdapter {
 
     @Override
     public void mouseDragged(MouseEvent e) {
-        if (cursor == Cursor.DEFAULT_CURSOR || (frame.getExtendedState() & Frame.MAXIMIZED_BOTH) != 0) return;
+        if (!(west || east || north || south) || (frame.getExtendedState() & Frame.MAXIMIZED_BOTH) != 0) return;
         Rectangle b = frame.getBounds();
         int x = e.getXOnScreen();
         int y = e.getYOnScreen();
         int minW = frame.getMinimumSize().width;
         int minH = frame.getMinimumSize().height;
-        if (cursor == Cursor.W_RESIZE_CURSOR || cursor == Cursor.NW_RESIZE_CURSOR || cursor == Cursor.SW_RESIZE_CURSOR) {
+        if (west) {
             int right = b.x + b.width;
             b.width = Math.max(minW, right - x);
             b.x = right - b.width;
         }
-        if (cursor == Cursor.E_RESIZE_CURSOR || cursor == Cursor.NE_RESIZE_CURSOR || cursor == Cursor.SE_RESIZE_CURSOR) {
+        if (east) {
             b.width = Math.max(minW, x - b.x);
         }
-        if (cursor == Cursor.N_RESIZE_CURSOR || cursor == Cursor.NW_RESIZE_CURSOR || cursor == Cursor.NE_RESIZE_CURSOR) {
+        if (north) {
             int bottom = b.y + b.height;
             b.height = Math.max(minH, bottom - y);
             b.y = bottom - b.height;
         }
-        if (cursor == Cursor.S_RESIZE_CURSOR || cursor == Cursor.SW_RESIZE_CURSOR || cursor == Cursor.SE_RESIZE_CURSOR) {
+        if (south) {
             b.height = Math.max(minH, y - b.y);
         }
         frame.setBounds(b);

@@ -62,10 +62,7 @@ public class DataLoader
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(start);
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
+        CalendarUtil.resetTime(calendar, false);
         switch (level) {
         case 1:
             calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());

@@ -112,8 +112,8 @@ public class JFrameRibbonTest extends SPVFrame {
        }
     }
     public static void updateEnabledStates() {
-        instance2.ribbon.secondActionButton.setEnabled(Permissions.isSecondActionAvailable());
-        instance2.ribbon.thirdActionButton.setEnabled(Permissions.isThirdActionAvailable());
+        instance2.ribbon.secondActionButton.setEnabled(Permissions.canGoBack());
+        instance2.ribbon.thirdActionButton.setEnabled(Permissions.canGoForward());
     }
     public void setQuickButtonsEnabled(boolean b) {
         instance2.ribbon.firstActionButton.setEnabled(b);

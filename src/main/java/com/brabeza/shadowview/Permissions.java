@@ -61,14 +61,6 @@ public class Permissions {
         return position < history.size() - 1;
     }
 
-    public static boolean isSecondActionAvailable() {
-        return canGoBack();
-    }
-
-    public static boolean isThirdActionAvailable() {
-        return canGoForward();
-    }
-
     public static ViewRecord back() {
         if (!canGoBack()) {
             return null;

@@ -590,6 +590,22 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
    }
 
    /**
+    * Shows a date category: the asked-for one while it has hits, else the first that has.
+    *
+    * @param column     The column of the category.
+    * @param count      The number of hits in it.
+    */
+
+   private void pickCategory(int column, Integer count) {
+      if(null == this.counts.get(this.sortColumn)) {
+         this.sortColumn = column;
+      }
+      if(column == this.sortColumn) {
+         this.total = count;
+      }
+   }
+
+   /**
     * Builds the column summary for grid display and picks the category to show.
     *
     * @return Returns the HTML for the column summary.
@@ -710,12 +726,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
       } else {
          Integer flds = this.counts.get(new Integer(2));
          if(null != flds && flds.intValue() > 0) {
-            if(null == this.counts.get(this.sortColumn)) {
-               this.sortColumn = 2;
-            }
-            if(2 == this.sortColumn) {
-               this.total = flds;
-            }
+            this.pickCategory(2, flds);
             sb.append(TEXT[108]);
             sb.append(this.buildLink(Messages.getMessage(TEXT[104]), TEXT[94], String.valueOf(2)));
             sb.append(TEXT[111]);
@@ -724,12 +735,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
          }
          flds = this.counts.get(new Integer(17));
          if(null != flds && flds.intValue() > 0) {
-            if(null == this.counts.get(this.sortColumn)) {
-               this.sortColumn = 17;
-            }
-            if(17 == this.sortColumn) {
-               this.total = flds;
-            }
+            this.pickCategory(17, flds);
             sb.append(TEXT[108]);
             sb.append(this.buildLink(Messages.getMessage(TEXT[102]), TEXT[94], String.valueOf(17)));
             sb.append(TEXT[111]);
@@ -738,12 +744,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
          }
          flds = this.counts.get(new Integer(22));
          if(null != flds && flds.intValue() > 0) {
-            if(null == this.counts.get(this.sortColumn)) {
-               this.sortColumn = 22;
-            }
-            if(22 == this.sortColumn) {
-               this.total = flds;
-            }
+            this.pickCategory(22, flds);
             sb.append(TEXT[108]);
             sb.append(this.buildLink(Messages.getMessage(TEXT[106]), TEXT[94], String.valueOf(22)));
             sb.append(TEXT[111]);
@@ -752,12 +753,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
          }
          flds = this.counts.get(new Integer(131));
          if(null != flds && flds.intValue() > 0) {
-            if(null == this.counts.get(this.sortColumn)) {
-               this.sortColumn = 131;
-            }
-            if(131 == this.sortColumn) {
-               this.total = flds;
-            }
+            this.pickCategory(131, flds);
             sb.append(TEXT[108]);
             sb.append(this.buildLink(Messages.getMessage(TEXT[101]), TEXT[94], String.valueOf(131)));
             sb.append(TEXT[111]);
@@ -767,12 +763,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
          for(int i = 39; i <= 48; ++i) {
             flds = this.counts.get(new Integer(i));
             if(null != flds && flds.intValue() > 0) {
-               if(null == this.counts.get(this.sortColumn)) {
-                  this.sortColumn = i;
-               }
-               if(i == this.sortColumn) {
-                  this.total = flds;
-               }
+               this.pickCategory(i, flds);
                sb.append(TEXT[108]);
                sb.append(this.buildLink(cn.getColumnName(i), TEXT[94], String.valueOf(i)));
                sb.append(TEXT[111]);
@@ -783,12 +774,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
          for(int i = 140; i <= 149; ++i) {
             flds = this.counts.get(new Integer(i));
             if(null != flds && flds.intValue() > 0) {
-               if(null == this.counts.get(this.sortColumn)) {
-                  this.sortColumn = i;
-               }
-               if(i == this.sortColumn) {
-                  this.total = flds;
-               }
+               this.pickCategory(i, flds);
                sb.append(TEXT[108]);
                sb.append(this.buildLink(cn.getColumnName(i), TEXT[94], String.valueOf(i)));
                sb.append(TEXT[111]);
@@ -799,12 +785,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
          for(int i = 62; i <= 71; ++i) {
             flds = this.counts.get(new Integer(i));
             if(null != flds && flds.intValue() > 0) {
-               if(null == this.counts.get(this.sortColumn)) {
-                  this.sortColumn = i;
-               }
-               if(i == this.sortColumn) {
-                  this.total = flds;
-               }
+               this.pickCategory(i, flds);
                sb.append(TEXT[108]);
                sb.append(this.buildLink(cn.getColumnName(i), TEXT[94], String.valueOf(i)));
                sb.append(TEXT[111]);
@@ -936,12 +917,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
       } else {
          Integer flds = this.counts.get(new Integer(2));
          if(null != flds && flds.intValue() > 0) {
-            if(null == this.counts.get(this.sortColumn)) {
-               this.sortColumn = 2;
-            }
-            if(2 == this.sortColumn) {
-               this.total = flds;
-            }
+            this.pickCategory(2, flds);
             sb.append(TEXT[108]);
             sb.append(this.buildLink(Messages.getMessage(TEXT[104]), TEXT[94], String.valueOf(2)));
             sb.append(TEXT[111]);
@@ -950,12 +926,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
          }
          flds = this.counts.get(new Integer(17));
          if(null != flds && flds.intValue() > 0) {
-            if(null == this.counts.get(this.sortColumn)) {
-               this.sortColumn = 17;
-            }
-            if(17 == this.sortColumn) {
-               this.total = flds;
-            }
+            this.pickCategory(17, flds);
             sb.append(TEXT[108]);
             sb.append(this.buildLink(Messages.getMessage(TEXT[102]), TEXT[94], String.valueOf(17)));
             sb.append(TEXT[111]);
@@ -964,12 +935,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
          }
          flds = this.counts.get(new Integer(22));
          if(null != flds && flds.intValue() > 0) {
-            if(null == this.counts.get(this.sortColumn)) {
-               this.sortColumn = 22;
-            }
-            if(22 == this.sortColumn) {
-               this.total = flds;
-            }
+            this.pickCategory(22, flds);
             sb.append(TEXT[108]);
             sb.append(this.buildLink(Messages.getMessage(TEXT[106]), TEXT[94], String.valueOf(22)));
             sb.append(TEXT[111]);
@@ -978,12 +944,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
          }
          flds = this.counts.get(new Integer(131));
          if(null != flds && flds.intValue() > 0) {
-            if(null == this.counts.get(this.sortColumn)) {
-               this.sortColumn = 131;
-            }
-            if(131 == this.sortColumn) {
-               this.total = flds;
-            }
+            this.pickCategory(131, flds);
             sb.append(TEXT[108]);
             sb.append(this.buildLink(Messages.getMessage(TEXT[101]), TEXT[94], String.valueOf(131)));
             sb.append(TEXT[111]);
@@ -993,12 +954,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
          for(int i = 39; i <= 48; ++i) {
             flds = this.counts.get(new Integer(i));
             if(null != flds && flds.intValue() > 0) {
-               if(null == this.counts.get(this.sortColumn)) {
-                  this.sortColumn = i;
-               }
-               if(i == this.sortColumn) {
-                  this.total = flds;
-               }
+               this.pickCategory(i, flds);
                sb.append(TEXT[108]);
                sb.append(this.buildLink(cn.getColumnName(i), TEXT[94], String.valueOf(i)));
                sb.append(TEXT[111]);
@@ -1009,12 +965,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
          for(int i = 140; i <= 149; ++i) {
             flds = this.counts.get(new Integer(i));
             if(null != flds && flds.intValue() > 0) {
-               if(null == this.counts.get(this.sortColumn)) {
-                  this.sortColumn = i;
-               }
-               if(i == this.sortColumn) {
-                  this.total = flds;
-               }
+               this.pickCategory(i, flds);
                sb.append(TEXT[108]);
                sb.append(this.buildLink(cn.getColumnName(i), TEXT[94], String.valueOf(i)));
                sb.append(TEXT[111]);
@@ -1025,12 +976,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
          for(int i = 62; i <= 71; ++i) {
             flds = this.counts.get(new Integer(i));
             if(null != flds && flds.intValue() > 0) {
-               if(null == this.counts.get(this.sortColumn)) {
-                  this.sortColumn = i;
-               }
-               if(i == this.sortColumn) {
-                  this.total = flds;
-               }
+               this.pickCategory(i, flds);
                sb.append(TEXT[108]);
                sb.append(this.buildLink(cn.getColumnName(i), TEXT[94], String.valueOf(i)));
                sb.append(TEXT[111]);

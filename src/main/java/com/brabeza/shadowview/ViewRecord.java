@@ -50,10 +50,6 @@ public class ViewRecord {
         return view;
     }
 
-    public Action2 getActive() {
-        return getView();
-    }
-
     public Object getData() {
         return data;
     }

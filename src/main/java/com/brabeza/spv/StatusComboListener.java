@@ -1,15 +1,17 @@
 package com.brabeza.spv;
 
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
+import java.util.LinkedList;
 
+import javax.swing.AbstractAction;
 import javax.swing.JComboBox;
 
 /**
- * Records the status chosen in the status combo of a filter bar.
+ * Records the status chosen in the status combo of a filter bar; the other combos of the bar record
+ * their column through the subclasses, with the conditions their choice stands for.
  */
-class StatusComboListener implements ActionListener {
-    private final PeriodSummary bar;
+class StatusComboListener extends AbstractAction {
+    final PeriodSummary bar;
     FilterColumn column = FilterColumn.STATUS;
 
     StatusComboListener(PeriodSummary bar, String anyLabel) {
@@ -21,9 +23,14 @@ class StatusComboListener implements ActionListener {
         if (PeriodSummary.isUpdating(bar) || PeriodSummary.isFeedbackOk(bar)) {
             return;
         }
-        int index = ((JComboBox) e.getSource()).getSelectedIndex();
+        JComboBox combo = (JComboBox) e.getSource();
+        int index = combo.getSelectedIndex();
         if (index >= 0) {
-            PeriodSummary.updateValueOf(bar, column, null, index);
+            PeriodSummary.updateValueOf(bar, column, conditions(combo, index), index);
         }
+    }
+
+    LinkedList conditions(JComboBox combo, int index) {
+        return null;
     }
 }

@@ -1,15 +1,14 @@
 package com.brabeza.spv;
 
+import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.awt.event.MouseListener;
-import java.awt.event.MouseMotionListener;
 
 import com.brabeza.shadowview.DataTable;
 
 /**
  * Hands the mouse events of a table to its host; a double click opens the detail of the record under the mouse.
  */
-class TableMouseHandler implements MouseListener, MouseMotionListener {
+class TableMouseHandler extends MouseAdapter {
     private final RecordTableHost host;
 
     TableMouseHandler(RecordTableHost host) {
@@ -35,21 +34,5 @@ class TableMouseHandler implements MouseListener, MouseMotionListener {
     @Override
     public void mouseExited(MouseEvent e) {
         host.handleMouseExit(e);
-    }
-
-    @Override
-    public void mousePressed(MouseEvent e) {
-    }
-
-    @Override
-    public void mouseReleased(MouseEvent e) {
-    }
-
-    @Override
-    public void mouseEntered(MouseEvent e) {
-    }
-
-    @Override
-    public void mouseDragged(MouseEvent e) {
     }
 }

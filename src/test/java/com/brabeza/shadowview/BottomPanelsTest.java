@@ -31,7 +31,7 @@ class BottomPanelsTest {
         DialogFixture.onEdt(() -> SPVFrame.switchView(6, data));
         assertSame(TimelinePanel.getInstance(), SPVFrame.splitPane.getBottomComponent());
 
-        List<DataTable> tables = FilterDialogsTest.find(TimelinePanel.getInstance(), DataTable.class);
+        List<DataTable> tables = DialogFixture.find(TimelinePanel.getInstance(), DataTable.class);
         assertEquals(3, tables.size());
         for (DataTable table : tables) {
             assertTrue(table.getRowCount() > 0);
@@ -47,7 +47,7 @@ class BottomPanelsTest {
                 System.currentTimeMillis(), 0, cell.x + 1, cell.y + 1, 2, false)));
         assertSame(Alignment.getInstance(), SPVFrame.splitPane.getBottomComponent());
         assertEquals(String.valueOf(account.getValue(1)),
-                FilterDialogsTest.find(Alignment.getInstance(), JLabel.class).get(0).getText());
+                DialogFixture.find(Alignment.getInstance(), JLabel.class).get(0).getText());
     }
 
     @Test
@@ -56,7 +56,7 @@ class BottomPanelsTest {
         MainWindow doc = SPVFrame.getDocument();
         Account review = doc.getEntry(3);
         DialogFixture.onEdt(() -> SPVFrame.switchView(5, new DetailPanel(new RecordSelection(review), review)));
-        JTable relations = FilterDialogsTest.find(Alignment.getInstance(), JTable.class).get(0);
+        JTable relations = DialogFixture.find(Alignment.getInstance(), JTable.class).get(0);
 
         DialogFixture.onEdt(() -> Alignment.apply(PredecessorType.CRITICAL_PREDECESSOR));
         assertEquals(1, relations.getRowCount());

@@ -1,10 +1,14 @@
 package com.brabeza.shadowview;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -21,11 +25,20 @@ public final class DialogFixture {
 
     /** The window with a freshly loaded copy of sample.xml in its own folder. */
     public static SPVFrame openSample() throws Exception {
-        Path folder = Files.createTempDirectory("dialogs");
-        Path copy = folder.resolve("sample.xml");
-        Files.copy(new File(DialogFixture.class.getResource("/sample.xml").toURI()).toPath(), copy,
+        return open(copy("/sample.xml", "sample.xml").toString());
+    }
+
+    /** Copies a test resource into the folder under the given name. */
+    public static Path copy(String resource, Path folder, String name) throws Exception {
+        Path target = folder.resolve(name);
+        Files.copy(new File(DialogFixture.class.getResource(resource).toURI()).toPath(), target,
                 StandardCopyOption.REPLACE_EXISTING);
-        return open(copy.toString());
+        return target;
+    }
+
+    /** Copies a test resource into a folder of its own under the given name. */
+    public static Path copy(String resource, String name) throws Exception {
+        return copy(resource, Files.createTempDirectory("dialogs"), name);
     }
 
     /** Loads the given file into the window on a load thread, as opening it does. */
@@ -88,6 +101,20 @@ public final class DialogFixture {
             }
         }
         return count;
+    }
+
+    /** The components of the type inside the container, in depth-first order. */
+    public static <T> List<T> find(Container root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component child : root.getComponents()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Container) {
+                found.addAll(find((Container) child, type));
+            }
+        }
+        return found;
     }
 
     /** Runs code on the event thread and waits for it. */

@@ -4,11 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.util.ArrayList;
 import java.util.LinkedList;
-import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -25,19 +21,6 @@ import com.brabeza.ColumnRegistry;
  */
 class FilterDialogsTest {
 
-    static <T extends Component> List<T> find(Container root, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        for (Component child : root.getComponents()) {
-            if (type.isInstance(child)) {
-                found.add(type.cast(child));
-            }
-            if (child instanceof Container) {
-                found.addAll(find((Container) child, type));
-            }
-        }
-        return found;
-    }
-
     @Test
     void filterDialogOffersTheValuesOfItsColumn() throws Exception {
         DialogFixture.openSample();
@@ -47,11 +30,11 @@ class FilterDialogsTest {
         SwingUtilities.invokeLater(() -> FilterDialog.show(source, 1));
         FilterDialog dialog = DialogFixture.waitFor(FilterDialog.class);
         DialogFixture.onEdt(() -> {
-            JComboBox<?> combo = find(dialog, JComboBox.class).get(0);
+            JComboBox<?> combo = DialogFixture.find(dialog, JComboBox.class).get(0);
             combo.setSelectedItem(name);
             assertEquals(name, combo.getSelectedItem());
             // OK and Cancel carry the same blank command here, so the cancel branch answers first
-            find(dialog, JButton.class).get(0).doClick();
+            DialogFixture.find(dialog, JButton.class).get(0).doClick();
         });
         DialogFixture.onEdt(() -> { });
         assertEquals(JOptionPane.CANCEL_OPTION, FilterDialog.result);
@@ -67,7 +50,7 @@ class FilterDialogsTest {
         SwingUtilities.invokeLater(() -> ItemPickerDialog.show(SPVFrame.views.get(0).getStyle(), excluded));
         ItemPickerDialog dialog = DialogFixture.waitFor(ItemPickerDialog.class);
         DialogFixture.onEdt(() -> {
-            JComboBox<?> combo = find(dialog, JComboBox.class).get(0);
+            JComboBox<?> combo = DialogFixture.find(dialog, JComboBox.class).get(0);
             combo.setSelectedItem(name);
             assertEquals(name, combo.getSelectedItem());
             combo.setSelectedItem(excluded.get(0));
@@ -83,7 +66,7 @@ class FilterDialogsTest {
         SwingUtilities.invokeLater(() -> DateEntryDialog.show(SPVFrame.instance, DisplayMode.DURATION));
         DateEntryDialog dialog = DialogFixture.waitFor(DateEntryDialog.class);
         DialogFixture.onEdt(() -> {
-            JTextField field = find(dialog, JTextField.class).get(0);
+            JTextField field = DialogFixture.find(dialog, JTextField.class).get(0);
             JButton ok = dialog.getRootPane().getDefaultButton();
             field.setText("two");
             assertFalse(field.getInputVerifier().shouldYieldFocus(field, ok));

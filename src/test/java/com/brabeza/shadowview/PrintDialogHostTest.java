@@ -5,9 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-
 import javax.print.PrintServiceLookup;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -15,33 +12,6 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 class PrintDialogHostTest {
-
-    static <T> T find(Container container, Class<T> type) {
-        for (Component child : container.getComponents()) {
-            if (type.isInstance(child)) {
-                return type.cast(child);
-            }
-            if (child instanceof Container) {
-                T found = find((Container) child, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static java.util.List<javax.swing.JButton> findAll(Container container) {
-        java.util.List<javax.swing.JButton> buttons = new java.util.ArrayList<>();
-        for (Component child : container.getComponents()) {
-            if (child instanceof javax.swing.JButton) {
-                buttons.add((javax.swing.JButton) child);
-            } else if (child instanceof Container) {
-                buttons.addAll(findAll((Container) child));
-            }
-        }
-        return buttons;
-    }
 
     private static PrintDialogHost openFor(SPVFrame frame, int page) throws Exception {
         DialogFixture.onEdt(() -> SPVFrame.switchView(page, null));
@@ -65,8 +35,8 @@ class PrintDialogHostTest {
             DialogFixture.onEdt(host::dispose);
         }
         PrintDialogHost host = openFor(frame, 0);
-        PrintSetupPanel setup = find(host.getContentPane(), PrintSetupPanel.class);
-        PageNavigationBar bar = find(host.getContentPane(), PageNavigationBar.class);
+        PrintSetupPanel setup = DialogFixture.find(host.getContentPane(), PrintSetupPanel.class).get(0);
+        PageNavigationBar bar = DialogFixture.find(host.getContentPane(), PageNavigationBar.class).get(0);
         PrintSettings settings = SPVFrame.getContextManager();
 
         DialogFixture.onEdt(() -> setup.landscapeButton.doClick());

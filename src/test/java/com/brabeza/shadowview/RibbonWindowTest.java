@@ -7,16 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.FontMetrics;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -42,9 +37,7 @@ class RibbonWindowTest {
 
     @BeforeAll
     static void openSample() throws Exception {
-        Path copy = Files.createTempDirectory("ribbon").resolve("sample.xml");
-        Files.copy(new File(RibbonWindowTest.class.getResource("/sample.xml").toURI()).toPath(), copy,
-                StandardCopyOption.REPLACE_EXISTING);
+        Path copy = DialogFixture.copy("/sample.xml", "sample.xml");
         DialogFixture.onEdt(() -> {
             SPVFrame.fileChooser = null;
             frame = new JFrameRibbonTest();
@@ -71,15 +64,6 @@ class RibbonWindowTest {
         DialogFixture.onEdt(() -> frame.dispose());
     }
 
-    static <T> List<T> find(Container root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        for (Component c : root.getComponents()) {
-            if (type.isInstance(c)) found.add(type.cast(c));
-            if (c instanceof Container) found.addAll(find((Container) c, type));
-        }
-        return found;
-    }
-
     /** Closes the popup left open by an earlier step, so that its closing does not take the focus from the next. */
     static void closePopup() throws Exception {
         DialogFixture.onEdt(() -> {
@@ -104,7 +88,7 @@ class RibbonWindowTest {
         assertTrue(PopupPanel.activePopup.isShowing());
         assertTrue(SwingUtilities.isDescendingFrom(band.dropMenu, PopupPanel.activePopup));
 
-        JList<?> list = find(band.dropMenu, JList.class).get(0);
+        JList<?> list = DialogFixture.find(band.dropMenu, JList.class).get(0);
         assertEquals(band.dropMenu.items.size(), list.getModel().getSize());
         DialogFixture.onEdt(() -> SPVFrame.switchView(1, null));
         Action2 before = SPVFrame.currentView.getView();
@@ -144,7 +128,7 @@ class RibbonWindowTest {
         assertTrue(SPVFrame.currentView.getView() instanceof FilterHandler);
         assertTrue(band.sourceComboBox.isEnabled());
         assertTrue(band.sourceComboBox.getItemCount() > 1);
-        JTable table = find(SPVFrame.currentView.getView().getComponent(), JTable.class).get(0);
+        JTable table = DialogFixture.find(SPVFrame.currentView.getView().getComponent(), JTable.class).get(0);
         int all = table.getRowCount();
 
         DialogFixture.onEdt(() -> band.sourceComboBox.setSelectedIndex(1));
@@ -180,7 +164,7 @@ class RibbonWindowTest {
     @Order(5)
     void applicationMenuListsTheRecentFilesAndQuits() throws Exception {
         RibbonPanel2 header = JFrameRibbonTest.ribbon;
-        AbstractButton menuButton = find(header.getHeaderPanel(), AbstractButton.class).get(0);
+        AbstractButton menuButton = DialogFixture.find(header.getHeaderPanel(), AbstractButton.class).get(0);
         closePopup();
         DialogFixture.onEdt(menuButton::doClick);
         assertTrue(SwingUtilities.isDescendingFrom(header.firstPopup, PopupPanel.activePopup));
@@ -188,7 +172,7 @@ class RibbonWindowTest {
 
         String recent = SPVFrame.getMenus().menuItems[0].getText();
         assertEquals("sample.xml", recent);
-        List<MenuButton> entries = find(header.firstPopup, MenuButton.class);
+        List<MenuButton> entries = DialogFixture.find(header.firstPopup, MenuButton.class);
         assertTrue(entries.stream().anyMatch(b -> recent.equals(b.getText())));
 
         // the menu is as wide as its longest recent file plus 50, whichever entry comes first
@@ -214,9 +198,9 @@ class RibbonWindowTest {
         public static void main(String[] args) throws Exception {
             SwingUtilities.invokeAndWait(() -> {
                 new JFrameRibbonTest();
-                find(JFrameRibbonTest.ribbon.getHeaderPanel(), AbstractButton.class).get(0).doClick();
+                DialogFixture.find(JFrameRibbonTest.ribbon.getHeaderPanel(), AbstractButton.class).get(0).doClick();
                 MenuPanel menu = JFrameRibbonTest.ribbon.firstPopup;
-                find(menu, MenuButton.class).stream().filter(b -> b.getY() == 300).findFirst().get().doClick();
+                DialogFixture.find(menu, MenuButton.class).stream().filter(b -> b.getY() == 300).findFirst().get().doClick();
             });
             System.exit(3);
         }

@@ -68,8 +68,8 @@ class SPVFrameCommandsTest {
 
     @Test
     void aFileOpenedEarlierIsInTheRecentListAndReopensFromIt() throws Exception {
-        SPVFrame frame = DialogFixture.open(SPVFrameTest.copy("/sample.xml", "earlier.xml").toString());
-        DialogFixture.open(SPVFrameTest.copy("/sample.xml", "later.xml").toString());
+        SPVFrame frame = DialogFixture.open(DialogFixture.copy("/sample.xml", "earlier.xml").toString());
+        DialogFixture.open(DialogFixture.copy("/sample.xml", "later.xml").toString());
         Controller menus = SPVFrame.getMenus();
         assertEquals("later.xml", menus.menuItems[0].getText());
         JMenuItem earlier = menus.menuItems[1];
@@ -103,8 +103,8 @@ class SPVFrameCommandsTest {
             }
         });
         Path folder = Files.createTempDirectory("parent");
-        SPVFrameTest.copy("/sample.xml", folder, "sample.xml");
-        SPVFrame.resetWithPath(SPVFrameTest.copy("/child.xml", folder, "child.xml").toString());
+        DialogFixture.copy("/sample.xml", folder, "sample.xml");
+        SPVFrame.resetWithPath(DialogFixture.copy("/child.xml", folder, "child.xml").toString());
         frame.startLoading();
         assertEquals(JOptionPane.QUESTION_MESSAGE, SPVFrameTest.answer(JOptionPane.YES_OPTION).getMessageType());
         SPVFrameTest.waitForLoad(frame, "child.xml");
@@ -112,7 +112,7 @@ class SPVFrameCommandsTest {
         assertEquals(SPVFrameTest.entryCount(), SPVFrame.getFirstView().getTable().getRowCount());
         assertEquals(8, SPVFrame.getDocument().getEntries().size());
 
-        SPVFrame.resetWithPath(SPVFrameTest.copy("/child.xml", "alone.xml").toString());
+        SPVFrame.resetWithPath(DialogFixture.copy("/child.xml", "alone.xml").toString());
         frame.startLoading();
         SPVFrameTest.answer(JOptionPane.YES_OPTION);
         SPVFrameTest.choose(folder.resolve("sample.xml"));
@@ -127,7 +127,7 @@ class SPVFrameCommandsTest {
         String mapSwitch = ((String[]) table.get(null))[3];
         Path folder = Files.createTempDirectory("map");
         Path map = folder.resolve("sample.map");
-        String sample = SPVFrameTest.copy("/sample.xml", folder, "sample.xml").toString();
+        String sample = DialogFixture.copy("/sample.xml", folder, "sample.xml").toString();
 
         assertEquals(0, SPVFrame.runCommandLine(new String[] {sample, mapSwitch, map.toString()}));
         com.brabeza.MainWindow doc = new com.brabeza.MainWindow();
@@ -138,7 +138,7 @@ class SPVFrameCommandsTest {
         Path empty = Files.writeString(folder.resolve("empty.xml"),
                 "<Project xmlns=\"http://schemas.microsoft.com/project\"><Tasks/></Project>");
         assertEquals(2, SPVFrame.runCommandLine(new String[] {empty.toString(), mapSwitch, map.toString()}));
-        String notProject = SPVFrameTest.copy("/notproject.xml", folder, "notes.xml").toString();
+        String notProject = DialogFixture.copy("/notproject.xml", folder, "notes.xml").toString();
         assertEquals(1, SPVFrame.runCommandLine(new String[] {notProject, mapSwitch, map.toString()}));
         assertEquals(2, SPVFrame.runCommandLine(new String[] {sample}));
     }

@@ -6,13 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Window;
-import java.io.File;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
+import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -28,17 +25,6 @@ import com.brabeza.Account;
  */
 class SPVFrameTest {
 
-    static Path copy(String resource, Path folder, String name) throws Exception {
-        Path target = folder.resolve(name);
-        Files.copy(new File(SPVFrameTest.class.getResource(resource).toURI()).toPath(), target,
-                StandardCopyOption.REPLACE_EXISTING);
-        return target;
-    }
-
-    static Path copy(String resource, String name) throws Exception {
-        return copy(resource, Files.createTempDirectory("main"), name);
-    }
-
     /** Waits for a shown dialog holding a component of the type, the newest first; null if none shows in time. */
     static <T extends Component> T shown(Class<T> type, int millis) throws InterruptedException {
         for (int waited = 0; waited <= millis; waited += 50) {
@@ -46,24 +32,13 @@ class SPVFrameTest {
             for (int i = windows.length - 1; i >= 0; i--) {
                 Window window = windows[i];
                 if (window instanceof JDialog && window.isShowing()) {
-                    T found = find(((JDialog) window).getContentPane(), type);
-                    if (found != null) {
-                        return found;
+                    List<T> found = DialogFixture.find(((JDialog) window).getContentPane(), type);
+                    if (!found.isEmpty()) {
+                        return found.get(0);
                     }
                 }
             }
             Thread.sleep(50);
-        }
-        return null;
-    }
-
-    static <T extends Component> T find(Container root, Class<T> type) {
-        for (Component child : root.getComponents()) {
-            T found = type.isInstance(child) ? type.cast(child)
-                    : child instanceof Container ? find((Container) child, type) : null;
-            if (found != null) {
-                return found;
-            }
         }
         return null;
     }
@@ -124,7 +99,7 @@ class SPVFrameTest {
         if (shown(JFileChooser.class, 1000) == null) {
             SwingUtilities.invokeLater(() -> SPVFrame.getMenus().importButton.doClick());
         }
-        choose(copy("/sample.xml", "plan.xml"));
+        choose(DialogFixture.copy("/sample.xml", "plan.xml"));
         waitForLoad(frame, "plan.xml");
         assertSame(SPVFrame.getFirstView(), SPVFrame.currentView.getView());
         assertEquals(entryCount(), SPVFrame.getFirstView().getTable().getRowCount());
@@ -134,7 +109,7 @@ class SPVFrameTest {
     @Test
     void aFileThatIsNotAProjectGivesTheLoadErrorAndTheWindowStaysUsable() throws Exception {
         SPVFrame frame = DialogFixture.openSample();
-        SPVFrame.resetWithPath(copy("/notproject.xml", "notes.xml").toString());
+        SPVFrame.resetWithPath(DialogFixture.copy("/notproject.xml", "notes.xml").toString());
         frame.startLoading();
         assertEquals(JOptionPane.WARNING_MESSAGE, answer(JOptionPane.OK_OPTION).getMessageType());
         for (int i = 0; i < 100 && frame.loadLock.availablePermits() == 0; i++) {
@@ -143,7 +118,7 @@ class SPVFrameTest {
         assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType());
         assertEquals(null, SPVFrame.getFilePath());
 
-        SPVFrame.resetWithPath(copy("/sample.xml", "again.xml").toString());
+        SPVFrame.resetWithPath(DialogFixture.copy("/sample.xml", "again.xml").toString());
         frame.startLoading();
         waitForLoad(frame, "again.xml");
         assertEquals(entryCount(), SPVFrame.getFirstView().getTable().getRowCount());

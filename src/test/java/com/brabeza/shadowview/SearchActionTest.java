@@ -10,7 +10,6 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Vector;
 
-import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JOptionPane;
 import javax.swing.event.HyperlinkEvent;
@@ -111,17 +110,7 @@ class SearchActionTest {
             SPVFrame.menus.searchField.setText("nothing-like-this");
             frame.createOpenAction().actionPerformed(null);
         });
-        JOptionPane box = null;
-        for (int i = 0; i < 100 && null == box; i++, Thread.sleep(50)) {
-            for (java.awt.Window window : java.awt.Window.getWindows()) {
-                if (window.isShowing() && window instanceof JDialog
-                        && ((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane) {
-                    box = (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
-                    DialogFixture.onEdt(window::dispose);
-                }
-            }
-        }
-        assertEquals(JOptionPane.INFORMATION_MESSAGE, box.getMessageType());
+        assertEquals(JOptionPane.INFORMATION_MESSAGE, SPVFrameTest.answer(JOptionPane.OK_OPTION).getMessageType());
         assertSame(SPVFrame.previewView, SPVFrame.currentView.getView());
     }
 

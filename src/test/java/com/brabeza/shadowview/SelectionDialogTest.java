@@ -24,7 +24,7 @@ class SelectionDialogTest {
     private static void press(SelectionDialog dialog, Class<?> action) throws Exception {
         DialogFixture.onEdt(() -> {
             JButton button = null;
-            for (JButton candidate : PrintDialogHostTest.findAll(dialog.getContentPane())) {
+            for (JButton candidate : DialogFixture.find(dialog.getContentPane(), JButton.class)) {
                 if (action.isInstance(candidate.getAction())) {
                     button = candidate;
                 }

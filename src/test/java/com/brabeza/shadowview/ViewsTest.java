@@ -34,7 +34,7 @@ class ViewsTest {
     private static JTable show(int page, Action2 view) throws Exception {
         DialogFixture.onEdt(() -> SPVFrame.switchView(page, null));
         assertSame(view, SPVFrame.currentView.getView());
-        return FilterDialogsTest.find(view.getComponent(), JTable.class).get(0);
+        return DialogFixture.find(view.getComponent(), JTable.class).get(0);
     }
 
     @Test

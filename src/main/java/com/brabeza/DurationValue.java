@@ -3,7 +3,7 @@ package com.brabeza;
 /**
  * An amount of time in a unit. The label, when set, is the file's own text for a duration it gives as text.
  */
-public class DurationValue {
+public class DurationValue implements Comparable<DurationValue> {
     private final double amount;
     private final TimeUnit unit;
     private final String label;
@@ -36,6 +36,16 @@ public class DurationValue {
     /** The unit the document shows this kind of duration in. */
     public DurationUnit getDurationUnit() {
         return durationUnit;
+    }
+
+    /** Orders by length: the document's length of its unit when this is in it, else the standard length. */
+    @Override
+    public int compareTo(DurationValue other) {
+        return Double.compare(getMinutes(), other.getMinutes());
+    }
+
+    private double getMinutes() {
+        return amount * (unit == durationUnit.getTimeUnit() ? durationUnit.getLengthInMinutes() : unit.getMinutes(480, 2400, 20));
     }
 
     @Override

@@ -52,7 +52,8 @@ public class PreviewData {
         if (scope == 0) {
             for (TextRecord resource : doc.getRecords()) {
                 if (contains(resource.getResource(), terms)) {
-                    hits.add(new ResultRow(resource, new int[] {6}, terms));
+                    hits.add(new ResultRow(new TextRecord(resource.getId(), resource.getResource(),
+                            resource.getGroup(), resource.getResource(), 0), new int[] {6}, terms));
                 }
                 String notes = resource.getText();
                 if (notes != null) {

@@ -7,7 +7,6 @@ import java.awt.Frame;
 import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
@@ -18,7 +17,6 @@ import javax.swing.Box;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -27,7 +25,6 @@ import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
-import javax.swing.TransferHandler;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 import javax.swing.text.JTextComponent;
@@ -98,17 +95,18 @@ public class Controller {
         bar.add(fileMenu);
 
         JMenu editMenu = new JMenu();
-        copyItem = item(editMenu, new TransferCommand(TransferHandler.getCopyAction()), KeyEvent.VK_C);
-        pasteItem = item(editMenu, new TransferCommand(TransferHandler.getPasteAction()), KeyEvent.VK_V);
+        copyItem = item(editMenu, new TextTabCommand(true), KeyEvent.VK_C);
+        pasteItem = item(editMenu, new TextTabCommand(false), 0);
         selectAllItem = item(editMenu, new SelectAllCommand(), KeyEvent.VK_A);
         editMenu.addSeparator();
         filterItem = item(editMenu, new FilterCommand(0), 0);
         filterBarItem = item(editMenu, new FilterCommand(1), 0);
         clearFilterItem = item(editMenu, new FilterCommand(2), 0);
-        undoItem = item(editMenu, new NoCommand(), 0);
+        // the ribbon's two text buttons hand on to these
+        undoItem = copyItem;
+        deleteItem = pasteItem;
         editMenu.addSeparator();
-        insertItem = item(editMenu, null, 0);
-        deleteItem = item(editMenu, new NoCommand(), 0);
+        insertItem = item(editMenu, new InsertCommand(), 0);
         columnsItem = item(editMenu, null, 0);
         sortItem = item(editMenu, null, 0);
         groupItem = item(editMenu, null, 0);
@@ -317,20 +315,25 @@ public class Controller {
     }
 
     /**
-     * Hands copy or paste to the component that has the focus.
+     * Copies the selection of the current view (true), or selects all of it (false), where the view offers both.
      */
-    static class TransferCommand extends AbstractAction {
-        final ActionListener transfer;
+    static class TextTabCommand extends AbstractAction {
+        final boolean copy;
 
-        TransferCommand(ActionListener transfer) {
-            this.transfer = transfer;
+        TextTabCommand(boolean copy) {
+            this.copy = copy;
         }
 
         @Override
         public void actionPerformed(ActionEvent event) {
-            Component owner = focusOwner();
-            if (owner instanceof JComponent) {
-                transfer.actionPerformed(new ActionEvent(owner, ActionEvent.ACTION_PERFORMED, null));
+            if (!(SPVFrame.currentView.getView() instanceof TextTab)) {
+                return;
+            }
+            TextTab view = (TextTab) SPVFrame.currentView.getView();
+            if (copy) {
+                view.copySelection();
+            } else {
+                view.selectAll();
             }
         }
     }
@@ -348,7 +351,8 @@ public class Controller {
     }
 
     /**
-     * Shows the filter bar of the view (0), shows or hides it (1), or clears the filter (2).
+     * Filters the tab view's selected column by a value, else applies the filter bar again (0), shows or hides
+     * the bar (1), or clears the filter (2).
      */
     static class FilterCommand extends AbstractAction {
         final int command;
@@ -364,7 +368,9 @@ public class Controller {
             }
             FilterHandler handler = (FilterHandler) SPVFrame.currentView.getView();
             PeriodSummary bar = handler.getFilterBar();
-            if (command == 0) {
+            if (command == 0 && handler instanceof DebugFlags && ((DebugFlags) handler).getTable().getSelectedColumn() > -1) {
+                ((DebugFlags) handler).filterByValue();
+            } else if (command == 0) {
                 handler.showFilter(true, bar);
             } else if (command == 1) {
                 bar.setVisible(!bar.isVisible());
@@ -395,11 +401,12 @@ public class Controller {
     }
 
     /**
-     * The command of the undo and delete items, which the code names but gives no work.
+     * Adds a field to the tab view as a column; the item is enabled only for it.
      */
-    static class NoCommand extends AbstractAction {
+    static class InsertCommand extends AbstractAction {
         @Override
         public void actionPerformed(ActionEvent event) {
+            ((DebugFlags) SPVFrame.currentView.getView()).insertColumn();
         }
     }
 

@@ -3,6 +3,8 @@ package com.brabeza.shadowview;
 import java.awt.Component;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.Date;
+import java.util.LinkedList;
 import java.util.Properties;
 
 import javax.swing.JComponent;
@@ -20,7 +22,7 @@ import com.brabeza.spv.PeriodSummary;
  * A tab view: the entries of the document in the outline table, shown as its view definition (CellStyles) says,
  * with its own filter bar. Clicking the name of a summary entry expands or collapses it.
  */
-public class DebugFlags implements Action2, ViewContainer, FilterHandler
+public class DebugFlags implements Action2, ViewContainer, FilterHandler, ButtonTab
 {
     /** Opaque flag read by FilterDialog. */
     public static boolean enabled = false;
@@ -58,7 +60,11 @@ public class DebugFlags implements Action2, ViewContainer, FilterHandler
             return;
         }
         int entryRow = model.getVisibleRow(row);
-        if (model.isExpandable(entryRow)) {
+        Account entry = model.getRow(entryRow);
+        if (entry.isContainer() && !SPVFrame.isLoaded(entry)) {
+            // an inserted project opens its file once; onDocumentLoaded shows its entries under the row
+            SPVFrame.instance.openDocument(entry);
+        } else if (model.isExpandable(entryRow)) {
             model.setExpanded(model.getRow(entryRow).getId(), !model.isExpanded(entryRow));
             table.tableChanged(new TableModelEvent(model));
         }
@@ -145,6 +151,41 @@ public class DebugFlags implements Action2, ViewContainer, FilterHandler
         }
     }
 
+    /**
+     * Asks for a value of the selected column and shows only the entries that have it; text typed for the name
+     * or a text field shows the entries whose value contains it.
+     */
+    public void filterByValue() {
+        EntryTableModel model = table.getEntryModel();
+        int column = table.convertColumnIndexToModel(table.getSelectedColumn());
+        FilterDialog.show(model, column);
+        if (1 != FilterDialog.result) {
+            return;
+        }
+        String value = FilterDialog.getSelectedValue();
+        boolean partial = FilterDialog.isAllSelected() && FilterDialog.isSpecialCode(column);
+        for (int row = 0; row < model.getTotalCount(); row++) {
+            Object cell = model.getCellValue(row, column);
+            String text = null == cell ? "" : cell instanceof Date ? DateFormats.formatDate((Date) cell) : cell.toString();
+            model.setFlags(model.getRow(row).getId(), partial ? text.contains(value) : text.equals(value), false);
+        }
+        table.tableChanged(new TableModelEvent(model));
+    }
+
+    /**
+     * Asks for a field the view does not show and adds it as a column.
+     */
+    public void insertColumn() {
+        LinkedList<String> shown = new LinkedList<String>();
+        for (int i = 0; i < table.getColumnCount(); i++) {
+            shown.add(table.getColumnName(i));
+        }
+        ItemPickerDialog.show(style, shown);
+        if (1 == ItemPickerDialog.result) {
+            table.addModelColumn(table.getEntryModel().getColumn(ItemPickerDialog.chosenIndex));
+        }
+    }
+
     public void setData(Properties displaySettings) {
         this.displaySettings = displaySettings;
     }
@@ -160,9 +201,16 @@ public class DebugFlags implements Action2, ViewContainer, FilterHandler
     }
 
     /**
-     * Applies the filter bar again and redraws the entries.
+     * Applies the filter bar again and redraws the entries; with reload, reads the document's entries again first.
      */
     public void refresh(boolean reload) {
+        if (reload) {
+            try {
+                table.getEntryModel().loadRows(SPVFrame.getDocument(), false, getFilterBar());
+            } catch (Exception ex) {
+                Logger2.error(ex.getMessage());
+            }
+        }
         showFilter(reload, getFilterBar());
     }
 

@@ -51,6 +51,8 @@ public class PrintDialogHost extends JDialog implements Printable {
         getContentPane().add(previewPanel, BorderLayout.CENTER);
         pack();
         setLocationRelativeTo(SPVFrame.instance);
+        // the notice shown while the dialog was built goes once the dialog is up
+        SPVFrame.infoDialog.dispose();
         setVisible(true);
     }
 

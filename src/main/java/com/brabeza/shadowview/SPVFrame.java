@@ -1519,6 +1519,7 @@ public class SPVFrame extends JFrame {
                     onDocumentLoaded(supportDocument);
                 }
                 documentHelper.clear();
+                setWaitCursor(true);
                 return;
             }
 
@@ -1566,6 +1567,8 @@ public class SPVFrame extends JFrame {
                         }
                     }
 
+                    // no parent chosen: show the file that was read, as answering NO does
+                    loadViews();
                     break;
                 }
 

@@ -846,7 +846,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
    @Override
    public boolean isVisible()
       {
-      return visible;
+      return visible && super.isVisible();
       }
    
    @Override

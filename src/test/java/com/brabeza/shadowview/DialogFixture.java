@@ -68,6 +68,15 @@ public final class DialogFixture {
         return frame;
     }
 
+    /** Cancels the open dialog that follows the start, if it shows. */
+    public static void cancelOpenDialog() throws Exception {
+        onEdt(() -> {
+            if (SPVFrame.fileChooser != null && SPVFrame.fileChooser.isShowing()) {
+                SPVFrame.fileChooser.cancelSelection();
+            }
+        });
+    }
+
     /** Waits until a window of the given type shows, and returns it. */
     public static <T extends Window> T waitFor(Class<T> type) throws InterruptedException {
         return waitFor(type, false);

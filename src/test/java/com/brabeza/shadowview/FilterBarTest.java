@@ -59,4 +59,16 @@ class FilterBarTest {
         DialogFixture.onEdt(() -> levels.setSelectedIndex(0));
         assertEquals(all, table.getRowCount());
     }
+
+    @Test
+    void theFilterBarItemHidesTheBarAndShowsItAgain() throws Exception {
+        DialogFixture.openSample();
+        PeriodSummary bar = SPVFrame.views.get(0).getFilterBar();
+        DialogFixture.onEdt(() -> SPVFrame.switchView(0, null));
+        assertTrue(bar.isShowing());
+        DialogFixture.onEdt(() -> SPVFrame.getMenus().filterBarItem.doClick(0));
+        assertFalse(bar.isShowing());
+        DialogFixture.onEdt(() -> SPVFrame.getMenus().filterBarItem.doClick(0));
+        assertTrue(bar.isShowing());
+    }
 }

@@ -4,11 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.LinkedList;
-
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -17,46 +14,57 @@ import org.junit.jupiter.api.Test;
 import com.brabeza.ColumnRegistry;
 
 /**
- * The filter, item picker and date entry dialogs, opened as their callers open them and answered by hand.
+ * The filter and item picker dialogs, opened from the menu's filter and insert items, and the date entry dialog;
+ * each answered by hand.
  */
 class FilterDialogsTest {
 
     @Test
-    void filterDialogOffersTheValuesOfItsColumn() throws Exception {
+    void filterItemAsksForAValueOfTheSelectedColumnAndShowsTheEntriesHavingIt() throws Exception {
         DialogFixture.openSample();
-        ValueSource source = SPVFrame.views.get(0).initColumns();
-        String name = String.valueOf(SPVFrame.getDocument().getEntries().get(1).getValue(1));
-
-        SwingUtilities.invokeLater(() -> FilterDialog.show(source, 1));
+        DataTable table = SPVFrame.getFirstView().getTable();
+        DialogFixture.onEdt(() -> {
+            SPVFrame.switchView(0, null);
+            table.changeSelection(0, table.convertColumnIndexToView(1), false, false);
+        });
+        SwingUtilities.invokeLater(() -> SPVFrame.getMenus().filterItem.doClick(0));
         FilterDialog dialog = DialogFixture.waitFor(FilterDialog.class);
         DialogFixture.onEdt(() -> {
-            JComboBox<?> combo = DialogFixture.find(dialog, JComboBox.class).get(0);
-            combo.setSelectedItem(name);
-            assertEquals(name, combo.getSelectedItem());
-            // OK and Cancel carry the same blank command here, so the cancel branch answers first
-            DialogFixture.find(dialog, JButton.class).get(0).doClick();
+            DialogFixture.find(dialog, JComboBox.class).get(0).setSelectedItem("Build prototype");
+            // OK and Cancel carry the same blank command here; the opaque flag lets the OK branch run after the cancel one
+            DebugFlags.enabled = true;
+            dialog.getRootPane().getDefaultButton().doClick();
+            DebugFlags.enabled = false;
         });
         DialogFixture.onEdt(() -> { });
-        assertEquals(JOptionPane.CANCEL_OPTION, FilterDialog.result);
+        assertEquals(1, table.getRowCount());
+        assertEquals("Build prototype", table.getEntryModel().getRowAt(0).getValue(1));
     }
 
     @Test
-    void itemPickerOffersTheFieldNamesLessTheExcludedOnes() throws Exception {
+    void insertItemAddsTheFieldChosenAsAColumnOfTheTabView() throws Exception {
         DialogFixture.openSample();
-        String name = ColumnRegistry.getColumn(1).getName();
-        LinkedList<String> excluded = new LinkedList<String>();
-        excluded.add(ColumnRegistry.getColumn(2).getName());
+        DataTable table = SPVFrame.getFirstView().getTable();
+        DialogFixture.onEdt(() -> SPVFrame.switchView(0, null));
+        assertTrue(SPVFrame.getMenus().insertItem.isEnabled());
+        int columns = table.getColumnCount();
 
-        SwingUtilities.invokeLater(() -> ItemPickerDialog.show(SPVFrame.views.get(0).getStyle(), excluded));
+        SwingUtilities.invokeLater(() -> SPVFrame.getMenus().insertItem.doClick(0));
         ItemPickerDialog dialog = DialogFixture.waitFor(ItemPickerDialog.class);
         DialogFixture.onEdt(() -> {
             JComboBox<?> combo = DialogFixture.find(dialog, JComboBox.class).get(0);
-            combo.setSelectedItem(name);
-            assertEquals(name, combo.getSelectedItem());
-            combo.setSelectedItem(excluded.get(0));
-            assertEquals(name, combo.getSelectedItem());
+            combo.setSelectedItem(ColumnRegistry.getColumn(150).getName());
+            // a field the view shows is not offered
+            combo.setSelectedItem(ColumnRegistry.getColumn(1).getName());
+            assertEquals(ColumnRegistry.getColumn(150).getName(), combo.getSelectedItem());
+            // both buttons carry the same blank command here; the opaque flag lets the picking branch run
+            ClassFactory.flowFlag = true;
             dialog.getRootPane().getDefaultButton().doClick();
+            ClassFactory.flowFlag = false;
         });
+        DialogFixture.onEdt(() -> { });
+        assertEquals(columns + 1, table.getColumnCount());
+        assertEquals(150, table.getColumnModel().getColumn(columns).getModelIndex());
     }
 
     @Test

@@ -32,6 +32,7 @@ class PrintDialogHostTest {
         for (int page : new int[] {1, 2, 3, 4, 9, 10, 11}) {
             PrintDialogHost host = openFor(frame, page);
             assertTrue(host.getPageCount() >= 1);
+            assertFalse(SPVFrame.infoDialog.isShowing());
             DialogFixture.onEdt(host::dispose);
         }
         PrintDialogHost host = openFor(frame, 0);

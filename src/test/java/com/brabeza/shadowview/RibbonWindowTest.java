@@ -9,6 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.FontMetrics;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Path;
@@ -193,6 +195,46 @@ class RibbonWindowTest {
         assertEquals(0, quit.exitValue());
     }
 
+    @Test
+    @Order(6)
+    void applicationMenuEntriesForTheTabViewAreOnThereAndRunTheirItems() throws Exception {
+        MenuPanel menu = JFrameRibbonTest.ribbon.firstPopup;
+        closePopup();
+        DialogFixture.onEdt(band.pasteButton::doClick);
+        assertFalse(menu.newButton.isEnabled());
+        DialogFixture.onEdt(band.newButton::doClick);
+        for (AbstractButton entry : new AbstractButton[] {menu.newButton, menu.openButton, menu.pasteButton}) {
+            assertTrue(entry.isEnabled());
+        }
+        // the first hands on to File > Open
+        SwingUtilities.invokeLater(menu.newButton::doClick);
+        for (int i = 0; i < 100 && !SPVFrame.fileChooser.isShowing(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(SPVFrame.fileChooser.isShowing());
+        DialogFixture.onEdt(SPVFrame.fileChooser::cancelSelection);
+    }
+
+    @Test
+    @Order(7)
+    void theTextButtonsCopyAndSelectAllOfTheListView() throws Exception {
+        ReportView list = SPVFrame.listView;
+        DialogFixture.onEdt(band.cutButton::doClick);
+        DialogFixture.onEdt(() -> {
+            list.getDateTable().clearSelection();
+            list.getTable().changeSelection(1, 0, false, false);
+            list.getTable().changeSelection(1, 1, false, true);
+            band.undoButton.doClick();
+        });
+        assertEquals("1\tAlice\n", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+
+        DialogFixture.onEdt(() -> {
+            list.getTable().clearSelection();
+            band.deleteButton.doClick();
+        });
+        assertEquals(list.getTable().getRowCount(), list.getTable().getSelectedRowCount());
+    }
+
     /** Opens the ribbon window and chooses the last entry of its application menu; 3 if the program goes on. */
     static class QuitFromMenu {
         public static void main(String[] args) throws Exception {
@@ -207,7 +249,7 @@ class RibbonWindowTest {
     }
 
     @Test
-    @Order(6)
+    @Order(8)
     void narrowingTheWindowCollapsesGroupsIntoPopupsThatOpen() throws Exception {
         DialogFixture.onEdt(() -> {
             frame.setSize(900, 700);

@@ -14,6 +14,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -97,11 +98,7 @@ class SPVFrameCommandsTest {
     @Test
     void aFileWithAParentOffersTheParentAndOpensItBesideTheFileOrWhereTheUserFindsIt() throws Exception {
         SPVFrame frame = DialogFixture.openSample();
-        DialogFixture.onEdt(() -> {
-            if (SPVFrame.fileChooser != null && SPVFrame.fileChooser.isShowing()) {
-                SPVFrame.fileChooser.cancelSelection();
-            }
-        });
+        DialogFixture.cancelOpenDialog();
         Path folder = Files.createTempDirectory("parent");
         DialogFixture.copy("/sample.xml", folder, "sample.xml");
         SPVFrame.resetWithPath(DialogFixture.copy("/child.xml", folder, "child.xml").toString());
@@ -118,6 +115,15 @@ class SPVFrameCommandsTest {
         SPVFrameTest.choose(folder.resolve("sample.xml"));
         SPVFrameTest.waitForLoad(frame, "alone.xml");
         assertEquals(8, SPVFrame.getDocument().getEntries().size());
+
+        // no parent chosen: the window shows the file that was read
+        SPVFrame.resetWithPath(DialogFixture.copy("/child.xml", "lost.xml").toString());
+        frame.startLoading();
+        SPVFrameTest.answer(JOptionPane.YES_OPTION);
+        JFileChooser chooser = SPVFrameTest.dialogPart(JFileChooser.class);
+        DialogFixture.onEdt(chooser::cancelSelection);
+        SPVFrameTest.waitForLoad(frame, "lost.xml");
+        assertEquals(SPVFrameTest.entryCount(), SPVFrame.getFirstView().getTable().getRowCount());
     }
 
     @Test

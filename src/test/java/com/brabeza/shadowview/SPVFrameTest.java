@@ -52,6 +52,8 @@ class SPVFrameTest {
     /** Answers the message or question box shown, and returns it. */
     static JOptionPane answer(int option) throws Exception {
         JOptionPane pane = dialogPart(JOptionPane.class);
+        // the box clears its value once it is shown: answer after that
+        Thread.sleep(200);
         DialogFixture.onEdt(() -> pane.setValue(option));
         return pane;
     }

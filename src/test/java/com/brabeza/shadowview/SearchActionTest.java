@@ -58,6 +58,10 @@ class SearchActionTest {
         page = search(frame, "integration bench");
         assertTrue(page.contains("Build prototype"), page);
 
+        // a resource with no notes
+        page = search(frame, "Bob");
+        assertTrue(page.contains("Bob"), page);
+
         page = search(frame, "13.03.2026");
         for (String name : Arrays.asList("Design", "Review specification", "Design approved")) {
             assertTrue(page.contains(name), page);

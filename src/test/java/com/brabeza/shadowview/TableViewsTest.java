@@ -5,17 +5,19 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Cursor;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.MouseEvent;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Vector;
 
-import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -81,6 +83,30 @@ class TableViewsTest {
             } finally {
                 AppConfig.getDateTimeFormat().setValue(pattern);
             }
+        });
+    }
+
+    @Test
+    void anInsertedProjectOpensOnceFromBesideTheFileAndAMissingOneLeavesOpenAsItWas() throws Exception {
+        SPVFrame frame = DialogFixture.openSample();
+        DialogFixture.cancelOpenDialog();
+        DataTable before = SPVFrame.getFirstView().getTable();
+        // child.xml is not beside this copy: the open dialog follows, and the file chosen replaces the document
+        DialogFixture.onEdt(() -> click(before, rowOf(before, "Supplier work"), 1));
+        Path next = DialogFixture.copy("/sample.xml", "next.xml");
+        DialogFixture.copy("/child.xml", next.getParent(), "child.xml");
+        SPVFrameTest.choose(next);
+        SPVFrameTest.waitForLoad(frame, "next.xml");
+        DataTable table = SPVFrame.getFirstView().getTable();
+        int rows = SPVFrameTest.entryCount();
+        assertEquals(rows, table.getRowCount());
+
+        DialogFixture.onEdt(() -> click(table, rowOf(table, "Supplier work"), 1));
+        DialogFixture.onEdt(() -> {
+            assertTrue(SPVFrame.isLoaded(SPVFrame.getDocument().getEntry(8)));
+            assertEquals(rows + 3, table.getRowCount());
+            assertEquals(rowOf(table, "Supplier work") + 1, rowOf(table, "Deliver parts"));
+            assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType());
         });
     }
 
@@ -188,8 +214,7 @@ class TableViewsTest {
             list.getDateTable().addColumnSelectionInterval(2, 2);
         });
         SwingUtilities.invokeLater(list::copySelection);
-        JDialog notice = DialogFixture.waitFor(JDialog.class);
-        DialogFixture.onEdt(notice::dispose);
+        SPVFrameTest.answer(JOptionPane.OK_OPTION);
         assertEquals("before", clipboard());
     }
 }

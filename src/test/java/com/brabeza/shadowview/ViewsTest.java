@@ -74,6 +74,10 @@ class ViewsTest {
         int row = column(stats, 0).indexOf(com.brabeza.ColumnRegistry.getColumn(3).getName());
         assertEquals(finishes, stats.getValueAt(row, 1));
         assertEquals(last, stats.getValueAt(row, 3));
+        // durations in hours, days and weeks: the milestone is the least, the ten-day summary the greatest
+        row = column(stats, 0).indexOf(com.brabeza.ColumnRegistry.getColumn(4).getName());
+        assertSame(doc.getEntry(4).getValue(4), stats.getValueAt(row, 2));
+        assertSame(doc.getEntry(1).getValue(4), stats.getValueAt(row, 3));
     }
 
     @Test

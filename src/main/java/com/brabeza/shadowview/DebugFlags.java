@@ -65,7 +65,7 @@ public class DebugFlags implements Action2, ViewContainer, FilterHandler, Button
             // an inserted project opens its file once; onDocumentLoaded shows its entries under the row
             SPVFrame.instance.openDocument(entry);
         } else if (model.isExpandable(entryRow)) {
-            model.setExpanded(model.getRow(entryRow).getId(), !model.isExpanded(entryRow));
+            model.setExpanded(entry.getId(), !model.isExpanded(entryRow));
             table.tableChanged(new TableModelEvent(model));
         }
     }

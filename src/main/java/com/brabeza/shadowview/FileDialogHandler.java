@@ -3,7 +3,7 @@ package com.brabeza.shadowview;
 import javax.swing.JFileChooser;
 
 /**
- * Shows the open-file dialog; ChooseFileAction loads the file chosen.
+ * Shows the open-file dialog; ChooseFileAction loads the file chosen, and closing it without one drops a pending inserted project.
  */
 class FileDialogHandler implements Runnable {
     final SPVFrame frame;
@@ -19,6 +19,8 @@ class FileDialogHandler implements Runnable {
             SPVFrame.fileChooser.setFileFilter(frame.fileChecker);
             SPVFrame.fileChooser.addActionListener(new ChooseFileAction(this));
         }
-        SPVFrame.fileChooser.showOpenDialog(frame);
+        if (SPVFrame.fileChooser.showOpenDialog(frame) != JFileChooser.APPROVE_OPTION) {
+            frame.documentHelper.clear();
+        }
     }
 }

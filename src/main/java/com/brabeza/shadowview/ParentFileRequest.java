@@ -5,7 +5,7 @@ import java.io.File;
 import javax.swing.JFileChooser;
 
 /**
- * Asks for the parent file of the document being loaded; OpenAction hands the answer to the waiting load.
+ * Asks for the parent file of the document being loaded; OpenAction hands the answer to the waiting load, and closing the chooser answers as Cancel.
  */
 class ParentFileRequest extends OpenFileHandler implements Runnable {
 
@@ -18,6 +18,8 @@ class ParentFileRequest extends OpenFileHandler implements Runnable {
         JFileChooser chooser = new JFileChooser(new File(SPVFrame.filePath).getParentFile());
         chooser.setFileFilter(parent.fileChecker);
         chooser.addActionListener(new OpenAction(this));
-        chooser.showOpenDialog(parent);
+        if (chooser.showOpenDialog(parent) == JFileChooser.CANCEL_OPTION) {
+            SPVFrame.pendingPath = "";
+        }
     }
 }

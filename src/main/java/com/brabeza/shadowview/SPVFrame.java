@@ -1379,6 +1379,7 @@ public class SPVFrame extends JFrame {
                 }
 
                 if (!file.exists()) {
+                    documentHelper.setAccount(account);
                     timer.schedule(new DelayedTask(this), 100L);
                     return false;
                 }

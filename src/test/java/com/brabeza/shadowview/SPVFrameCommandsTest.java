@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.lang.reflect.Field;
@@ -116,12 +117,12 @@ class SPVFrameCommandsTest {
         SPVFrameTest.waitForLoad(frame, "alone.xml");
         assertEquals(8, SPVFrame.getDocument().getEntries().size());
 
-        // no parent chosen: the window shows the file that was read
+        // no parent chosen, the chooser closed by its window: the window shows the file that was read
         SPVFrame.resetWithPath(DialogFixture.copy("/child.xml", "lost.xml").toString());
         frame.startLoading();
         SPVFrameTest.answer(JOptionPane.YES_OPTION);
-        JFileChooser chooser = SPVFrameTest.dialogPart(JFileChooser.class);
-        DialogFixture.onEdt(chooser::cancelSelection);
+        Window chooser = SwingUtilities.getWindowAncestor(SPVFrameTest.dialogPart(JFileChooser.class));
+        DialogFixture.onEdt(() -> chooser.dispatchEvent(new WindowEvent(chooser, WindowEvent.WINDOW_CLOSING)));
         SPVFrameTest.waitForLoad(frame, "lost.xml");
         assertEquals(SPVFrameTest.entryCount(), SPVFrame.getFirstView().getTable().getRowCount());
     }

@@ -16,6 +16,7 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Vector;
 
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -87,26 +88,50 @@ class TableViewsTest {
     }
 
     @Test
-    void anInsertedProjectOpensOnceFromBesideTheFileAndAMissingOneLeavesOpenAsItWas() throws Exception {
+    void anInsertedProjectWhoseFileIsMissingOpensUnderItsRowFromTheFileTheUserPicks() throws Exception {
+        SPVFrame frame = DialogFixture.openSample();
+        DialogFixture.cancelOpenDialog();
+        DataTable table = SPVFrame.getFirstView().getTable();
+        int rows = table.getRowCount();
+        // child.xml is not beside this copy: the open dialog asks for it
+        DialogFixture.onEdt(() -> click(table, rowOf(table, "Supplier work"), 1));
+        SPVFrameTest.choose(DialogFixture.copy("/child.xml", "moved.xml"));
+        for (int i = 0; i < 600 && table.getRowCount() != rows + 3; i++) {
+            Thread.sleep(50);
+        }
+        SPVFrameTest.waitForLoad(frame, "sample.xml");
+        DialogFixture.onEdt(() -> {
+            assertEquals(rows + 3, table.getRowCount());
+            assertEquals(rowOf(table, "Supplier work") + 1, rowOf(table, "Deliver parts"));
+            assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType());
+        });
+    }
+
+    @Test
+    void cancellingTheDialogForAMissingInsertedProjectKeepsTheDocumentAndFileOpenThenReplacesIt() throws Exception {
         SPVFrame frame = DialogFixture.openSample();
         DialogFixture.cancelOpenDialog();
         DataTable before = SPVFrame.getFirstView().getTable();
-        // child.xml is not beside this copy: the open dialog follows, and the file chosen replaces the document
+        int rows = before.getRowCount();
         DialogFixture.onEdt(() -> click(before, rowOf(before, "Supplier work"), 1));
+        JFileChooser dialog = SPVFrameTest.dialogPart(JFileChooser.class);
+        DialogFixture.onEdt(dialog::cancelSelection);
+        assertEquals(rows, before.getRowCount());
+
         Path next = DialogFixture.copy("/sample.xml", "next.xml");
         DialogFixture.copy("/child.xml", next.getParent(), "child.xml");
+        SwingUtilities.invokeLater(() -> SPVFrame.getMenus().importButton.doClick(0));
         SPVFrameTest.choose(next);
         SPVFrameTest.waitForLoad(frame, "next.xml");
         DataTable table = SPVFrame.getFirstView().getTable();
-        int rows = SPVFrameTest.entryCount();
         assertEquals(rows, table.getRowCount());
 
+        // child.xml is beside this one: it opens under its row at once
         DialogFixture.onEdt(() -> click(table, rowOf(table, "Supplier work"), 1));
         DialogFixture.onEdt(() -> {
             assertTrue(SPVFrame.isLoaded(SPVFrame.getDocument().getEntry(8)));
             assertEquals(rows + 3, table.getRowCount());
             assertEquals(rowOf(table, "Supplier work") + 1, rowOf(table, "Deliver parts"));
-            assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType());
         });
     }
 

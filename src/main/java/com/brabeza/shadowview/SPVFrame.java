@@ -1344,6 +1344,7 @@ public class SPVFrame extends JFrame {
         if (path == null || path.trim().isEmpty()) {
             return false;
         }
+        documentHelper.setAccount(account);
 
         if (path.startsWith(strings[68])) {
             path = strings[69] + path;
@@ -1379,14 +1380,12 @@ public class SPVFrame extends JFrame {
                 }
 
                 if (!file.exists()) {
-                    documentHelper.setAccount(account);
                     timer.schedule(new DelayedTask(this), 100L);
                     return false;
                 }
             }
         }
 
-        documentHelper.setAccount(account);
         filePath = path;
         afterOpen();
         return true;

@@ -68,6 +68,8 @@ public class CopyableTable extends JTable implements MouseListener {
         int numRows = getSelectedRowCount();
         int[] rowsSelected = getSelectedRows();
         int[] colsSelected = getSelectedColumns();
+        if (rowsSelected.length == 0 || colsSelected.length == 0)
+            return;
         boolean negativeInt = numRows - 1 != rowsSelected[rowsSelected.length - 1]
                 - rowsSelected[0]
                 || numRows != rowsSelected.length;

@@ -103,6 +103,7 @@ public class DateTable extends JTable implements MouseListener {
         int numrows = getSelectedRowCount();
         int[] rowsselected = getSelectedRows();
         int[] colsselected = getSelectedColumns();
+        if (rowsselected.length == 0 || colsselected.length == 0) return;
         if (!((numrows-1 == rowsselected[rowsselected.length-1]-rowsselected[0] &&
                 numrows == rowsselected.length) &&
                 (numcols-1 == colsselected[colsselected.length-1]-colsselected[0] &&

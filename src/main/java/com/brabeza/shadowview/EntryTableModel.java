@@ -207,7 +207,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 			value = getCellValue(visibleRows[row], getColumn(column).getId());
 
 		} catch (Exception e) {
-			e.getMessage();
+			e.printStackTrace();
 		}
 
 		return value;
@@ -252,7 +252,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 			// first check if formatted value exists and show it,
 			// or create it first with Quantity class otherwise.
 			String formatted = entry.getFormattedDuration();
-			if (formatted != null && formatted != "") {
+			if (formatted != null && formatted.length() > 0) {
 				return formatted;
 			} else {
 				return (Object) new Quantity((DurationValue) entry.getValue(idx));
@@ -381,7 +381,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 						&& !last.equals(strings[18]))
 					return last;
 				// Check value from captured URL stripped
-				last = (String) getEntryValue(entry, 185);
+				last = (String) formatValue(185, entry);
 				if (null != last && last.length() >= 1
 						&& !last.equals(strings[18]))
 					return last;
@@ -498,7 +498,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 		} catch (Exception e) {
 			Logger2.error(strings[1] + e.getMessage());
 			e.printStackTrace();
-			return;			
+			throw e;
 		}
 
 		if (!resetFilters) {
@@ -553,7 +553,8 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 	 * @return
 	 */
 	public int indexOfId(Integer id) {
-		return rowIndex.get(id).intValue();
+		Integer index = rowIndex.get(id);
+		return null == index ? -1 : index.intValue();
 	}
 
 	/** 
@@ -771,8 +772,8 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 				
 			return (Account) rows.elementAt(visibleRows[current]);			
 		} else {
-			setSelectedRow(--selectedRow);
-			return (Account) rows.elementAt(selectedRow);
+			setSelectedRow(selectedRow - 1);
+			return getSelectedEntry();
 		}
 	}
 

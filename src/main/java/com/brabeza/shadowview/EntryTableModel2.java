@@ -50,13 +50,15 @@ public class EntryTableModel2 extends AbstractTableModel
                 }
             case 3:
                 {
-                    return DateFormats.formatDateTime((Date) ((com.brabeza.Account) SelectionDialog.getItems(owner).
-                            get(rowIndex)).getValue(2));
+                    Date date = (Date) ((com.brabeza.Account) SelectionDialog.getItems(owner).
+                            get(rowIndex)).getValue(2);
+                    return null == date ? "" : DateFormats.formatDateTime(date);
                 }
             case 4:
                 {
-                    return DateFormats.formatDateTime((Date) ((com.brabeza.Account) SelectionDialog.getItems(owner).
-                            get(rowIndex)).getValue(3));
+                    Date date = (Date) ((com.brabeza.Account) SelectionDialog.getItems(owner).
+                            get(rowIndex)).getValue(3);
+                    return null == date ? "" : DateFormats.formatDateTime(date);
                 }
         }
         return "";

@@ -8,6 +8,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.Objects;
 import java.util.Vector;
 
 import javax.swing.JEditorPane;
@@ -256,7 +257,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                      } else {
                         first2 = false;
                      }
-                     sb.append(this.formatRowWithGroup(row, this.selectedGroup == group));
+                     sb.append(this.formatRowWithGroup(row, Objects.equals(this.selectedGroup, group)));
                      this.selectedGroup = group;
                   }
                }
@@ -341,7 +342,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
                   Account rowAccount = (Account)record;
                   Integer group = (Integer)rowAccount.getValue(181);
                   if(++linesDisplayed > first && linesDisplayed <= first + 10) {
-                     sb.append(this.formatColumnValueWithGroup(row, this.selectedGroup == group));
+                     sb.append(this.formatColumnValueWithGroup(row, Objects.equals(this.selectedGroup, group)));
                      this.selectedGroup = group;
                   }
                }
@@ -1923,7 +1924,7 @@ public class ResultPane extends JEditorPane implements HyperlinkListener, KeyLis
          if(ls.size() != 0) {
             SPVFrame.switchView(7,
                   new PageRequest(ls, 0, -1,
-                  this.page));
+                  1));
          } else {
             Dialogs.showMessage(TEXT[93]);
          }

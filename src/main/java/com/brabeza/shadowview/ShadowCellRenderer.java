@@ -299,7 +299,7 @@ public class ShadowCellRenderer extends DefaultTableCellRenderer {
 
 			case 6:
 				String str = (String) model.getCellValue(row_index, col_index);
-				if (str != null && str != "") {
+				if (str != null && str.length() > 0) {
 					setToolTipText(str.trim());					
 				}
 				return this;
@@ -375,8 +375,7 @@ public class ShadowCellRenderer extends DefaultTableCellRenderer {
 				// is there anything to show at all?
                 if ((!hasFlag) &&
                     // is there other information?
-                    (((null == entityInfoText) || (null == lastExportDate))
-                    && (null == lastExportDate) &&
+                    (((null == entityInfoText) || (null == lastExportDate)) &&
 					(((null == exportPresetName) || (exportPresetName.length() <= 0)) &&
 							((null == warning) || (warning.length() <= 0))
 							&&
@@ -418,7 +417,7 @@ public class ShadowCellRenderer extends DefaultTableCellRenderer {
 				if ((null != exportPresetName) && (exportPresetName.length() > 0)) {
 					p.add(noteLabel);
 					StringBuffer b = new StringBuffer(exportPresetName.substring(0, Math.min(exportPresetName.length(), 200)));
-					if (b.length() == 200) {
+					if (exportPresetName.length() > 200) {
 						b.append(strings[11]);
 					}
 					// cut out the first line feed

@@ -56,4 +56,16 @@ class SelectionDialogTest {
         press(again, OkAction.class);
         assertEquals(!wasChosen, AppSettings.getInstance().getPrintItems().contains(first));
     }
+
+    @Test
+    void anEntryWithoutDatesShowsBlankDatesInTheList() throws Exception {
+        DialogFixture.openSample();
+        SelectionDialog dialog = open();
+        DialogFixture.onEdt(() -> {
+            int blank = SPVFrame.getDocument().getEntries().indexOf(SPVFrame.getDocument().getEntry(6));
+            assertEquals("", dialog.table.getModel().getValueAt(blank, 3));
+            assertEquals("", dialog.table.getModel().getValueAt(blank, 4));
+        });
+        press(dialog, CancelAction.class);
+    }
 }

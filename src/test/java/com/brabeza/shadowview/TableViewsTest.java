@@ -1,7 +1,9 @@
 package com.brabeza.shadowview;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -179,6 +181,19 @@ class TableViewsTest {
     }
 
     @Test
+    void withNothingSelectedThereIsNoPreviousEntryAndAnIdNotShownIsNotSelected() throws Exception {
+        DialogFixture.openSample();
+        EntryTableModel model = new EntryTableModel();
+        model.load(SPVFrame.getDocument());
+        DialogFixture.onEdt(() -> {
+            assertNull(model.getPreviousEntry());
+            assertEquals(-1, model.getSelectedRow());
+            assertEquals(-1, model.indexOfId(9999));
+            assertFalse(model.isSelected(9999));
+        });
+    }
+
+    @Test
     void listViewShowsTheGivenResourcesOnTheTimeScaleZoomsAndCopies() throws Exception {
         DialogFixture.openSample();
         ReportView list = SPVFrame.listView;
@@ -240,6 +255,31 @@ class TableViewsTest {
         });
         SwingUtilities.invokeLater(list::copySelection);
         SPVFrameTest.answer(JOptionPane.OK_OPTION);
+        assertEquals("before", clipboard());
+    }
+
+    @Test
+    void copyWithNoCellSelectedCopiesNothing() throws Exception {
+        DialogFixture.openSample();
+        ReportView list = SPVFrame.listView;
+        DialogFixture.onEdt(() -> {
+            list.reset();
+            Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("before"), null);
+            list.getDateTable().clearSelection();
+            list.getDateTable().copySelection();
+
+            CopyableTable table = new CopyableTable(new TableController() {
+                public Object getDataSource() {
+                    return new TableDataSource();
+                }
+
+                public JTable getCompanionTable() {
+                    return list.getTable();
+                }
+            });
+            table.rebuildColumns(0);
+            table.copySelection();
+        });
         assertEquals("before", clipboard());
     }
 }

@@ -178,6 +178,7 @@ public class DateDialog extends JDialog implements ActionListener {
 
         Frame frame = JOptionPane.getFrameForComponent(SPVFrame.instance);
         instance.setLocationRelativeTo(frame);
+        result = 2;
         instance.setVisible(true);
 
     }

@@ -46,6 +46,7 @@ public class DateEntryDialog extends JDialog implements ActionListener {
 
         if (instance == null) {
             instance = new DateEntryDialog(frame);
+            instance.setSize(200, 100);
         }
 
         mode = modeType;
@@ -74,6 +75,7 @@ public class DateEntryDialog extends JDialog implements ActionListener {
         dateField.setMaximumSize(new Dimension(60, 18));
 
         result = null;
+        status = CANCELED;
         JLabel promptLabel = new JLabel();
         switch (mode) {
             case DATE:
@@ -144,7 +146,7 @@ public class DateEntryDialog extends JDialog implements ActionListener {
             switch (mode) {
                 case DATE:
                     result = parseDate(input);
-                    status = COMMITTED;
+                    status = null == result ? CANCELED : COMMITTED;
                     setVisible(false);
                     break;
                 case DURATION:

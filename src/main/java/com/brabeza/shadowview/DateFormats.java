@@ -190,6 +190,9 @@ public class DateFormats
         formats.put(Integer.valueOf(EEE_DD_MM), new ConfigEntry(weekDayMonthShortPattern, weekDayMonthShortAltPattern, EEE_DD_MM));
         fullDatePattern = keys[2] + separator + keys[3] + separator + keys[6];
         fullDateAltPattern = keys[3] + separator + keys[2] + separator + keys[6];
+        formats.put(Integer.valueOf(DD_MM_YYYY), new ConfigEntry(fullDatePattern, fullDateAltPattern, DD_MM_YYYY));
+        isoDatePattern = keys[6] + separator + keys[3] + separator + keys[2];
+        formats.put(Integer.valueOf(YYYY_MM_DD), new ConfigEntry(isoDatePattern, isoDatePattern, YYYY_MM_DD));
         if(SPVFrame.hostCount != 0)
             BuildFlags.stateFlag = !flag;
     }

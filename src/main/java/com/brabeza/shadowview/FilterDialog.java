@@ -192,6 +192,8 @@ public class FilterDialog extends JDialog implements ActionListener {
     public static void show(ValueSource source, int column) {
         FilterDialog.source = source;
         FilterDialog.column = column;
+        result = JOptionPane.CANCEL_OPTION;
+        selectedValue = null;
         Frame frameForComponent = JOptionPane.getFrameForComponent(SPVFrame.instance);
         if (null == instance) {
             instance = new FilterDialog();

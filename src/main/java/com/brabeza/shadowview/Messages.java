@@ -64,7 +64,7 @@ public class Messages
             if (locale.equals(Locales.UTF8_ENCODED))
             {
             	try {
-            		msg = new String(msg.getBytes(), texts[4]);
+            		msg = new String(msg.getBytes(texts[4]), texts[4]);
             		
                 } catch (UnsupportedEncodingException e) {
                 	Dialogs.showError(texts[8] + locale.getLanguage());

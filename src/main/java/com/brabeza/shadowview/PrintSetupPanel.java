@@ -635,6 +635,8 @@ public class PrintSetupPanel extends JPanel {
         }
         settings.setPaperWidth(width * 72.0);
         settings.setPaperHeight(height * 72.0);
+        settings.setImageableX(leftInset * 72.0);
+        settings.setImageableY(topInset * 72.0);
         settings.setImageableHeight((height - topInset - bottomInset) * 72.0);
         settings.setImageableWidth((width - leftInset - rightInset) * 72.0);
         if(SPVFrame.clipboard != null) {

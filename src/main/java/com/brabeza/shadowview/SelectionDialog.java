@@ -205,6 +205,8 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
 
   private void cancel() {
     AppSettings.getInstance().setSelection(original, false);
+    selected.clear();
+    selected.addAll(original);
     original = null;
     selected = null;
     setVisible(false);

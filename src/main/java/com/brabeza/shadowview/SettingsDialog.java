@@ -268,7 +268,11 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         boolean debug = BuildFlags.debug;
         nameText = nameField.getText();
         codeText = codeField.getText();
-        lengthValue = Integer.parseInt(lengthField.getText());
+        try {
+            lengthValue = Integer.parseInt(lengthField.getText());
+        } catch (NumberFormatException e) {
+            lengthValue = AppConfig.lengthSetting().getValue();
+        }
 
         if (validateOnSave) {
             if (nameText.isEmpty() || nameText.length() < 6 || codeText.length() < 3) {
@@ -288,6 +292,11 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         if (mode.equals(Messages.getMessage(stringTable[29]))) {
             String selectedUnit = (String) unitCombo.getSelectedItem();
             String valueText = periodField.getText();
+            try {
+                Integer.parseInt(valueText);
+            } catch (NumberFormatException e) {
+                valueText = "";
+            }
 
             if (selectedUnit.equals(Messages.getMessage(stringTable[27]))) {
                 dayCount = valueText.length() > 0 ? Integer.parseInt(valueText) : 1;
@@ -301,7 +310,11 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
                 mode = stringTable[30];
             }
         }
-        count = Integer.parseInt(countField.getText());
+        try {
+            count = Integer.parseInt(countField.getText());
+        } catch (NumberFormatException e) {
+            count = AppConfig.countSetting().getValue();
+        }
         zone = (String) zoneCombo.getSelectedItem();
         extraFlag = extraCheck.isSelected();
         enableFlag = enableCheck.isSelected();

@@ -236,7 +236,9 @@ public class SettingsStore {
         if (!tst.exists() && new File(stringTable[81]).exists()) {
             new File(stringTable[81]).renameTo(tst);
         }
-        props.load(new FileInputStream(fileName));
+        try (FileInputStream in = new FileInputStream(fileName)) {
+            props.load(in);
+        }
     }
 
     private static String stripSpaces(String s) {

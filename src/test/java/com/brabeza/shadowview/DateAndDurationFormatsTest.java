@@ -27,6 +27,9 @@ class DateAndDurationFormatsTest {
             AppConfig.getSeparator().setValue("-");
             DateFormats.formatAll(new Date(), AppConfig.getDateOrder().getValue());
             assertEquals("--", DateFormats.formatDateShort(new Date()));
+            String lang = AppConfig.getDateOrder().getValue();
+            assertEquals("--", DateFormats.getPattern(DateFormats.DD_MM_YYYY, lang));
+            assertEquals("--", DateFormats.getPattern(DateFormats.YYYY_MM_DD, lang));
         } finally {
             AppConfig.getSeparator().setValue(old);
         }

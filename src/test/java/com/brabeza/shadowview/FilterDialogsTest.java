@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.WindowEvent;
+
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
@@ -39,6 +41,43 @@ class FilterDialogsTest {
         DialogFixture.onEdt(() -> { });
         assertEquals(1, table.getRowCount());
         assertEquals("Build prototype", table.getEntryModel().getRowAt(0).getValue(1));
+
+        // asked again for another column and closed by its window: nothing more is filtered
+        DialogFixture.onEdt(() -> table.changeSelection(0, table.convertColumnIndexToView(4), false, false));
+        SwingUtilities.invokeLater(() -> SPVFrame.getMenus().filterItem.doClick(0));
+        FilterDialog again = DialogFixture.waitFor(FilterDialog.class);
+        DialogFixture.onEdt(() -> again.dispatchEvent(new WindowEvent(again, WindowEvent.WINDOW_CLOSING)));
+        DialogFixture.onEdt(() -> { });
+        assertFalse(again.isShowing());
+        assertEquals(1, table.getRowCount());
+    }
+
+    @Test
+    void dateDialogClosedByItsWindowAfterAConfirmedDateIsCancelled() throws Exception {
+        DialogFixture.openSample();
+        String old = AppConfig.getDateTimeFormat().getValue();
+        try {
+            AppConfig.getDateTimeFormat().setValue("dd.MM.yyyy");
+            SwingUtilities.invokeLater(() -> DateDialog.show(new java.util.Date(), ""));
+            DateDialog dialog = DialogFixture.waitFor(DateDialog.class);
+            DialogFixture.onEdt(() -> {
+                // OK and Cancel carry the same blank command here; the opaque flag lets the OK branch run after the cancel one
+                ControlFlags.fallThrough = true;
+                dialog.getRootPane().getDefaultButton().doClick();
+                ControlFlags.fallThrough = false;
+            });
+            DialogFixture.onEdt(() -> { });
+            assertEquals(1, DateDialog.result);
+
+            SwingUtilities.invokeLater(() -> DateDialog.show(new java.util.Date(), ""));
+            DialogFixture.waitFor(DateDialog.class);
+            DialogFixture.onEdt(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
+            DialogFixture.onEdt(() -> { });
+            assertFalse(dialog.isShowing());
+            assertEquals(2, DateDialog.result);
+        } finally {
+            AppConfig.getDateTimeFormat().setValue(old);
+        }
     }
 
     @Test

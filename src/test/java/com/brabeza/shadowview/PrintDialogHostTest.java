@@ -78,6 +78,14 @@ class PrintDialogHostTest {
         DialogFixture.onEdt(() -> PageNavigationBar.handleFirst(bar));
         assertEquals(0, host.getCurrentIndex());
         assertEquals("1", bar.pageNumberLabel.getText());
+
+        // choosing a paper size after the margins were changed gives the paper's one-inch margins on every side
+        DialogFixture.onEdt(() -> {
+            setup.paperSizeCombo.setSelectedIndex(-1);
+            setup.paperSizeCombo.setSelectedIndex(0);
+        });
+        assertEquals(72, settings.getPaperWidth() - settings.getImageableX() - settings.getImageableWidth(), 0.01);
+        assertEquals(72, settings.getPaperHeight() - settings.getImageableY() - settings.getImageableHeight(), 0.01);
         DialogFixture.onEdt(host::dispose);
     }
 

@@ -4,9 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.MouseEvent;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -67,5 +70,25 @@ class SelectionDialogTest {
             assertEquals("", dialog.table.getModel().getValueAt(blank, 4));
         });
         press(dialog, CancelAction.class);
+    }
+
+    @Test
+    void aLinkClickedThenCancelledLeavesTheCallersChoiceAsItWas() throws Exception {
+        DialogFixture.openSample();
+        Vector<Account> mine = new Vector<>();
+        SwingUtilities.invokeLater(() -> new SelectionDialog().open(mine));
+        SelectionDialog dialog = DialogFixture.waitFor(SelectionDialog.class);
+        DialogFixture.onEdt(() -> {
+            for (JLabel link : DialogFixture.find(dialog.getContentPane(), JLabel.class)) {
+                if (Arrays.asList(link.getMouseListeners()).contains(dialog)) {
+                    link.dispatchEvent(new MouseEvent(link, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+                }
+            }
+        });
+        // the link texts are blank here, so each link resets the ticks to the critical items; the print choice follows at once
+        assertFalse(AppSettings.getInstance().getPrintItems().isEmpty());
+        press(dialog, CancelAction.class);
+        assertTrue(mine.isEmpty());
+        assertTrue(AppSettings.getInstance().getPrintItems().isEmpty());
     }
 }

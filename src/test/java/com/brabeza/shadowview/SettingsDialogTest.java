@@ -63,6 +63,24 @@ class SettingsDialogTest {
         Date date = new Date(0);
         assertEquals(new java.text.SimpleDateFormat(pattern).format(date), DateFormats.formatDateTime(date));
 
+        // number fields left empty or holding letters no longer stop the save: length and count keep their stored values
+        int length = AppConfig.lengthSetting().getValue();
+        int shown = AppConfig.countSetting().getValue();
+        JTextField lengthField = (JTextField) field("lengthField");
+        JTextField countField = (JTextField) field("countField");
+        JTextField periodField = (JTextField) field("periodField");
+        DialogFixture.onEdt(() -> {
+            lengthField.setText("");
+            countField.setText("x1");
+            periodField.setText("x");
+        });
+        DialogFixture.onEdt(() -> formats.setSelectedIndex(index == 1 ? 2 : 1));
+        assertTrue(save());
+        assertEquals(DateFormats.getPattern(index == 1 ? 2 : 1, AppConfig.orderSetting().getText()),
+                AppConfig.dateFormatSetting().getText());
+        assertEquals(length, AppConfig.lengthSetting().getValue());
+        assertEquals(shown, AppConfig.countSetting().getValue());
+
         JTextField count = (JTextField) field("countField");
         DialogFixture.onEdt(() -> count.setText("x1"));
         assertFalse(count.getInputVerifier().verify(count));

@@ -165,6 +165,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         instance.setAnnotation(annotation);
         Frame frame = JOptionPane.getFrameForComponent(SPVFrame.instance);
         instance.setLocationRelativeTo(frame);
+        result = 0;
         instance.setVisible(true);
     }
 

@@ -59,8 +59,9 @@ public class Colors implements SettingsListener {
         if (lastSlash > -1) {
             String tmpStr = path.substring(lastSlash + 1, path.length());
 
-            while (tmpStr.endsWith("")) {
-                tmpStr = tmpStr.substring(0, tmpStr.length() - 1);
+            String tail = "";
+            while (!tail.isEmpty() && tmpStr.endsWith(tail)) {
+                tmpStr = tmpStr.substring(0, tmpStr.length() - tail.length());
                 if (debugFlag != 0) {
                     return tmpStr;
                 }
@@ -447,8 +448,7 @@ public class Colors implements SettingsListener {
     static String readLocaleFile() {
         char[] filecache = new char[80];
         int fileLen = 0;
-        try {
-            FileReader localeReader = new FileReader(stringTable[2]);
+        try (FileReader localeReader = new FileReader(stringTable[2])) {
             fileLen = localeReader.read(filecache);
         } catch (Exception e) {
             return "";

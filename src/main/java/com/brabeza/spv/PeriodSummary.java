@@ -1186,7 +1186,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
                {
                break;
                }
-            if (resourceName != null && resourceName.length() > 0)
+            if (resourceName != null && resourceName.length() > 0 && !resources.contains(resourceName))
                {
                resources.add(resourceName);
                }

@@ -301,11 +301,12 @@ public class TimelinePanel extends JPanel implements FilterHandler, Action2, Rec
             fillColumns(thirdTable);
             thirdTable.getEntryModel().loadRows(SPVFrame.getDocument(), true, null);
             thirdSummary.applyDatePreset(thirdTimespanKey, dateRef);
-            loadState = LoadStage.NONE;
         } catch (OutOfMemoryError err) {
             err.printStackTrace();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            loadState = LoadStage.NONE;
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -69,6 +70,17 @@ class AnnotationsUtilsTest {
         DialogFixture.onEdt(() -> { });
     }
 
+    /** Opens the note dialog for an entry, types a note and closes the dialog by its window's close button. */
+    private static void closeByWindow(Account account, String note) throws Exception {
+        SwingUtilities.invokeLater(() -> AnnotationsUtils.editAnnotation(account));
+        AnnotationDialog dialog = DialogFixture.waitFor(AnnotationDialog.class);
+        DialogFixture.onEdt(() -> {
+            noteArea(dialog.getContentPane()).setText(note);
+            dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+        });
+        DialogFixture.onEdt(() -> { });
+    }
+
     @Test
     void aNoteAddedToAnEntryIsKeptBesideTheProjectAndReadBackWhenItIsOpenedAgain() throws Exception {
         DialogFixture.openSample();
@@ -79,6 +91,9 @@ class AnnotationsUtilsTest {
         assertEquals("checked", AnnotationsUtils.getAnnotation(id).getText());
         assertTrue(ShadowDataFileManager.dataFileFor(SPVFrame.getFilePath()).exists());
         assertTrue(noteIconShown(id));
+        // closing the dialog by its window keeps the note as it was
+        closeByWindow(account, "changed");
+        assertEquals("checked", AnnotationsUtils.getAnnotation(id).getText());
 
         DialogFixture.open(SPVFrame.getFilePath());
         Account reopened = SPVFrame.getDocument().getEntry(id);

@@ -204,6 +204,7 @@ public class PopupPanel extends BasePanel
         gr.draw(shape);
 
         gr.setPaint(Color.WHITE);
+        gr.setStroke(new BasicStroke(2, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_ROUND));
         shape.reset();
         shape.moveTo(width + 1, h - 3);
         shape.lineTo(width + 1, height);

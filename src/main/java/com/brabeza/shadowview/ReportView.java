@@ -222,11 +222,11 @@ public class ReportView implements Action2, ListTab, TextTab, ViewContainer
     {
         if(increment)
         {
-            decreaseLevel();
+            increaseLevel();
             if(!MainTableModel.stateFlag)
                 return;
         }
-        increaseLevel();
+        decreaseLevel();
     }
 
     // Strings are stored XOR-masked with a five-byte key.

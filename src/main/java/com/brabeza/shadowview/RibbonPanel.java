@@ -320,7 +320,7 @@ public class RibbonPanel extends JPanel {
                 this.viewGroup.setPreferredSize(new Dimension(dimension5.width + 10, dimension5.height));
                 Dimension dimension6 = this.pageGroup.getPreferredSize();
                 this.pageGroup.setPreferredSize(new Dimension(dimension6.width + 10, dimension6.height));
-                if (!bl) break block19;
+                if (!bl) break block18;
                 int n = SPVFrame.hostCount;
                 SPVFrame.hostCount = n + 1;
             }

@@ -174,7 +174,7 @@ public class SPVFrame extends JFrame {
     protected static com.brabeza.MainWindow document = null;
     protected static String filePath = null;
     protected static String originalPath = null;
-    protected static String pendingPath = null;
+    protected static volatile String pendingPath = null;
     public static PrintSettings workspace = null;
     public static ClipboardHelper clipboard = null;
     protected String fileName = null;
@@ -1228,7 +1228,7 @@ public class SPVFrame extends JFrame {
 
         //Large files get a progress display.
         if ((new File(filePath)).length() > 2048000L) {
-            new Timer().schedule(new ProgressTask(this), 10L);
+            timer.schedule(new ProgressTask(this), 10L);
         }
 
         loaded = true;
@@ -1520,6 +1520,8 @@ public class SPVFrame extends JFrame {
                 }
                 documentHelper.clear();
                 setWaitCursor(true);
+                menus.backItem.setEnabled(Permissions.canGoBack());
+                menus.forwardItem.setEnabled(Permissions.canGoForward());
                 return;
             }
 

@@ -224,6 +224,11 @@ class TableViewsTest {
             }
             assertEquals(0, list.getLevel());
             assertEquals(26, grid.getColumnCount());
+            list.shiftLevel(true);
+            assertEquals(1, list.getLevel());
+            list.shiftLevel(false);
+            assertEquals(0, list.getLevel());
+            assertEquals(26, grid.getColumnCount());
 
             grid.setRowSelectionInterval(0, 1);
             grid.setColumnSelectionInterval(0, 1);

@@ -92,8 +92,8 @@ class SPVFrameCommandsTest {
             assertEquals(900.0, AppConfig.windowWidth().getValue());
             frame.setBounds(0, 0, 500, 400);
             frame.restoreWindowBounds();
+            assertEquals(new Rectangle(120, 90, 900, 640), frame.getBounds());
         });
-        assertEquals(new Rectangle(120, 90, 900, 640), frame.getBounds());
     }
 
     @Test

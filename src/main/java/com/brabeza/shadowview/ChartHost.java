@@ -23,7 +23,7 @@ import com.brabeza.spv.Colors;
 public class ChartHost extends JPanel implements Action2, ViewContainer, Config, DateRangeListener
 {
     private TimelineModel model;
-    private TimelinePanel2 scale;
+    private TimeScalePanel scale;
     private TimelinePanel timeline;
     private JScrollPane chartPane;
 
@@ -36,7 +36,7 @@ public class ChartHost extends JPanel implements Action2, ViewContainer, Config,
     {
         setLayout(new BorderLayout());
         model = new TimelineModel(2);
-        scale = new TimelinePanel2(this);
+        scale = new TimeScalePanel(this);
         // told of a new range before the timeline, so that the timeline is sized for it first
         AppSettings.getInstance().addDateRangeListener(this);
         timeline = new TimelinePanel(0, 0, 0, this);

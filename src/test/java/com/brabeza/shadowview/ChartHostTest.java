@@ -128,7 +128,7 @@ class ChartHostTest {
         for (int level = 0; level <= 4; level++) {
             host.getTimelineModel().setLevel(level);
             host.getTimelineModel().setRange(day(2026, 3, 2), day(2026, 3, 27));
-            DialogFixture.onEdt(() -> new TimelinePanel2(host).paint(image.getGraphics()));
+            DialogFixture.onEdt(() -> new TimeScalePanel(host).paint(image.getGraphics()));
         }
     }
 }

@@ -14,7 +14,7 @@ import java.util.GregorianCalendar;
 import javax.swing.JPanel;
 import com.brabeza.spv.Colors;
 
-public class TimelinePanel2 extends JPanel {
+public class TimeScalePanel extends JPanel {
 
     TimelineModel model;
     Config host;
@@ -31,7 +31,7 @@ public class TimelinePanel2 extends JPanel {
     final String weekdayNames = Messages.getMessage(strings[5]);
     final String monthInitials = Messages.getMessage(strings[1]);
 
-    public TimelinePanel2(Config aHost) {
+    public TimeScalePanel(Config aHost) {
 
         if (SPVFrame.isRibbonMode()) {
             backgroundColor = new Color(223, 227, 232);

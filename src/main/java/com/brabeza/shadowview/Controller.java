@@ -162,7 +162,7 @@ public class Controller {
         bar.add(Box.createHorizontalGlue());
         searchScope = new JComboBox<>(new String[] {"", "", "", "", ""});
         searchField = new JTextField(15);
-        searchButton = new JButton(frame.createOpenAction());
+        searchButton = new JButton(frame.createSearchAction());
         searchField.addActionListener(searchButton.getAction());
         bar.add(searchScope);
         bar.add(searchField);

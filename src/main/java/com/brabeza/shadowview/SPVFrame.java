@@ -1202,7 +1202,7 @@ public class SPVFrame extends JFrame {
         Logger2.logError(strings[97]);
     }
 
-    AbstractAction createOpenAction() {
+    AbstractAction createSearchAction() {
         ImageIcon icon = new ImageIcon(Colors.getAppDir() + strings[72]);
         return new SearchAction(this, Messages.getMessage(strings[73]), icon);
     }

@@ -31,7 +31,7 @@ class SearchActionTest {
         DialogFixture.onEdt(() -> {
             SPVFrame.menus.searchField.setText(text);
             SPVFrame.menus.searchScope.setSelectedIndex(0);
-            frame.createOpenAction().actionPerformed(null);
+            frame.createSearchAction().actionPerformed(null);
         });
         assertSame(SPVFrame.previewView, SPVFrame.currentView.getView());
         return pageText();
@@ -112,7 +112,7 @@ class SearchActionTest {
 
         javax.swing.SwingUtilities.invokeLater(() -> {
             SPVFrame.menus.searchField.setText("nothing-like-this");
-            frame.createOpenAction().actionPerformed(null);
+            frame.createSearchAction().actionPerformed(null);
         });
         assertEquals(JOptionPane.INFORMATION_MESSAGE, SPVFrameTest.answer(JOptionPane.OK_OPTION).getMessageType());
         assertSame(SPVFrame.previewView, SPVFrame.currentView.getView());

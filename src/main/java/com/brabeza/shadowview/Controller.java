@@ -303,7 +303,7 @@ public class Controller {
     class PrintCommand extends AbstractAction {
         @Override
         public void actionPerformed(ActionEvent event) {
-            frame.showDetails();
+            frame.showPrintDialog();
         }
     }
 

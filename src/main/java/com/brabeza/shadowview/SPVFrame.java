@@ -1177,7 +1177,7 @@ public class SPVFrame extends JFrame {
         infoDialog.setVisible(true);
     }
 
-    public void showDetails() {
+    public void showPrintDialog() {
         showInfoDialog(this, strings[96], strings[33]);
 
         switch (currentView.getView().getPageType()) {

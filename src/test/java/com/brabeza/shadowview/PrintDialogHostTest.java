@@ -15,7 +15,7 @@ class PrintDialogHostTest {
 
     private static PrintDialogHost openFor(SPVFrame frame, int page) throws Exception {
         DialogFixture.onEdt(() -> SPVFrame.switchView(page, null));
-        SwingUtilities.invokeLater(frame::showDetails);
+        SwingUtilities.invokeLater(frame::showPrintDialog);
         return DialogFixture.waitFor(PrintDialogHost.class);
     }
 

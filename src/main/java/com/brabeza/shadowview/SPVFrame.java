@@ -1207,7 +1207,7 @@ public class SPVFrame extends JFrame {
         return new SearchAction(this, Messages.getMessage(strings[73]), icon);
     }
 
-    protected void runOnEventThread() {
+    protected void requestParentFile() {
         SwingUtilities.invokeLater(new ParentFileRequest(this));
     }
 
@@ -1550,7 +1550,7 @@ public class SPVFrame extends JFrame {
 
                 //Asks for the parent file on the event thread and waits for the answer.
                 pendingPath = null;
-                runOnEventThread();
+                requestParentFile();
                 while (true) {
                     if (pendingPath == null) {
                         Thread.sleep(100L);

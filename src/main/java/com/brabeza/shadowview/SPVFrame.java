@@ -2022,7 +2022,7 @@ public class SPVFrame extends JFrame {
     /**
      * Switches to the hand cursor.
      */
-    public static void restoreCursor() {
+    public static void showHandCursor() {
         instance.setCursor(handCursor);
     }
 

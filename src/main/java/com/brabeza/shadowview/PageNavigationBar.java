@@ -18,7 +18,7 @@ public class PageNavigationBar extends JPanel {
         boolean show = PrintSetupPanel.ignoreFlag;
         host = controller;
         pageModel = model;
-        settings = SPVFrame.getContextManager();
+        settings = SPVFrame.getPrintSettings();
         pageSelector = sel;
         this.setLayout(new BorderLayout());
 

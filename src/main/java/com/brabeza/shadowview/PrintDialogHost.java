@@ -37,7 +37,7 @@ public class PrintDialogHost extends JDialog implements Printable {
     public PrintDialogHost(Action2 printedView) {
         super(SPVFrame.instance, true);
         view = printedView;
-        settings = SPVFrame.getContextManager();
+        settings = SPVFrame.getPrintSettings();
         reload();
         preview = new PagePreview(this);
         PageNavigationBar navigationBar = new PageNavigationBar(preview, new PageSelector(preview), this);

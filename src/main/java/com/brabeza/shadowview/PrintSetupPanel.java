@@ -107,7 +107,7 @@ public class PrintSetupPanel extends JPanel {
         boolean ignore = ignoreFlag;
         owner = ownerParam;
         initSizes();
-        settings = SPVFrame.getContextManager();
+        settings = SPVFrame.getPrintSettings();
         Box mainPanel = Box.createVerticalBox();
         // Printer & page range
         JPanel printerRangePanel = new JPanel();

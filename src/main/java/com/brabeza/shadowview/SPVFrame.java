@@ -175,7 +175,7 @@ public class SPVFrame extends JFrame {
     protected static String filePath = null;
     protected static String originalPath = null;
     protected static volatile String pendingPath = null;
-    public static PrintSettings workspace = null;
+    public static PrintSettings printSettings = null;
     public static ClipboardHelper clipboard = null;
     protected String fileName = null;
     protected boolean loaded = false;
@@ -248,7 +248,7 @@ public class SPVFrame extends JFrame {
         fileChecker = (macMode ? new DescribedOption() : new DescribedItem());
         settingsListeners.add(new Colors());
 
-        workspace = new PrintSettings();
+        printSettings = new PrintSettings();
         setContentPane(createContentPane());
         restoreWindowBounds();
 
@@ -338,8 +338,8 @@ public class SPVFrame extends JFrame {
         }
     }
 
-    public static PrintSettings getContextManager() {
-        return workspace;
+    public static PrintSettings getPrintSettings() {
+        return printSettings;
     }
 
     /**

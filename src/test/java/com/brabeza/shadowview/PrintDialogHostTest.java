@@ -38,7 +38,7 @@ class PrintDialogHostTest {
         PrintDialogHost host = openFor(frame, 0);
         PrintSetupPanel setup = DialogFixture.find(host.getContentPane(), PrintSetupPanel.class).get(0);
         PageNavigationBar bar = DialogFixture.find(host.getContentPane(), PageNavigationBar.class).get(0);
-        PrintSettings settings = SPVFrame.getContextManager();
+        PrintSettings settings = SPVFrame.getPrintSettings();
 
         DialogFixture.onEdt(() -> setup.landscapeButton.doClick());
         assertEquals(1, settings.getOrientation());

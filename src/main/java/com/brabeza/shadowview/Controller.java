@@ -395,7 +395,7 @@ public class Controller {
                 SPVFrame.showView(record);
                 setViewItemsEnabled(record.getView() != SPVFrame.previewView);
                 selectPage(record.getView().getPageType());
-                SPVFrame.setWaitCursor(true);
+                SPVFrame.hideWaitCursor(true);
             }
         }
     }

@@ -222,7 +222,7 @@ public class DataTable extends JTable
     
     private void showError(String text, Exception e, PeriodSummary toolBar) {
     	toolBar.setEnabled(true);
-    	SPVFrame.setWaitCursor(true);
+    	SPVFrame.hideWaitCursor(true);
         e.printStackTrace();
         Dialogs.showError(text + e.getMessage());
     }

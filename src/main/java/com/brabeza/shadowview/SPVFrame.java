@@ -669,7 +669,7 @@ public class SPVFrame extends JFrame {
         if (null == view) {
             if (page != 0) {
                 Logger2.showError(strings[108]);
-                setWaitCursor(true);
+                hideWaitCursor(true);
                 return;
             }
 
@@ -680,7 +680,7 @@ public class SPVFrame extends JFrame {
 
             if (debug != 0) {
                 Logger2.showError(strings[108]);
-                setWaitCursor(true);
+                hideWaitCursor(true);
                 return;
             }
         } else {
@@ -758,14 +758,14 @@ public class SPVFrame extends JFrame {
 
                         if (!(target instanceof Vector)) {
                             Logger2.showError(strings[104]);
-                            setWaitCursor(true);
+                            hideWaitCursor(true);
                             return;
                         }
 
                         listView.reload((Vector) target);
                         if (debug != 0) {
                             Logger2.showError(strings[104]);
-                            setWaitCursor(true);
+                            hideWaitCursor(true);
                             return;
                         }
                     } else {
@@ -798,7 +798,7 @@ public class SPVFrame extends JFrame {
             case 5:
                 if (null != target && !(target instanceof DetailPanel)) {
                     Logger2.showError(strings[98]);
-                    setWaitCursor(true);
+                    hideWaitCursor(true);
                     return;
                 }
                 newView = new ViewRecord(view.getView(), view.getData(), detailPanel, target, title);
@@ -838,14 +838,14 @@ public class SPVFrame extends JFrame {
             }
 
             default:
-                setWaitCursor(true);
+                hideWaitCursor(true);
                 Logger2.showError(strings[100]);
                 return;
         }
 
         showView(newView);
         menus.selectPage(page);
-        setWaitCursor(true);
+        hideWaitCursor(true);
     }
 
     static void showView(ViewRecord view) {
@@ -906,7 +906,7 @@ public class SPVFrame extends JFrame {
 
                 if (!(bottomView instanceof ReportView)) {
                     Logger2.showError(strings[37]);
-                    setWaitCursor(true);
+                    hideWaitCursor(true);
                     Permissions.setUpdating(false);
                     return;
                 }
@@ -927,7 +927,7 @@ public class SPVFrame extends JFrame {
 
                 if (!(bottomTarget instanceof Vector)) {
                     Logger2.showError(strings[36]);
-                    setWaitCursor(true);
+                    hideWaitCursor(true);
                     Permissions.setUpdating(false);
                     return;
                 }
@@ -935,7 +935,7 @@ public class SPVFrame extends JFrame {
                 showItemList((Vector) bottomTarget);
                 if (debug != 0) {
                     Logger2.showError(strings[36]);
-                    setWaitCursor(true);
+                    hideWaitCursor(true);
                     Permissions.setUpdating(false);
                     return;
                 }
@@ -978,7 +978,7 @@ public class SPVFrame extends JFrame {
                     }
                 } catch (ClassCastException ex) {
                     Logger2.showError(strings[35]);
-                    setWaitCursor(true);
+                    hideWaitCursor(true);
                     Permissions.setUpdating(false);
                     return;
                 }
@@ -1519,7 +1519,7 @@ public class SPVFrame extends JFrame {
                     onDocumentLoaded(supportDocument);
                 }
                 documentHelper.clear();
-                setWaitCursor(true);
+                hideWaitCursor(true);
                 menus.backItem.setEnabled(Permissions.canGoBack());
                 menus.forwardItem.setEnabled(Permissions.canGoForward());
                 return;
@@ -1872,7 +1872,7 @@ public class SPVFrame extends JFrame {
         }
 
         finishLoad();
-        setWaitCursor(true);
+        hideWaitCursor(true);
         Logger2.logElapsed(time0, strings[50]);
     }
 
@@ -1900,7 +1900,7 @@ public class SPVFrame extends JFrame {
      */
     protected void handleLoadError() {
         Logger2.log(strings[70], Level.FINE);
-        setWaitCursor(true);
+        hideWaitCursor(true);
         documentHelper.clear();
         filePath = null;
         System.gc();
@@ -1995,7 +1995,7 @@ public class SPVFrame extends JFrame {
     }
 
     protected void resetState() {
-        setWaitCursor(true);
+        hideWaitCursor(true);
         ProgressDialog.hideDialog();
     }
 
@@ -2016,7 +2016,7 @@ public class SPVFrame extends JFrame {
     }
 
     public static void hideWaitCursor() {
-        setWaitCursor(false);
+        hideWaitCursor(false);
     }
 
     /**
@@ -2031,7 +2031,7 @@ public class SPVFrame extends JFrame {
      *
      * @param force true to restore the default cursor at once.
      */
-    public static void setWaitCursor(boolean force) {
+    public static void hideWaitCursor(boolean force) {
         if (waitDepth <= 0 && !force) {
             Logger2.log(Messages.getMessage(strings[67]), Level.WARNING);
             instance.setCursor(defaultCursor);

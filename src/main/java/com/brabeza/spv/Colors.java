@@ -294,7 +294,7 @@ public class Colors implements SettingsListener {
             } catch (ExportException ex) {
                 Dialogs.message(30, Messages.getMessage(stringTable[4]));
             }
-            SPVFrame.setWaitCursor(true);
+            SPVFrame.hideWaitCursor(true);
         }
     }
 

@@ -142,7 +142,7 @@ public class SPVFrame extends JFrame {
     static ReportView listView = null;
     static OverviewPanel summaryView = null;
     static SelectionPanel selectionView = null;
-    static TimelinePanel summaryPanel = null;
+    static TimelinePanel timelinePanel = null;
     static Alignment detailPanel = null;
     static StatisticsPanel statsView = null;
     static ResultsTab chartView = null;
@@ -284,7 +284,7 @@ public class SPVFrame extends JFrame {
         previewView = new PreviewPanel();
         previewView.init();
 
-        summaryPanel = TimelinePanel.getInstance();
+        timelinePanel = TimelinePanel.getInstance();
         detailPanel = Alignment.getInstance();
         tools = new ChartHost();
         tools.init();
@@ -805,7 +805,7 @@ public class SPVFrame extends JFrame {
                 break;
 
             case 6:
-                newView = new ViewRecord(view.getView(), view.getData(), summaryPanel, target, title);
+                newView = new ViewRecord(view.getView(), view.getData(), timelinePanel, target, title);
                 break;
 
             case 7:
@@ -891,7 +891,7 @@ public class SPVFrame extends JFrame {
             bottom:
             {
                 if (bottomView instanceof TimelinePanel) {
-                    showSummary((TimelineData) bottomTarget);
+                    showTimeline((TimelineData) bottomTarget);
                     if (debug == 0) {
                         break bottom;
                     }
@@ -2153,7 +2153,7 @@ public class SPVFrame extends JFrame {
     /**
      * Shows the timeline panel below the current view.
      */
-    protected static void showSummary(TimelineData data) {
+    protected static void showTimeline(TimelineData data) {
         if (isRibbonMode()) {
             ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).mainButton.setEnabled(true);
         }
@@ -2166,10 +2166,10 @@ public class SPVFrame extends JFrame {
             Logger2.showError(ex.getMessage());
         }
 
-        splitPane.setBottomComponent(summaryPanel);
+        splitPane.setBottomComponent(timelinePanel);
         splitPane.setResizeWeight(1.0);
         splitPane.setDividerLocation(splitPane.getSize().height
-                - summaryPanel.getPreferredSize().height - 50);
+                - timelinePanel.getPreferredSize().height - 50);
         splitPane.validate();
     }
 

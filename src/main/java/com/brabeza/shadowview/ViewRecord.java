@@ -93,7 +93,7 @@ public class ViewRecord {
             case 4:
                 return SPVFrame.selectionView;
             case 6:
-                return SPVFrame.summaryPanel;
+                return SPVFrame.timelinePanel;
             case 7:
                 return SPVFrame.previewView;
             case 9:

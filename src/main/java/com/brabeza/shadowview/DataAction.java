@@ -18,6 +18,6 @@ class DataAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        SPVFrame.switchView(0, new ActionRequest(SPVFrame.tempView.getName(), (String) null));
+        SPVFrame.switchView(0, new ActionRequest(SPVFrame.dataView.getName(), (String) null));
     }
 }

@@ -135,7 +135,7 @@ public class SPVFrame extends JFrame {
     static JPanel toolbarPanel;
     protected static Controller menus;
     static LinkedList<DebugFlags> views = null;
-    static DebugFlags tempView = null;
+    static DebugFlags dataView = null;
     static DebugFlags historyView = null;
     static ChartHost tools = null;
     static TablePanel reportView = null;
@@ -2053,8 +2053,8 @@ public class SPVFrame extends JFrame {
     protected void addDataView() {
         com.brabeza.CellStyles style = new com.brabeza.CellStyles(Messages.getMessage(strings[19]),
                 false, false);
-        tempView = new DebugFlags(style);
-        views.add(tempView);
+        dataView = new DebugFlags(style);
+        views.add(dataView);
     }
 
     protected void addHistoryView() {

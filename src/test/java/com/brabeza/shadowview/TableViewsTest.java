@@ -153,9 +153,9 @@ class TableViewsTest {
     void dataViewShowsFlagsAndEnumsAsLabelsAndPredecessorsWhole() throws Exception {
         DialogFixture.openSample();
         // the data view (all fields), handed the document as loading hands it to every view
-        SPVFrame.tempView.setDocument(SPVFrame.getDocument());
+        SPVFrame.dataView.setDocument(SPVFrame.getDocument());
         DialogFixture.onEdt(() -> {
-            DataTable table = SPVFrame.tempView.getTable();
+            DataTable table = SPVFrame.dataView.getTable();
             EntryTableModel model = table.getEntryModel();
             int review = rowOf(table, "Review specification");
             assertEquals(EntryTableModel.trueText, model.getCellValue(model.getVisibleRow(review), 11));

@@ -82,15 +82,15 @@ public class TabPanel extends JPanel {
         return iconLabel;
     }
 
-    public NumberField addValidatedField(String value, int length, int maxValue, int flags) {
+    public NumberField addValidatedField(String value, int minValue, int maxValue, int flags) {
         if(null == value) return null;
         if(value.equals("0")) {
             value = "";
         }
         int maxLen = Integer.toString(maxValue).length();
         NumberField field = new NumberField(value, maxLen);
-        if(length != maxValue) {
-            field.setInputVerifier(new RangeVerifier(length, maxValue));
+        if(minValue != maxValue) {
+            field.setInputVerifier(new RangeVerifier(minValue, maxValue));
         }
         addComponent(field);
         return field;

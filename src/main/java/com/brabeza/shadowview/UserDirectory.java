@@ -10,25 +10,25 @@ public class UserDirectory {
     private String error;
     private OsType platform;
 
-    public UserDirectory(String majorFlag, String minorThis) {
+    public UserDirectory(String folder, String subfolder) {
         platform = new SearchProvider().detectPlatform();
         String os = System.getProperties().getProperty(texts[2], "");
         String sep = File.separator;
         if (platform == OsType.WindowsVista || platform == OsType.Windows7) {
-            path = os + sep + texts[0] + sep + texts[3] + sep + majorFlag + sep + minorThis;
+            path = os + sep + texts[0] + sep + texts[3] + sep + folder + sep + subfolder;
             if (!BuildFlags.fallThrough) {
                 created = createDirectory();
                 return;
             }
         }
         if (platform == OsType.Windows) {
-            path = os + sep + texts[1] + sep + majorFlag + sep + minorThis;
+            path = os + sep + texts[1] + sep + folder + sep + subfolder;
             if (!BuildFlags.fallThrough) {
                 created = createDirectory();
                 return;
             }
         }
-        path = os + sep + majorFlag + sep + minorThis;
+        path = os + sep + folder + sep + subfolder;
         created = createDirectory();
     }
 

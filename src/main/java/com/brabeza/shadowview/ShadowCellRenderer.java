@@ -359,7 +359,7 @@ public class ShadowCellRenderer extends DefaultTableCellRenderer {
 				boolean hasFlag =
 				        // flag attribute is in data
 				        (flagValue != null) && (flagValue instanceof Integer) &&
-				        (Integer.valueOf((Integer) flagValue) == 100);
+				        ((Integer) flagValue == 100);
 
 				String entityInfoText = (String) model.getCellValue(row_index, 25);
 				Date lastExportDate = (Date) model.getCellValue(row_index, 24);

@@ -152,7 +152,7 @@ public class Controller {
 
         JMenu helpMenu = new JMenu();
         item(helpMenu, new ValidateAction(this), KeyEvent.VK_F1);
-        item(helpMenu, new OpenAction2(this), 0);
+        item(helpMenu, new HelpPageAction(this), 0);
         toolbarPanel = item(helpMenu, new ToolbarAction(this), 0);
         item(helpMenu, new SendReportAction(this), 0);
         helpMenu.addSeparator();

@@ -39,7 +39,7 @@ class HelpActionsTest {
     void helpCommandsHandTheirPageOnOrWarn() throws Exception {
         DialogFixture.openSample();
         for (AbstractAction action : new AbstractAction[] {new ValidateAction(SPVFrame.getMenus()),
-                new OpenAction2(SPVFrame.getMenus()), new ToolbarAction(SPVFrame.getMenus()),
+                new HelpPageAction(SPVFrame.getMenus()), new ToolbarAction(SPVFrame.getMenus()),
                 new SendReportAction(SPVFrame.getMenus())}) {
             runClosingMessage(action);
         }

@@ -5,12 +5,12 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import com.brabeza.spv.Colors;
 
-class OpenAction2 extends AbstractAction
+class HelpPageAction extends AbstractAction
 {
 	final Controller owner;
 	private static final String texts = decode("");
 	
-	OpenAction2(Controller owner)
+	HelpPageAction(Controller owner)
 	{
 		this.owner = owner;
 	}

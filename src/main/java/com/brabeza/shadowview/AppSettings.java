@@ -14,7 +14,7 @@ public class AppSettings {
     static boolean altMode;
     private static AppSettings instance = null;
     private final Vector<DateRangeListener> dateRangeListeners = new Vector<DateRangeListener>();
-    private final Vector<OrientationListener2> orientationListeners = new Vector<OrientationListener2>();
+    private final Vector<TimelineOrientationListener> orientationListeners = new Vector<TimelineOrientationListener>();
     private final Vector<RedrawListener> redrawListeners = new Vector<RedrawListener>();
     private Vector<Account> printItems = null;
     private MainWindow itemsDocument = null;
@@ -30,7 +30,7 @@ public class AppSettings {
         dateRangeListeners.add(listener);
     }
 
-    public void addOrientationListener(OrientationListener2 listener) {
+    public void addOrientationListener(TimelineOrientationListener listener) {
         orientationListeners.add(listener);
     }
 
@@ -88,7 +88,7 @@ public class AppSettings {
     }
 
     public void setOrientation(Orientation orientation, boolean redraw) {
-        for (OrientationListener2 listener : orientationListeners) {
+        for (TimelineOrientationListener listener : orientationListeners) {
             listener.setOrientation(orientation);
         }
     }

@@ -23,7 +23,7 @@ import javax.swing.JPanel;
 import com.brabeza.Account;
 import com.brabeza.spv.Colors;
 
-public class TimelinePanel extends JPanel implements DateRangeListener, OrientationListener2,
+public class TimelinePanel extends JPanel implements DateRangeListener, TimelineOrientationListener,
         RedrawListener, LocaleListener
 {
     public static final SimpleDateFormat YEAR_FORMAT;
@@ -100,7 +100,7 @@ public class TimelinePanel extends JPanel implements DateRangeListener, Orientat
         this.host = host;
 
         AppSettings.getInstance().addDateRangeListener((DateRangeListener) this);
-        AppSettings.getInstance().addOrientationListener((OrientationListener2) this);
+        AppSettings.getInstance().addOrientationListener((TimelineOrientationListener) this);
         AppSettings.getInstance().addRedrawListener((RedrawListener) this);
 
         font = ChartHost.getChartFont();

@@ -3,7 +3,7 @@ package com.brabeza.shadowview;
 /**
  * Told when the timeline changes between landscape and portrait.
  */
-public interface OrientationListener2
+public interface TimelineOrientationListener
 {
     void setOrientation(Orientation orientation);
 }

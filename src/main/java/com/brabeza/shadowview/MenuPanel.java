@@ -238,7 +238,7 @@ public class MenuPanel extends BasePanel
 		titleButton.setFocusable(false);
 		titleButton.setHorizontalAlignment(SwingConstants.LEFT);
 		titleButton.setMargin(new Insets(0, 0, 0, 0));
-		titleButton.addActionListener(new SaveActionListener(this));
+		titleButton.addActionListener(new ToolbarActionListener(this));
 		add(titleButton, new AbsoluteConstraints(0, -2, 930, 30));
 		add(midSeparator, new AbsoluteConstraints(0, 240, 930, -1));
 		
@@ -254,7 +254,7 @@ public class MenuPanel extends BasePanel
 		newButton.setMaximumSize(new Dimension(57, 26));
 		newButton.setMinimumSize(new Dimension(57, 26));
 		newButton.setPreferredSize(new Dimension(57, 26));
-		newButton.addActionListener(new UndoActionListener(this));
+		newButton.addActionListener(new OpenListener(this));
 		add(newButton, new AbsoluteConstraints(0, 30, 930, 30));
 		
 		openButton.setFont(new Font(labels[10], 0, 16));
@@ -269,7 +269,7 @@ public class MenuPanel extends BasePanel
 		openButton.setMaximumSize(new Dimension(57, 26));
 		openButton.setMinimumSize(new Dimension(57, 26));
 		openButton.setPreferredSize(new Dimension(57, 26));
-		openButton.addActionListener(new RedoActionListener(this));
+		openButton.addActionListener(new PrintListener(this));
 		add(openButton, new AbsoluteConstraints(0, 60, 930, 30));
 		
 		pasteButton.setFont(new Font(labels[10], 0, 16));
@@ -285,7 +285,7 @@ public class MenuPanel extends BasePanel
 		pasteButton.setMaximumSize(new Dimension(57, 26));
 		pasteButton.setMinimumSize(new Dimension(57, 26));
 		pasteButton.setPreferredSize(new Dimension(57, 26));
-		pasteButton.addActionListener(new PasteActionListener(this));
+		pasteButton.addActionListener(new ToolsListener(this));
 		add(pasteButton, new AbsoluteConstraints(0, 90, 930, 30));
 		
 		saveButton.setFont(new Font(labels[10], 0, 16));
@@ -300,7 +300,7 @@ public class MenuPanel extends BasePanel
 		saveButton.setMaximumSize(new Dimension(57, 26));
 		saveButton.setMinimumSize(new Dimension(57, 26));
 		saveButton.setPreferredSize(new Dimension(57, 26));
-		saveButton.addActionListener(new ReplaceActionListener(this));
+		saveButton.addActionListener(new ExportListener(this));
 		add(saveButton, new AbsoluteConstraints(0, 240, 930, 30));
 		add(topSeparator, new AbsoluteConstraints(0, 28, 930, -1));
 		add(upperSeparator, new AbsoluteConstraints(0, 120, 930, -1));
@@ -319,7 +319,7 @@ public class MenuPanel extends BasePanel
 		undoButton.setMaximumSize(new Dimension(57, 26));
 		undoButton.setMinimumSize(new Dimension(57, 26));
 		undoButton.setPreferredSize(new Dimension(57, 26));
-		undoButton.addActionListener(new CopyActionListener(this));
+		undoButton.addActionListener(new RecentFile0Listener(this));
 		add(undoButton, new AbsoluteConstraints(0, 120, 930, 30));
 		
 		redoButton.setFont(new Font(labels[10], 0, 16));
@@ -334,7 +334,7 @@ public class MenuPanel extends BasePanel
 		redoButton.setMaximumSize(new Dimension(57, 26));
 		redoButton.setMinimumSize(new Dimension(57, 26));
 		redoButton.setPreferredSize(new Dimension(57, 26));
-		redoButton.addActionListener(new SecondItemActionListener(this));
+		redoButton.addActionListener(new RecentFile1Listener(this));
 		add(redoButton, new AbsoluteConstraints(0, 150, 930, 30));
 		
 		cutButton.setFont(new Font(labels[10], 0, 16));
@@ -349,7 +349,7 @@ public class MenuPanel extends BasePanel
 		cutButton.setMaximumSize(new Dimension(57, 26));
 		cutButton.setMinimumSize(new Dimension(57, 26));
 		cutButton.setPreferredSize(new Dimension(57, 26));
-		cutButton.addActionListener(new CutActionListener(this));
+		cutButton.addActionListener(new RecentFile2Listener(this));
 		add(cutButton, new AbsoluteConstraints(0, 180, 930, 30));
 		
 		copyButton.setFont(new Font(labels[10], 0, 16));
@@ -364,7 +364,7 @@ public class MenuPanel extends BasePanel
 		copyButton.setMaximumSize(new Dimension(57, 26));
 		copyButton.setMinimumSize(new Dimension(57, 26));
 		copyButton.setPreferredSize(new Dimension(57, 26));
-		copyButton.addActionListener(new PrintActionListener(this));
+		copyButton.addActionListener(new RecentFile3Listener(this));
 		add(copyButton, new AbsoluteConstraints(0, 210, 930, 30));
 		
 		dismissButton.setFont(new Font(labels[10], 0, 16));
@@ -378,7 +378,7 @@ public class MenuPanel extends BasePanel
 		dismissButton.setMaximumSize(new Dimension(57, 26));
 		dismissButton.setMinimumSize(new Dimension(57, 26));
 		dismissButton.setPreferredSize(new Dimension(57, 26));
-		dismissButton.addActionListener(new HelpActionListener(this));
+		dismissButton.addActionListener(new ExitListener(this));
 		add(dismissButton, new AbsoluteConstraints(0, 300, 930, 30));
 		
 		closeButton.setFont(new Font(labels[10], 0, 16));
@@ -392,7 +392,7 @@ public class MenuPanel extends BasePanel
 		closeButton.setMaximumSize(new Dimension(57, 26));
 		closeButton.setMinimumSize(new Dimension(57, 26));
 		closeButton.setPreferredSize(new Dimension(57, 26));
-		closeButton.addActionListener(new ExitActionListener(this));
+		closeButton.addActionListener(new AboutListener(this));
 		add(closeButton, new AbsoluteConstraints(0, 270, 930, 30));
 		add(bottomSeparator, new AbsoluteConstraints(0, 270, 930, -1));
 	}
@@ -419,11 +419,11 @@ public class MenuPanel extends BasePanel
 		}
 	}
 	
-	private class HelpActionListener implements ActionListener
+	private class ExitListener implements ActionListener
 	{
 		MenuPanel p;
 		
-		public HelpActionListener(MenuPanel p)
+		public ExitListener(MenuPanel p)
 		{
 			this.p = p;
 		}
@@ -434,158 +434,158 @@ public class MenuPanel extends BasePanel
 		}
 	}
 	
-	private class ExitActionListener implements ActionListener
+	private class AboutListener implements ActionListener
 	{
 		MenuPanel p;
 		
-		public ExitActionListener(MenuPanel p)
+		public AboutListener(MenuPanel p)
 		{
 			this.p = p;
 		}
 		
 		public void actionPerformed(ActionEvent arg0)
 		{
-			p.triggerJ(arg0);
+			p.showAbout(arg0);
 		}
 	}
 	
-	private class SaveActionListener implements ActionListener
+	private class ToolbarActionListener implements ActionListener
 	{
 		MenuPanel p;
 		
-		public SaveActionListener(MenuPanel p)
+		public ToolbarActionListener(MenuPanel p)
 		{
 			this.p = p;
 		}
 		
 		public void actionPerformed(ActionEvent arg0)
 		{
-			p.triggerI(arg0);
+			p.runToolbarAction(arg0);
 		}
 	}
 	
-	private class RedoActionListener implements ActionListener
+	private class PrintListener implements ActionListener
 	{
 		MenuPanel p;
 		
-		public RedoActionListener(MenuPanel p)
+		public PrintListener(MenuPanel p)
 		{
 			this.p = p;
 		}
 		
 		public void actionPerformed(ActionEvent arg0)
 		{
-			p.triggerF(arg0);
+			p.runPrint(arg0);
 		}
 	}
 	
-	private class UndoActionListener implements ActionListener
+	private class OpenListener implements ActionListener
 	{
 		MenuPanel p;
 		
-		public UndoActionListener(MenuPanel p)
+		public OpenListener(MenuPanel p)
 		{
 			this.p = p;
 		}
 		
 		public void actionPerformed(ActionEvent arg0)
 		{
-			p.triggerG(arg0);
+			p.runOpen(arg0);
 		}
 	}
 	
-	private class ReplaceActionListener implements ActionListener
+	private class ExportListener implements ActionListener
 	{
 		MenuPanel p;
 		
-		public ReplaceActionListener(MenuPanel p)
+		public ExportListener(MenuPanel p)
 		{
 			this.p = p;
 		}
 		
 		public void actionPerformed(ActionEvent arg0)
 		{
-			p.triggerP(arg0);
+			p.runExport(arg0);
 		}
 	}
 	
-	private class PasteActionListener implements ActionListener
+	private class ToolsListener implements ActionListener
 	{
 		MenuPanel p;
 		
-		public PasteActionListener(MenuPanel p)
+		public ToolsListener(MenuPanel p)
 		{
 			this.p = p;
 		}
 		
 		public void actionPerformed(ActionEvent arg0)
 		{
-			p.triggerN(arg0);
+			p.showTools(arg0);
 		}
 	}
 	
-	private class CopyActionListener implements ActionListener
+	private class RecentFile0Listener implements ActionListener
 	{
 		MenuPanel p;
 		
-		public CopyActionListener(MenuPanel p)
+		public RecentFile0Listener(MenuPanel p)
 		{
 			this.p = p;
 		}
 		
 		public void actionPerformed(ActionEvent arg0)
 		{
-			p.triggerC0(arg0);
+			p.openRecentFile0(arg0);
 		}
 	}
 	
-	private class SecondItemActionListener implements ActionListener
+	private class RecentFile1Listener implements ActionListener
 	{
 		MenuPanel p;
 		
-		public SecondItemActionListener(MenuPanel p)
+		public RecentFile1Listener(MenuPanel p)
 		{
 			this.p = p;
 		}
 		
 		public void actionPerformed(ActionEvent arg0)
 		{
-			p.triggerC1(arg0);
+			p.openRecentFile1(arg0);
 		}
 	}
 	
-	private class PrintActionListener implements ActionListener
+	private class RecentFile3Listener implements ActionListener
 	{
 		MenuPanel p;
 		
-		public PrintActionListener(MenuPanel p)
+		public RecentFile3Listener(MenuPanel p)
 		{
 			this.p = p;
 		}
 		
 		public void actionPerformed(ActionEvent arg0)
 		{
-			p.triggerC3(arg0);
+			p.openRecentFile3(arg0);
 		}
 	}
 	
-	private class CutActionListener implements ActionListener
+	private class RecentFile2Listener implements ActionListener
 	{
 		MenuPanel p;
 		
-		public CutActionListener(MenuPanel p)
+		public RecentFile2Listener(MenuPanel p)
 		{
 			this.p = p;
 		}
 		
 		public void actionPerformed(ActionEvent arg0)
 		{
-			p.triggerC2(arg0);
+			p.openRecentFile2(arg0);
 		}
 	}
 	
 	
-	private void triggerF(ActionEvent e)
+	private void runPrint(ActionEvent e)
 	{
 		SPVFrame.getMenus().exportButton.getActionListeners()[0].actionPerformed(e);
 	}
@@ -593,27 +593,27 @@ public class MenuPanel extends BasePanel
 	private void doNothing(ActionEvent e)
 	{/* do nothing */}
 	
-	private void triggerP(ActionEvent e)
+	private void runExport(ActionEvent e)
 	{
 		SPVFrame.getMenus().saveItem.getAction().actionPerformed(e);
 	}
 	
-	private void triggerG(ActionEvent e)
+	private void runOpen(ActionEvent e)
 	{
 		SPVFrame.getMenus().importButton.getActionListeners()[0].actionPerformed(e);
 	}
 	
-	private void triggerN(ActionEvent e)
+	private void showTools(ActionEvent e)
 	{
 		SPVFrame.getMenus().tools.getAction().actionPerformed(e);
 	}
 	
-	private void triggerI(ActionEvent e)
+	private void runToolbarAction(ActionEvent e)
 	{
 		SPVFrame.getMenus().toolbarPanel.getAction().actionPerformed(e);
 	}
 	
-	private void triggerC0(ActionEvent e)
+	private void openRecentFile0(ActionEvent e)
 	{
 		if (SPVFrame.getMenus().menuItems[0] != null)
 		{
@@ -625,7 +625,7 @@ public class MenuPanel extends BasePanel
 		}
 	}
 	
-	private void triggerC1(ActionEvent e)
+	private void openRecentFile1(ActionEvent e)
 	{
 		if (SPVFrame.getMenus().menuItems[1] != null)
 		{
@@ -637,7 +637,7 @@ public class MenuPanel extends BasePanel
 		}
 	}
 	
-	private void triggerC2(ActionEvent e)
+	private void openRecentFile2(ActionEvent e)
 	{
 		if (SPVFrame.getMenus().menuItems[2] != null)
 		{
@@ -649,7 +649,7 @@ public class MenuPanel extends BasePanel
 		}
 	}
 	
-	private void triggerC3(ActionEvent e)
+	private void openRecentFile3(ActionEvent e)
 	{
 		if (SPVFrame.getMenus().menuItems[3] != null)
 		{
@@ -661,7 +661,7 @@ public class MenuPanel extends BasePanel
 		}
 	}
 	
-	private void triggerJ(ActionEvent e)
+	private void showAbout(ActionEvent e)
 	{
 		SPVFrame.getMenus().menus.getAction().actionPerformed(e);
 	}

@@ -24,7 +24,7 @@ class IntFieldVerifier extends InputVerifier {
 
     void apply() {
         try {
-            PrintSetupPanel.handleOffsets(owner);
+            PrintSetupPanel.handlePageRange(owner);
         } catch (NumberFormatException e) {
             // the other end of the range is not filled in yet
         }

@@ -39,11 +39,11 @@ public class PrintSetupPanel extends JPanel {
     PaperSizeCombo paperSizeCombo = null;
     JRadioButton portraitButton;
     JRadioButton landscapeButton;
-    JRadioButton defaultMarginsButton;
-    JRadioButton customMarginsButton;
-    JTextField pageRangeFromField;
+    JRadioButton allPagesButton;
+    JRadioButton pageRangeButton;
+    JTextField firstPageField;
+    JTextField lastPageField;
     JTextField copiesField;
-    JTextField pageCountField;
     JCheckBox fitToPageCheckBox;
     JLabel summaryLabel;
     JTextField leftMarginField;
@@ -148,45 +148,45 @@ public class PrintSetupPanel extends JPanel {
         Box pageRangeBox = Box.createHorizontalBox();
         pageRangeBox.add(new JLabel(labels[13],SwingConstants.LEFT));
         pageRangeBox.add(Box.createHorizontalStrut(4));
-        ButtonGroup marginsGroup = new ButtonGroup();
-        defaultMarginsButton = new JRadioButton(labels[3]);
-        defaultMarginsButton.setSelected(true);
-        customMarginsButton = new JRadioButton(labels[20]);
-        MarginModeListener marginModeListener = new MarginModeListener(this);
-        defaultMarginsButton.addActionListener(marginModeListener);
-        customMarginsButton.addActionListener(marginModeListener);
-        pageRangeFromField = new JTextField(2);
-        pageRangeFromField.setText(""); //$NON-NLS-1$
-        pageRangeFromField.putClientProperty(labels[28], 0);
-        JLabel copiesLabel = new JLabel(labels[16], SwingConstants.LEFT);
-        copiesField = new JTextField(4);
-        copiesField.setText(""+owner.getPageCount()); //$NON-NLS-1$
-        copiesField.putClientProperty(labels[28], 1);
-        marginsGroup.add(defaultMarginsButton);
-        marginsGroup.add(customMarginsButton);
-        pageRangeBox.add(defaultMarginsButton);
+        ButtonGroup pageRangeGroup = new ButtonGroup();
+        allPagesButton = new JRadioButton(labels[3]);
+        allPagesButton.setSelected(true);
+        pageRangeButton = new JRadioButton(labels[20]);
+        PageRangeModeListener pageRangeModeListener = new PageRangeModeListener(this);
+        allPagesButton.addActionListener(pageRangeModeListener);
+        pageRangeButton.addActionListener(pageRangeModeListener);
+        firstPageField = new JTextField(2);
+        firstPageField.setText(""); //$NON-NLS-1$
+        firstPageField.putClientProperty(labels[28], 0);
+        JLabel lastPageLabel = new JLabel(labels[16], SwingConstants.LEFT);
+        lastPageField = new JTextField(4);
+        lastPageField.setText(""+owner.getPageCount()); //$NON-NLS-1$
+        lastPageField.putClientProperty(labels[28], 1);
+        pageRangeGroup.add(allPagesButton);
+        pageRangeGroup.add(pageRangeButton);
+        pageRangeBox.add(allPagesButton);
         pageRangeBox.add(Box.createHorizontalStrut(4));
-        pageRangeBox.add(customMarginsButton);
+        pageRangeBox.add(pageRangeButton);
         pageRangeBox.add(Box.createHorizontalStrut(4));
-        pageRangeBox.add(pageRangeFromField);
+        pageRangeBox.add(firstPageField);
         pageRangeBox.add(Box.createHorizontalStrut(4));
-        pageRangeBox.add(copiesLabel);
+        pageRangeBox.add(lastPageLabel);
         pageRangeBox.add(Box.createHorizontalStrut(4));
-        pageRangeBox.add(copiesField);
+        pageRangeBox.add(lastPageField);
         pageRangeBox.add(Box.createHorizontalGlue());
         printerRangePanelBox.add(pageRangeBox);
         printerRangePanelBox.add(Box.createVerticalStrut(4));
         IntFieldVerifier intFieldVerifier = new IntFieldVerifier(this);
-        pageRangeFromField.setInputVerifier(intFieldVerifier);
-        copiesField.setInputVerifier(intFieldVerifier);
+        firstPageField.setInputVerifier(intFieldVerifier);
+        lastPageField.setInputVerifier(intFieldVerifier);
         // Number of page copies box
         Box pageCopiesBox = Box.createHorizontalBox();
         pageCopiesBox.add(new JLabel(labels[26],SwingConstants.LEFT));
         pageCopiesBox.add(Box.createHorizontalStrut(4));
-        pageCountField = new JTextField(2);
-        pageCountField.setText(""); //$NON-NLS-1$
-        pageCountField.setInputVerifier(new PageCountVerifier(this));
-        pageCopiesBox.add(pageCountField);
+        copiesField = new JTextField(2);
+        copiesField.setText(""); //$NON-NLS-1$
+        copiesField.setInputVerifier(new CopiesVerifier(this));
+        pageCopiesBox.add(copiesField);
         pageCopiesBox.add(Box.createHorizontalStrut(4));
         fitToPageCheckBox = new JCheckBox(labels[32],false);
         FitToPageListener fitToPageListener = new FitToPageListener(this);
@@ -468,15 +468,15 @@ public class PrintSetupPanel extends JPanel {
     }
 
     private void applyCopies() {
-        int copies = Integer.parseInt(pageCountField.getText());
+        int copies = Integer.parseInt(copiesField.getText());
         settings.setCopies(copies);
     }
 
-    private void applyOffsets() {
-        int leftOffset = Integer.parseInt(pageRangeFromField.getText());
-        int topOffset = Integer.parseInt(copiesField.getText());
-        settings.setFirstPage(leftOffset);
-        settings.setLastPage(topOffset);
+    private void applyPageRange() {
+        int firstPage = Integer.parseInt(firstPageField.getText());
+        int lastPage = Integer.parseInt(lastPageField.getText());
+        settings.setFirstPage(firstPage);
+        settings.setLastPage(lastPage);
     }
 
     private void applyCustomScale() {
@@ -503,7 +503,7 @@ public class PrintSetupPanel extends JPanel {
         SPVFrame.clipboard.refresh();
     }
 
-    private void applyMarginPreset(ActionEvent actionEvent) {
+    private void applyPageRangeMode(ActionEvent actionEvent) {
         boolean ignore = ignoreFlag;
         if(actionEvent.getActionCommand().compareTo(labels[3]) == 0) {
             settings.setFirstPage(0);
@@ -512,10 +512,10 @@ public class PrintSetupPanel extends JPanel {
                 return;
             }
         }
-        int leftOffset = Integer.parseInt(pageRangeFromField.getText());
-        int topOffset = Integer.parseInt(copiesField.getText());
-        settings.setFirstPage(leftOffset);
-        settings.setLastPage(topOffset);
+        int firstPage = Integer.parseInt(firstPageField.getText());
+        int lastPage = Integer.parseInt(lastPageField.getText());
+        settings.setFirstPage(firstPage);
+        settings.setLastPage(lastPage);
     }
 
     private void applyOrientation(ActionEvent actionEvent) {
@@ -547,7 +547,7 @@ public class PrintSetupPanel extends JPanel {
         String pagePluralVerb = (copies == 1) ? "" : ""; //$NON-NLS-1$ //$NON-NLS-2$
         String preview = copies+" "+labels[27]+pagePluralVerb+labels[29]+owner.getPagesWide()+labels[22]+owner.getPagesHigh()+labels[24]; //$NON-NLS-1$
         summaryLabel.setText(preview);
-        copiesField.setText(""+copies); //$NON-NLS-1$
+        lastPageField.setText(""+copies); //$NON-NLS-1$
     }
 
     private void selectPrinter(int printerSelected) {
@@ -702,16 +702,16 @@ public class PrintSetupPanel extends JPanel {
         panel.applyCopies();
     }
 
-    static void handleOffsets(PrintSetupPanel panel) {
-        panel.applyOffsets();
+    static void handlePageRange(PrintSetupPanel panel) {
+        panel.applyPageRange();
     }
 
     static void handleCustomScale(PrintSetupPanel panel) {
         panel.applyCustomScale();
     }
 
-    static void handleMarginPreset(PrintSetupPanel panel, ActionEvent event) {
-        panel.applyMarginPreset(event);
+    static void handlePageRangeMode(PrintSetupPanel panel, ActionEvent event) {
+        panel.applyPageRangeMode(event);
     }
 
     static void handleOrientation(PrintSetupPanel panel, ActionEvent event) {

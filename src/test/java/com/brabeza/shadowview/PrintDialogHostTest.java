@@ -61,10 +61,10 @@ class PrintDialogHostTest {
         assertTrue(host.getPageCount() < narrow);
         DialogFixture.onEdt(() -> setup.scaleSlider.setValue(100));
         assertEquals(narrow, host.getPageCount());
-        assertEquals("" + narrow, setup.copiesField.getText());
+        assertEquals("" + narrow, setup.lastPageField.getText());
 
-        type(setup.pageRangeFromField, "2");
-        type(setup.copiesField, "3");
+        type(setup.firstPageField, "2");
+        type(setup.lastPageField, "3");
         assertEquals(2, settings.getFirstPage());
         assertEquals(3, settings.getLastPage());
 

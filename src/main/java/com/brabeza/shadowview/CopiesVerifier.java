@@ -1,8 +1,8 @@
 package com.brabeza.shadowview;
 
-class PageCountVerifier extends IntFieldVerifier {
+class CopiesVerifier extends IntFieldVerifier {
 
-    PageCountVerifier(PrintSetupPanel owner) {
+    CopiesVerifier(PrintSetupPanel owner) {
         super(owner);
     }
 

@@ -3,7 +3,6 @@ package com.brabeza.shadowview;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 
 import javax.swing.Box;
 import javax.swing.JButton;
@@ -133,7 +132,7 @@ public class PageNavigationBar extends JPanel {
 
     @Override
     public void paintComponent(Graphics g) {
-        super.paintComponent((Graphics2D) g);
+        super.paintComponent(g);
     }
 
     public void updateButtons() {

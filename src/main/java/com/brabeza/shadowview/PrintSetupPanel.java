@@ -2,7 +2,6 @@ package com.brabeza.shadowview;
 
 import java.awt.Font;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -646,7 +645,7 @@ public class PrintSetupPanel extends JPanel {
 
     @Override
     public void paintComponent(Graphics refGraphics) {
-        super.paintComponent((Graphics2D)refGraphics);
+        super.paintComponent(refGraphics);
     }
 
     public void setOwner(PrintDialogHost ownerParam) {

@@ -51,14 +51,14 @@ public class PageNavigationBar extends JPanel {
         box.add(pageCountLabel);
         box.add(Box.createHorizontalStrut(17));
 
-        forwardButton = new JButton("");
-        forwardButton.addActionListener(new ForwardListener(this));
-        box.add(forwardButton);
+        previousPageButton = new JButton("");
+        previousPageButton.addActionListener(new ForwardListener(this));
+        box.add(previousPageButton);
         box.add(Box.createHorizontalStrut(7));
 
-        backButton = new JButton("");
-        backButton.addActionListener(new BackListener(this));
-        box.add(backButton);
+        nextPageButton = new JButton("");
+        nextPageButton.addActionListener(new BackListener(this));
+        box.add(nextPageButton);
         box.add(Box.createHorizontalStrut(7));
 
         firstButton = new JButton(labels[3]);
@@ -71,14 +71,14 @@ public class PageNavigationBar extends JPanel {
         box.add(lastButton);
         box.add(Box.createHorizontalStrut(7));
 
-        insertButton = new JButton(Messages.getMessage(labels[5]));
-        insertButton.addActionListener(new InsertListener(this));
-        box.add(insertButton);
+        printButton = new JButton(Messages.getMessage(labels[5]));
+        printButton.addActionListener(new InsertListener(this));
+        box.add(printButton);
         box.add(Box.createHorizontalStrut(7));
 
-        removeButton = new JButton(Messages.getMessage(labels[8]));
-        removeButton.addActionListener(new RemoveListener(this));
-        box.add(removeButton);
+        closeButton = new JButton(Messages.getMessage(labels[8]));
+        closeButton.addActionListener(new RemoveListener(this));
+        box.add(closeButton);
         box.add(Box.createHorizontalStrut(37));
 
         add(box, BorderLayout.CENTER);
@@ -91,15 +91,15 @@ public class PageNavigationBar extends JPanel {
     }
 
     PrintDialogHost pageModel = null;
-    JButton backButton = null;
-    JButton forwardButton = null;
+    JButton nextPageButton = null;
+    JButton previousPageButton = null;
     JButton firstButton = null;
     JButton lastButton = null;
 
     JButton previousButton = null;
     JButton nextButton = null;
-    JButton insertButton = null;
-    JButton removeButton = null;
+    JButton printButton = null;
+    JButton closeButton = null;
     JLabel pageNumberLabel = null;
     JLabel pageCountLabel = null;
 
@@ -148,8 +148,8 @@ public class PageNavigationBar extends JPanel {
             if (((String) pageCombo.getSelectedItem()).equals(labels[0])) {
                 firstButton.setEnabled(false);
                 lastButton.setEnabled(false);
-                backButton.setEnabled(false);
-                forwardButton.setEnabled(false);
+                nextPageButton.setEnabled(false);
+                previousPageButton.setEnabled(false);
                 if (!show) {
                 	break update;
                 }
@@ -158,8 +158,8 @@ public class PageNavigationBar extends JPanel {
             if (currentIdx == 0 ) {
                 firstButton.setEnabled(false);
                 lastButton.setEnabled(moreThanOne);
-                backButton.setEnabled(moreThanOne);
-                forwardButton.setEnabled(false);
+                nextPageButton.setEnabled(moreThanOne);
+                previousPageButton.setEnabled(false);
                 if (!show) {
                 	break update;
                 }
@@ -168,8 +168,8 @@ public class PageNavigationBar extends JPanel {
             if (currentIdx == total - 1) {
                 firstButton.setEnabled(moreThanOne);
                 lastButton.setEnabled(false);
-                backButton.setEnabled(false);
-                forwardButton.setEnabled(moreThanOne);
+                nextPageButton.setEnabled(false);
+                previousPageButton.setEnabled(moreThanOne);
                 if (!show) {
                 	break update;
                 }
@@ -177,8 +177,8 @@ public class PageNavigationBar extends JPanel {
 
             firstButton.setEnabled(true);
             lastButton.setEnabled(true);
-            backButton.setEnabled(true);
-            forwardButton.setEnabled(true);
+            nextPageButton.setEnabled(true);
+            previousPageButton.setEnabled(true);
         }
 
         pageNumberLabel.setText("" + (currentIdx + 1));
@@ -222,7 +222,7 @@ public class PageNavigationBar extends JPanel {
         host.refresh();
     }
 
-    private void removeLast() {
+    private void moveLast() {
         int idx = pageModel.getPageCount() - 1;
         pageModel.goToPage(idx);
         host.refresh();
@@ -247,7 +247,7 @@ public class PageNavigationBar extends JPanel {
     }
 
     static void handleLast(PageNavigationBar bar) {
-        bar.removeLast();
+        bar.moveLast();
     }
 
     static void handleReload(PageNavigationBar bar) {

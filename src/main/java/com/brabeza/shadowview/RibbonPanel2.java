@@ -732,7 +732,7 @@ searchButton.setToolTipText(Messages.getMessage(strings[11]));
         firstActionButton.setIconTextGap(0);
         firstActionButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
         firstActionButton.setRolloverEnabled(false);
-        firstActionButton.addActionListener(new FirstActionListener(this));
+        firstActionButton.addActionListener(new ExportListener(this));
         leftButtonsPanel.add(firstActionButton);
 
         secondMenuButton.setIcon(new ImageIcon(strings[32]));
@@ -755,7 +755,7 @@ searchButton.setToolTipText(Messages.getMessage(strings[11]));
         secondActionButton.setIconTextGap(0);
         secondActionButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
         secondActionButton.setRolloverEnabled(false);
-        secondActionButton.addActionListener(new SecondActionListener(this));
+        secondActionButton.addActionListener(new GoBackListener(this));
                 leftButtonsPanel.add(secondActionButton);
 
         thirdActionButton.setIcon(new ImageIcon(strings[34]));
@@ -767,7 +767,7 @@ searchButton.setToolTipText(Messages.getMessage(strings[11]));
         thirdActionButton.setIconTextGap(0);
         thirdActionButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
         thirdActionButton.setRolloverEnabled(false);
-        thirdActionButton.addActionListener(new ThirdActionListener(this));
+        thirdActionButton.addActionListener(new GoForwardListener(this));
                 leftButtonsPanel.add(thirdActionButton);
 
                 headerPanel.add(leftButtonsPanel, BorderLayout.WEST);
@@ -980,7 +980,7 @@ searchButton.setToolTipText(Messages.getMessage(strings[11]));
         ((PopupPanel)firstPopup.popup).showPopup(p);
     }
 
-    private void invokePrimaryAction(ActionEvent e) {
+    private void runExport(ActionEvent e) {
         SPVFrame.getMenus().saveItem.getAction().actionPerformed(e);
     }
 
@@ -991,11 +991,11 @@ searchButton.setToolTipText(Messages.getMessage(strings[11]));
         ((PopupPanel)secondPopup.popup).showPopup(p);
     }
 
-    private void invokeSecondAction(ActionEvent e) {
+    private void goBack(ActionEvent e) {
         SPVFrame.getMenus().backItem.getAction().actionPerformed(e);
     }
 
-    private void invokeThirdAction(ActionEvent e) {
+    private void goForward(ActionEvent e) {
        SPVFrame.getMenus().forwardItem.getAction().actionPerformed(e);
     }
 
@@ -1049,20 +1049,20 @@ searchButton.setToolTipText(Messages.getMessage(strings[11]));
         host.showFirstMenu(event);
     }
 
-    static void dispatchInvokePrimaryAction(RibbonPanel2 host, ActionEvent event) {
-        host.invokePrimaryAction(event);
+    static void dispatchRunExport(RibbonPanel2 host, ActionEvent event) {
+        host.runExport(event);
     }
 
     static void dispatchShowSecondMenu(RibbonPanel2 host, ActionEvent event) {
         host.showSecondMenu(event);
     }
 
-    static void dispatchInvokeSecondAction(RibbonPanel2 host, ActionEvent event) {
-        host.invokeSecondAction(event);
+    static void dispatchGoBack(RibbonPanel2 host, ActionEvent event) {
+        host.goBack(event);
     }
 
-    static void dispatchInvokeThirdAction(RibbonPanel2 host, ActionEvent event) {
-        host.invokeThirdAction(event);
+    static void dispatchGoForward(RibbonPanel2 host, ActionEvent event) {
+        host.goForward(event);
     }
 
     static void dispatchOnSearch(RibbonPanel2 host, ActionEvent event) {
@@ -1107,25 +1107,25 @@ searchButton.setToolTipText(Messages.getMessage(strings[11]));
         FirstPopupListener(RibbonPanel2 host) { this.host = host; }
         public void actionPerformed(ActionEvent e) { dispatchShowFirstMenu(host, e); }
     }
-    static class FirstActionListener implements java.awt.event.ActionListener {
+    static class ExportListener implements java.awt.event.ActionListener {
         final RibbonPanel2 host;
-        FirstActionListener(RibbonPanel2 host) { this.host = host; }
-        public void actionPerformed(ActionEvent e) { dispatchInvokePrimaryAction(host, e); }
+        ExportListener(RibbonPanel2 host) { this.host = host; }
+        public void actionPerformed(ActionEvent e) { dispatchRunExport(host, e); }
     }
     static class SecondPopupListener implements java.awt.event.ActionListener {
         final RibbonPanel2 host;
         SecondPopupListener(RibbonPanel2 host) { this.host = host; }
         public void actionPerformed(ActionEvent e) { dispatchShowSecondMenu(host, e); }
     }
-    static class SecondActionListener implements java.awt.event.ActionListener {
+    static class GoBackListener implements java.awt.event.ActionListener {
         final RibbonPanel2 host;
-        SecondActionListener(RibbonPanel2 host) { this.host = host; }
-        public void actionPerformed(ActionEvent e) { dispatchInvokeSecondAction(host, e); }
+        GoBackListener(RibbonPanel2 host) { this.host = host; }
+        public void actionPerformed(ActionEvent e) { dispatchGoBack(host, e); }
     }
-    static class ThirdActionListener implements java.awt.event.ActionListener {
+    static class GoForwardListener implements java.awt.event.ActionListener {
         final RibbonPanel2 host;
-        ThirdActionListener(RibbonPanel2 host) { this.host = host; }
-        public void actionPerformed(ActionEvent e) { dispatchInvokeThirdAction(host, e); }
+        GoForwardListener(RibbonPanel2 host) { this.host = host; }
+        public void actionPerformed(ActionEvent e) { dispatchGoForward(host, e); }
     }
     static class SearchButtonListener implements java.awt.event.ActionListener {
         final RibbonPanel2 host;

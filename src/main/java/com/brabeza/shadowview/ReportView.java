@@ -38,7 +38,7 @@ public class ReportView implements Action2, ListTab, TextTab, ViewContainer
         table = new MainTable(this);
         tableModel = (MainTableModel)table.getModel();
         JScrollPane jscrollpane = new JScrollPane(table);
-        jscrollpane.setVerticalScrollBarPolicy(21);
+        jscrollpane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
         JViewport jviewport = new JViewport();
         jviewport.setView(table.getTableHeader());
         jscrollpane.setColumnHeader(jviewport);
@@ -47,15 +47,15 @@ public class ReportView implements Action2, ListTab, TextTab, ViewContainer
         jpanel.setLayout(new BorderLayout());
         jpanel.add(dateTable, BorderLayout.CENTER);
         JScrollPane jscrollpane1 = new JScrollPane(jpanel);
-        jscrollpane1.setHorizontalScrollBarPolicy(32);
-        jscrollpane.setHorizontalScrollBarPolicy(32);
+        jscrollpane1.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
+        jscrollpane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
         dateTable.setTableHeader(null);
         JViewport jviewport1 = new JViewport();
         headerTable = new HeaderTable();
         jviewport1.setView(headerTable);
         jscrollpane1.setColumnHeader(jviewport1);
         jscrollpane1.setVerticalScrollBar(jscrollpane.getVerticalScrollBar());
-        splitPane = new JSplitPane(1, jscrollpane, jscrollpane1);
+        splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, jscrollpane, jscrollpane1);
         splitPane.setResizeWeight(0.5D);
         splitPane.setDividerLocation(500);
         ToolTipManager.sharedInstance().setDismissDelay(60000);

@@ -39,10 +39,10 @@ public class PopupPanel extends BasePanel
 
     private JLabel iconLabel;
     private JPanel contentPanel;
-    private JPanel centerPanel;
-    private JPanel leftPanel;
-    private JPanel rightPanel;
-    private JPanel bottomPanel;
+    private JPanel westPanel;
+    private JPanel northPanel;
+    private JPanel southPanel;
+    private JPanel eastPanel;
     private JPanel innerPanel;
     private JPanel bodyPanel;
     private JSeparator separator;
@@ -100,12 +100,12 @@ public class PopupPanel extends BasePanel
         }
     }
 
-    public void setPanels(JPanel leftPanel,JPanel centerPanel,JPanel bottomPanel, JPanel rightPanel)
+    public void setPanels(JPanel northPanel,JPanel westPanel,JPanel eastPanel, JPanel southPanel)
     {
-        this.leftPanel=leftPanel;
-        this.centerPanel=centerPanel;
-        this.rightPanel=rightPanel;
-        this.bottomPanel=bottomPanel;
+        this.northPanel=northPanel;
+        this.westPanel=westPanel;
+        this.southPanel=southPanel;
+        this.eastPanel=eastPanel;
     }
 
     public void showPopup(Point point)
@@ -127,14 +127,14 @@ public class PopupPanel extends BasePanel
         bodyPanel.removeAll();
         bodyPanel.add(panel, BorderLayout.CENTER);
 
-        if(leftPanel!=null)
-            bodyPanel.add(leftPanel,BorderLayout.NORTH);
-        if(centerPanel!=null)
-            bodyPanel.add(centerPanel,BorderLayout.WEST);
-        if(rightPanel!=null)
-            bodyPanel.add(rightPanel,BorderLayout.SOUTH);
-        if(bottomPanel!=null)
-            bodyPanel.add(bottomPanel,BorderLayout.EAST);
+        if(northPanel!=null)
+            bodyPanel.add(northPanel,BorderLayout.NORTH);
+        if(westPanel!=null)
+            bodyPanel.add(westPanel,BorderLayout.WEST);
+        if(southPanel!=null)
+            bodyPanel.add(southPanel,BorderLayout.SOUTH);
+        if(eastPanel!=null)
+            bodyPanel.add(eastPanel,BorderLayout.EAST);
 
         popup.setContentPane(bodyPanel);
         popup.pack();
@@ -226,10 +226,10 @@ public class PopupPanel extends BasePanel
     private void initComponents() {
 
         bodyPanel = new BodyPanel(this);
-        leftPanel = new JPanel();
-        centerPanel = new JPanel();
-        rightPanel = new JPanel();
-        bottomPanel = new JPanel();
+        northPanel = new JPanel();
+        westPanel = new JPanel();
+        southPanel = new JPanel();
+        eastPanel = new JPanel();
         innerPanel = new JPanel();
         contentPanel = new ContentPanel(this);
         titleLabel = new JLabel();
@@ -239,28 +239,28 @@ public class PopupPanel extends BasePanel
         bodyPanel.setBackground(new Color(255, 255, 255));
         bodyPanel.setLayout(new BorderLayout());
 
-        leftPanel.setMinimumSize(new Dimension(10, 20));
-        leftPanel.setOpaque(false);
-        bodyPanel.add(leftPanel, BorderLayout.NORTH);
+        northPanel.setMinimumSize(new Dimension(10, 20));
+        northPanel.setOpaque(false);
+        bodyPanel.add(northPanel, BorderLayout.NORTH);
 
-        centerPanel.setMinimumSize(new Dimension(10, 20));
-        centerPanel.setOpaque(false);
-        bodyPanel.add(centerPanel, BorderLayout.WEST);
+        westPanel.setMinimumSize(new Dimension(10, 20));
+        westPanel.setOpaque(false);
+        bodyPanel.add(westPanel, BorderLayout.WEST);
 
-        rightPanel.setMinimumSize(new Dimension(10, 20));
-        rightPanel.setOpaque(false);
-        rightPanel.setRequestFocusEnabled(false);
-        bodyPanel.add(rightPanel, BorderLayout.SOUTH);
+        southPanel.setMinimumSize(new Dimension(10, 20));
+        southPanel.setOpaque(false);
+        southPanel.setRequestFocusEnabled(false);
+        bodyPanel.add(southPanel, BorderLayout.SOUTH);
 
-        bottomPanel.setMinimumSize(new Dimension(10, 20));
-        bottomPanel.setOpaque(false);
+        eastPanel.setMinimumSize(new Dimension(10, 20));
+        eastPanel.setOpaque(false);
 
         innerPanel.setMinimumSize(new Dimension(10, 20));
         innerPanel.setOpaque(false);
 
-        bottomPanel.add(innerPanel);
+        eastPanel.add(innerPanel);
 
-        bodyPanel.add(bottomPanel, BorderLayout.EAST);
+        bodyPanel.add(eastPanel, BorderLayout.EAST);
 
         setBorder(BorderFactory.createEmptyBorder(2, 1, 1, 1));
         setOpaque(false);

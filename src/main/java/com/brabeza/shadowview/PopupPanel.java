@@ -66,12 +66,10 @@ public class PopupPanel extends BasePanel
 
         JFrameRibbonTest.applyFont(this);
 
-        int z;
         if (Colors.isWindowsHost() || !Messages.isDefaultLocale())
         {
             Dimension d = getPreferredSize();
-            z = d.width + 10;
-            d.width = z;
+            d.width = d.width + 10;
             setPreferredSize(d);
         }
     }
@@ -90,12 +88,10 @@ public class PopupPanel extends BasePanel
 
         JFrameRibbonTest.applyFont(this);
 
-        int z;
         if (Colors.isWindowsHost() || !Messages.isDefaultLocale())
         {
             Dimension d = getPreferredSize();
-            z = d.width + 10;
-            d.width = z;
+            d.width = d.width + 10;
             setPreferredSize(d);
         }
     }

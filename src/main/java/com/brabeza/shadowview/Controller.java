@@ -389,7 +389,7 @@ public class Controller {
 
         @Override
         public void actionPerformed(ActionEvent event) {
-            ViewRecord record = back ? Permissions.back() : Permissions.forward();
+            ViewRecord record = back ? ViewHistory.back() : ViewHistory.forward();
             if (record != null) {
                 SPVFrame.showWaitCursor();
                 SPVFrame.showView(record);

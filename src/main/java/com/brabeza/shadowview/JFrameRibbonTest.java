@@ -112,8 +112,8 @@ public class JFrameRibbonTest extends SPVFrame {
        }
     }
     public static void updateEnabledStates() {
-        instance2.ribbon.secondActionButton.setEnabled(Permissions.canGoBack());
-        instance2.ribbon.thirdActionButton.setEnabled(Permissions.canGoForward());
+        instance2.ribbon.secondActionButton.setEnabled(ViewHistory.canGoBack());
+        instance2.ribbon.thirdActionButton.setEnabled(ViewHistory.canGoForward());
     }
     public void setQuickButtonsEnabled(boolean b) {
         instance2.ribbon.firstActionButton.setEnabled(b);

@@ -662,7 +662,7 @@ public class SPVFrame extends JFrame {
         int debug = Messages.debugFlag;
         showWaitCursor();
 
-        ViewRecord view = Permissions.current();
+        ViewRecord view = ViewHistory.current();
         menus.setViewItemsEnabled(true);
         String title = "";
 
@@ -850,7 +850,7 @@ public class SPVFrame extends JFrame {
 
     static void showView(ViewRecord view) {
         int debug = Messages.debugFlag;
-        Permissions.setUpdating(true);
+        ViewHistory.setUpdating(true);
         splitPane.setBottomComponent(null);
         clearListeners();
 
@@ -907,7 +907,7 @@ public class SPVFrame extends JFrame {
                 if (!(bottomView instanceof ReportView)) {
                     Logger2.showError(strings[37]);
                     hideWaitCursor(true);
-                    Permissions.setUpdating(false);
+                    ViewHistory.setUpdating(false);
                     return;
                 }
 
@@ -928,7 +928,7 @@ public class SPVFrame extends JFrame {
                 if (!(bottomTarget instanceof Vector)) {
                     Logger2.showError(strings[36]);
                     hideWaitCursor(true);
-                    Permissions.setUpdating(false);
+                    ViewHistory.setUpdating(false);
                     return;
                 }
 
@@ -936,7 +936,7 @@ public class SPVFrame extends JFrame {
                 if (debug != 0) {
                     Logger2.showError(strings[36]);
                     hideWaitCursor(true);
-                    Permissions.setUpdating(false);
+                    ViewHistory.setUpdating(false);
                     return;
                 }
             }
@@ -948,9 +948,9 @@ public class SPVFrame extends JFrame {
             splitPane.setBottomComponent(null);
         }
 
-        Permissions.setUpdating(false);
+        ViewHistory.setUpdating(false);
         updateViewState(view);
-        Permissions.setUpdating(true);
+        ViewHistory.setUpdating(true);
 
         if (previewView == currentView.getView()) {
             previewView.showPage((PageRequest) view.getData());
@@ -979,7 +979,7 @@ public class SPVFrame extends JFrame {
                 } catch (ClassCastException ex) {
                     Logger2.showError(strings[35]);
                     hideWaitCursor(true);
-                    Permissions.setUpdating(false);
+                    ViewHistory.setUpdating(false);
                     return;
                 }
             } else {
@@ -996,16 +996,16 @@ public class SPVFrame extends JFrame {
             }
         }
 
-        Permissions.setUpdating(false);
+        ViewHistory.setUpdating(false);
     }
 
     /**
      * Records the view in the navigation history and updates the back/forward items.
      */
     public static void updateViewState(ViewRecord view) {
-        Permissions.push(view);
-        menus.backItem.setEnabled(Permissions.canGoBack());
-        menus.forwardItem.setEnabled(Permissions.canGoForward());
+        ViewHistory.push(view);
+        menus.backItem.setEnabled(ViewHistory.canGoBack());
+        menus.forwardItem.setEnabled(ViewHistory.canGoForward());
         AppConfig.currentPage().setValue(currentView.getView().getPageType());
         if (isRibbonMode()) {
             JFrameRibbonTest.updateEnabledStates();
@@ -1520,8 +1520,8 @@ public class SPVFrame extends JFrame {
                 }
                 documentHelper.clear();
                 hideWaitCursor(true);
-                menus.backItem.setEnabled(Permissions.canGoBack());
-                menus.forwardItem.setEnabled(Permissions.canGoForward());
+                menus.backItem.setEnabled(ViewHistory.canGoBack());
+                menus.forwardItem.setEnabled(ViewHistory.canGoForward());
                 return;
             }
 
@@ -1800,7 +1800,7 @@ public class SPVFrame extends JFrame {
             }
 
             rebuildButtons(true);
-            Permissions.clearHistory();
+            ViewHistory.clearHistory();
             foundTab = activeTab;
             break;
         }
@@ -1945,16 +1945,16 @@ public class SPVFrame extends JFrame {
                         ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonContent).refreshLayerModel();
                         redrawing = false;
 
-                        Permissions.reset();
-                        ViewRecord lastView = Permissions.current();
-                        Permissions.clearHistory();
+                        ViewHistory.reset();
+                        ViewRecord lastView = ViewHistory.current();
+                        ViewHistory.clearHistory();
                         if (lastView != null) {
-                            Permissions.push(lastView);
+                            ViewHistory.push(lastView);
                         }
 
                         JFrameRibbonTest.updateEnabledStates();
-                        menus.backItem.setEnabled(Permissions.canGoBack());
-                        menus.forwardItem.setEnabled(Permissions.canGoForward());
+                        menus.backItem.setEnabled(ViewHistory.canGoBack());
+                        menus.forwardItem.setEnabled(ViewHistory.canGoForward());
                     }
                 } catch (Exception ignore) {}
             }

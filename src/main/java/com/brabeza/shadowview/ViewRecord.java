@@ -66,11 +66,11 @@ public class ViewRecord {
      * Makes this entry the context of the history while it is shown.
      */
     public void activate() {
-        Permissions.getInstance().setContext(this);
+        ViewHistory.getInstance().setContext(this);
     }
 
     public void deactivate() {
-        Permissions.getInstance().setContext(null);
+        ViewHistory.getInstance().setContext(null);
     }
 
     private Action2 findView() {

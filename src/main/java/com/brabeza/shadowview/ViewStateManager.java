@@ -9,7 +9,7 @@ public class ViewStateManager implements ViewContainer {
 
     @Override
     public void setDocument(MainWindow document) {
-        Permissions.reset();
-        Permissions.clearHistory();
+        ViewHistory.reset();
+        ViewHistory.clearHistory();
     }
 }

@@ -304,7 +304,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
          filterState = new ActionRequest(text, filterValues, getIndexList(), isLocked(), hasMismatch());
          if (SPVFrame.isUnchanged() && !ResultPane.isNavigating())
             {
-            SPVFrame.updateViewState(new FilterStateChange(Permissions.getInstance().getContext().getId(),
+            SPVFrame.updateViewState(new FilterStateChange(ViewHistory.getInstance().getContext().getId(),
                         new ActionRequest(filterState.getName(), filterValues,
                         getIndexList(), isLocked(), hasMismatch()), text));
             handler.showFilter(false, this);

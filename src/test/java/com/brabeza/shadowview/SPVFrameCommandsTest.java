@@ -36,10 +36,10 @@ class SPVFrameCommandsTest {
                 {10, SPVFrame.chartView}, {1, SPVFrame.reportView}, {2, SPVFrame.listView}, {3, SPVFrame.summaryView},
                 {9, SPVFrame.statsView}, {4, SPVFrame.selectionView}, {11, SPVFrame.tools}};
         for (Object[] command : commands) {
-            ViewRecord before = Permissions.current();
+            ViewRecord before = ViewHistory.current();
             DialogFixture.onEdt(() -> menus.viewItems[(Integer) command[0]].doClick(0));
             List<Action2> shown = new ArrayList<Action2>();
-            for (ViewRecord record = Permissions.current(); record != before; record = Permissions.back()) {
+            for (ViewRecord record = ViewHistory.current(); record != before; record = ViewHistory.back()) {
                 shown.add(record.getView());
             }
             assertTrue(command[1] instanceof Class

@@ -5,14 +5,14 @@ import java.util.ArrayList;
 /**
  * The back and forward history of the views shown.
  */
-public class Permissions {
-    private static final Permissions instance = new Permissions();
+public class ViewHistory {
+    private static final ViewHistory instance = new ViewHistory();
     private static final ArrayList<ViewRecord> history = new ArrayList<>();
     private static int position = -1;
     private static boolean updating = false;
     private ViewRecord context = null;
 
-    public static Permissions getInstance() {
+    public static ViewHistory getInstance() {
         return instance;
     }
 

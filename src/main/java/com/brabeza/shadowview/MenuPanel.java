@@ -209,7 +209,7 @@ public class MenuPanel extends BasePanel
 		closeButton = new MenuButton();
 		bottomSeparator = new JSeparator();
 		
-		backButton.setFont(new Font(labels[10], 0, 14));
+		backButton.setFont(new Font(labels[10], Font.PLAIN, 14));
 		backButton.setText(labels[6]);
 		backButton.setActionCommand("");
 		backButton.setContentAreaFilled(false);
@@ -229,7 +229,7 @@ public class MenuPanel extends BasePanel
 		setPreferredSize(new Dimension(400, 330));
 		setLayout(new AbsoluteLayout());
 		
-		titleButton.setFont(new Font(labels[10], 0, 16));
+		titleButton.setFont(new Font(labels[10], Font.PLAIN, 16));
 		titleButton.setIcon(new ImageIcon(labels[13]));
 		titleButton.setText(labels[1]);
 		titleButton.setBorderPainted(false);
@@ -242,7 +242,7 @@ public class MenuPanel extends BasePanel
 		add(titleButton, new AbsoluteConstraints(0, -2, 930, 30));
 		add(midSeparator, new AbsoluteConstraints(0, 240, 930, -1));
 		
-		newButton.setFont(new Font(labels[10], 0, 16));
+		newButton.setFont(new Font(labels[10], Font.PLAIN, 16));
 		newButton.setText(labels[5]);
 		newButton.setBorderPainted(false);
 		newButton.setContentAreaFilled(false);
@@ -257,7 +257,7 @@ public class MenuPanel extends BasePanel
 		newButton.addActionListener(new OpenListener(this));
 		add(newButton, new AbsoluteConstraints(0, 30, 930, 30));
 		
-		openButton.setFont(new Font(labels[10], 0, 16));
+		openButton.setFont(new Font(labels[10], Font.PLAIN, 16));
 		openButton.setBorderPainted(false);
 		openButton.setContentAreaFilled(false);
 		openButton.setEnabled(false);
@@ -272,7 +272,7 @@ public class MenuPanel extends BasePanel
 		openButton.addActionListener(new PrintListener(this));
 		add(openButton, new AbsoluteConstraints(0, 60, 930, 30));
 		
-		pasteButton.setFont(new Font(labels[10], 0, 16));
+		pasteButton.setFont(new Font(labels[10], Font.PLAIN, 16));
 		pasteButton.setText(labels[12]);
 		pasteButton.setActionCommand("");
 		pasteButton.setBorderPainted(false);
@@ -288,7 +288,7 @@ public class MenuPanel extends BasePanel
 		pasteButton.addActionListener(new ToolsListener(this));
 		add(pasteButton, new AbsoluteConstraints(0, 90, 930, 30));
 		
-		saveButton.setFont(new Font(labels[10], 0, 16));
+		saveButton.setFont(new Font(labels[10], Font.PLAIN, 16));
 		saveButton.setBorderPainted(false);
 		saveButton.setContentAreaFilled(false);
 		saveButton.setEnabled(false);
@@ -307,7 +307,7 @@ public class MenuPanel extends BasePanel
 		add(lowerSeparator, new AbsoluteConstraints(0, 300, 930, -1));
 		add(shortSeparator, new AbsoluteConstraints(0, 240, 870, 10));
 		
-		undoButton.setFont(new Font(labels[10], 0, 16));
+		undoButton.setFont(new Font(labels[10], Font.PLAIN, 16));
 		undoButton.setText(labels[3]);
 		undoButton.setActionCommand("");
 		undoButton.setBorderPainted(false);
@@ -322,7 +322,7 @@ public class MenuPanel extends BasePanel
 		undoButton.addActionListener(new RecentFile0Listener(this));
 		add(undoButton, new AbsoluteConstraints(0, 120, 930, 30));
 		
-		redoButton.setFont(new Font(labels[10], 0, 16));
+		redoButton.setFont(new Font(labels[10], Font.PLAIN, 16));
 		redoButton.setText(labels[9]);
 		redoButton.setActionCommand("");
 		redoButton.setBorderPainted(false);
@@ -337,7 +337,7 @@ public class MenuPanel extends BasePanel
 		redoButton.addActionListener(new RecentFile1Listener(this));
 		add(redoButton, new AbsoluteConstraints(0, 150, 930, 30));
 		
-		cutButton.setFont(new Font(labels[10], 0, 16));
+		cutButton.setFont(new Font(labels[10], Font.PLAIN, 16));
 		cutButton.setText(labels[2]);
 		cutButton.setActionCommand("");
 		cutButton.setBorderPainted(false);
@@ -352,7 +352,7 @@ public class MenuPanel extends BasePanel
 		cutButton.addActionListener(new RecentFile2Listener(this));
 		add(cutButton, new AbsoluteConstraints(0, 180, 930, 30));
 		
-		copyButton.setFont(new Font(labels[10], 0, 16));
+		copyButton.setFont(new Font(labels[10], Font.PLAIN, 16));
 		copyButton.setText(labels[4]);
 		copyButton.setActionCommand("");
 		copyButton.setBorderPainted(false);
@@ -367,7 +367,7 @@ public class MenuPanel extends BasePanel
 		copyButton.addActionListener(new RecentFile3Listener(this));
 		add(copyButton, new AbsoluteConstraints(0, 210, 930, 30));
 		
-		dismissButton.setFont(new Font(labels[10], 0, 16));
+		dismissButton.setFont(new Font(labels[10], Font.PLAIN, 16));
 		dismissButton.setBorderPainted(false);
 		dismissButton.setContentAreaFilled(false);
 		dismissButton.setFocusPainted(false);
@@ -381,7 +381,7 @@ public class MenuPanel extends BasePanel
 		dismissButton.addActionListener(new ExitListener(this));
 		add(dismissButton, new AbsoluteConstraints(0, 300, 930, 30));
 		
-		closeButton.setFont(new Font(labels[10], 0, 16));
+		closeButton.setFont(new Font(labels[10], Font.PLAIN, 16));
 		closeButton.setBorderPainted(false);
 		closeButton.setContentAreaFilled(false);
 		closeButton.setFocusPainted(false);

@@ -267,7 +267,7 @@ public class PopupPanel extends BasePanel
         contentPanel.setOpaque(false);
         contentPanel.setLayout(new BorderLayout());
 
-        titleLabel.setFont(new Font(strings[8], 1, 14));
+        titleLabel.setFont(new Font(strings[8], Font.BOLD, 14));
         titleLabel.setForeground(new Color(102, 109, 124));
         titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
         titleLabel.setIcon(new ImageIcon(strings[5]));

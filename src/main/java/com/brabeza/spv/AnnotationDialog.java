@@ -86,23 +86,23 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         fill.add(noteScroll);
         panel.add(fill);
         panel.add(Box.createVerticalStrut(10));
-        JButton okButton = Colors.createButton(Messages.getMessage(texts[2]), this);
-        JButton cancelButton = Colors.createButton(Messages.getMessage(texts[0]), this);
+        JButton cancelButton = Colors.createButton(Messages.getMessage(texts[2]), this);
+        JButton okButton = Colors.createButton(Messages.getMessage(texts[0]), this);
         removeButton = Colors.createButton(Messages.getMessage(texts[1]), this);
         JPanel buttonPanel = new JPanel();
         buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         buttonPanel.add(Box.createHorizontalGlue());
-        buttonPanel.add(cancelButton);
+        buttonPanel.add(okButton);
         buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
         buttonPanel.add(removeButton);
         buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
-        buttonPanel.add(okButton);
+        buttonPanel.add(cancelButton);
         buttonPanel.add(Box.createHorizontalGlue());
         Container container = getContentPane();
         container.add(panel, BorderLayout.CENTER);
         container.add(buttonPanel, BorderLayout.SOUTH);
-        getRootPane().setDefaultButton(cancelButton);
+        getRootPane().setDefaultButton(okButton);
     }
 
     private static void initCombo() {

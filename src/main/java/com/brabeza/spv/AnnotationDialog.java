@@ -28,7 +28,7 @@ import com.brabeza.shadowview.*;
 public class AnnotationDialog extends JDialog implements ActionListener {
     private static AnnotationDialog instance;
     private static JPanel panel;
-    private static JComboBox sourceCombo;
+    private static JComboBox iconCombo;
     private static JTextArea textArea;
     public static int result;
 
@@ -57,16 +57,16 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
         JLabel label = new JLabel(Messages.getMessage(texts[7]) + "");
         label.setAlignmentX(0.0F);
-        if (sourceCombo == null) {
+        if (iconCombo == null) {
             initCombo();
         }
-        sourceCombo.setAlignmentX(0.0F);
+        iconCombo.setAlignmentX(0.0F);
         JPanel fill = new JPanel();
         fill.setLayout(new BoxLayout(fill, BoxLayout.LINE_AXIS));
         fill.setAlignmentX(0.0F);
         fill.add(label);
         fill.add(Box.createHorizontalStrut(10));
-        fill.add(sourceCombo);
+        fill.add(iconCombo);
         fill.add(Box.createHorizontalGlue());
         panel.add(Box.createVerticalStrut(10));
         panel.add(fill);
@@ -106,16 +106,16 @@ public class AnnotationDialog extends JDialog implements ActionListener {
     }
 
     private static void initCombo() {
-        sourceCombo = new JComboBox();
+        iconCombo = new JComboBox();
         Dimension s = new Dimension(50, 20);
-        sourceCombo.setSize(s);
-        sourceCombo.setPreferredSize(s);
-        sourceCombo.setMaximumSize(s);
+        iconCombo.setSize(s);
+        iconCombo.setPreferredSize(s);
+        iconCombo.setMaximumSize(s);
         ComboItemRenderer renderer = new ComboItemRenderer();
         renderer.setMaximumSize(s);
         renderer.setSize(s);
         renderer.setPreferredSize(s);
-        sourceCombo.setRenderer(renderer);
+        iconCombo.setRenderer(renderer);
         fillCombo();
     }
 
@@ -126,7 +126,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         int i = 0;
         for (String iconName : iconNames) {
             icons[i++] = new ImageIcon(dir + iconName);
-            sourceCombo.addItem(iconName);
+            iconCombo.addItem(iconName);
             if (flag) {
                 break;
             }
@@ -179,9 +179,9 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         setTitle(annotation == null ? Messages.getMessage(texts[3])
                 : Messages.getMessage(texts[4]));
         if (annotation != null) {
-            for (int i = 0; i < sourceCombo.getItemCount(); ++i) {
-                if (sourceCombo.getItemAt(i).equals(annotation.getIconName())) {
-                    sourceCombo.setSelectedIndex(i);
+            for (int i = 0; i < iconCombo.getItemCount(); ++i) {
+                if (iconCombo.getItemAt(i).equals(annotation.getIconName())) {
+                    iconCombo.setSelectedIndex(i);
                 }
                 if (flag) {
                     break;
@@ -193,7 +193,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
                 return;
             }
         }
-        sourceCombo.setSelectedIndex(0);
+        iconCombo.setSelectedIndex(0);
         textArea.setText("");
         removeButton.setEnabled(false);
     }
@@ -202,8 +202,8 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         return instance.annotation == null ? 0L : instance.annotation.getId();
     }
 
-    public static String getSelectedSource() {
-        return sourceCombo.getSelectedItem().toString();
+    public static String getSelectedIconName() {
+        return iconCombo.getSelectedItem().toString();
     }
 
     public static String getNote() {
@@ -233,7 +233,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
     }
 
     static JComboBox getCombo() {
-        return sourceCombo;
+        return iconCombo;
     }
 
     private static final String[] texts;
@@ -253,7 +253,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         };
         instance = null;
         panel = null;
-        sourceCombo = null;
+        iconCombo = null;
         textArea = null;
         result = 2;
         iconNames = new String[] {

@@ -34,7 +34,7 @@ public class AnnotationsUtils {
                     }
                     id++;
                 }
-                annotations.put(uniqueId, new Annotation(id, AnnotationDialog.getSelectedSource(), AnnotationDialog.getNote()));
+                annotations.put(uniqueId, new Annotation(id, AnnotationDialog.getSelectedIconName(), AnnotationDialog.getNote()));
                 break;
             case 3:
                 annotations.remove(uniqueId);

@@ -53,7 +53,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
     private void buildLayout() {
         panel = new JPanel();
-        panel.setLayout(new BoxLayout(panel, 1));
+        panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
         panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
         JLabel label = new JLabel(Messages.getMessage(texts[7]) + "");
         label.setAlignmentX(0.0F);

@@ -54,7 +54,7 @@ public class ProgressDialog extends JDialog implements com.brabeza.OwnerMarker {
         progressBar.setPreferredSize(new Dimension(200, 50));
 
         panel = new JPanel();
-        panel.setLayout(new BoxLayout(panel, 1));
+        panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
         panel.setAlignmentX(0.0F);
 
         panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));

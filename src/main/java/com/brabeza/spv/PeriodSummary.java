@@ -57,7 +57,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
    LinkedList<FilterCondition> currentConditions = null;
    ActionRequest filterState = null;
    private boolean applyingFilter = false;
-   private Action statusListener = null;
+   private Action levelListener = null;
    private Action resourceListener = null;
    private ValueSource listenerSource = null;
    private boolean updating = false;
@@ -414,18 +414,18 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
       statusCombo.addActionListener(new StatusComboListener(this, statusAny));
       typeCombo.addActionListener(new TypeComboListener(this, typeAny));
       dateCombo.addActionListener(new DateComboListener(this, dateAny));
-      installStatusListener();
+      installLevelListener();
       installResourceListener();
       }
    
-   private void installStatusListener()
+   private void installLevelListener()
       {
-      if (statusListener != null)
+      if (levelListener != null)
          {
-         levelCombo.removeActionListener(statusListener);
+         levelCombo.removeActionListener(levelListener);
          }
-      statusListener = (new LevelComboAction(this));
-      levelCombo.addActionListener(statusListener);
+      levelListener = (new LevelComboAction(this));
+      levelCombo.addActionListener(levelListener);
       }
    
    private void installResourceListener()

@@ -10,7 +10,6 @@ import java.util.GregorianCalendar;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Set;
 import java.util.Vector;
 
 import javax.swing.Action;
@@ -202,7 +201,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
       MainWindow doc = SPVFrame.getDocument();
       boolean allKnown = true;
       String type = filterValues.get(FilterColumn.TYPE.ordinal());
-      Iterator iterator = filterValues.iterator();
+      Iterator<String> iterator = filterValues.iterator();
       boolean val;
       while (true)
          {
@@ -210,7 +209,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
             {
             if (iterator.hasNext())
                {
-               String value = (String)iterator.next();
+               String value = iterator.next();
                val = doc.isAnyValue(value);
                if (guardHelper != 0)
                   {
@@ -424,7 +423,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
          {
          levelCombo.removeActionListener(levelListener);
          }
-      levelListener = (new LevelComboAction(this));
+      levelListener = new LevelComboAction(this);
       levelCombo.addActionListener(levelListener);
       }
    
@@ -434,7 +433,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
          {
          resourceCombo.removeActionListener(resourceListener);
          }
-      resourceListener = (new ResourceComboAction(this));
+      resourceListener = new ResourceComboAction(this);
       resourceCombo.addActionListener(resourceListener);
       }
    
@@ -992,7 +991,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
             int i = 0;
             while (i < filterIndexes.length)
                {
-               filterIndexes[i] = (Integer)indexList.get(i);
+               filterIndexes[i] = indexList.get(i);
                i++;
                if (guardHelper != 0)
                   {
@@ -1177,12 +1176,12 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
          return;
          }
       LinkedList<String> resources = new LinkedList<String>();
-      Iterator iterator = items.iterator();
+      Iterator<TextRecord> iterator = items.iterator();
       while (true)
          {
          if (iterator.hasNext())
             {
-            String resourceName = ((TextRecord)iterator.next()).getResource();
+            String resourceName = iterator.next().getResource();
             if (guardHelper != 0)
                {
                break;
@@ -1202,13 +1201,13 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
       JComboBox box = getResourceCombo(true);
       box.removeAllItems();
       box.addItem(resourceAny);
-      Iterator resourceIterator = resources.iterator();
+      Iterator<String> resourceIterator = resources.iterator();
       String lblAny;
       while (true)
          {
          if (resourceIterator.hasNext())
             {
-            lblAny = (String)resourceIterator.next();
+            lblAny = resourceIterator.next();
             if (guardHelper != 0)
                {
                break;
@@ -1222,7 +1221,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
          lblAny = Messages.getMessage(PeriodSummary.labels[1]) + " ";
          break;
          }
-      for (String resourceName : (Set<String>) (Set) SPVFrame.getDocument().getResourceGroups())
+      for (String resourceName : SPVFrame.getDocument().getResourceGroups())
          {
          box.addItem(lblAny + resourceName);
          if (guardHelper != 0)

@@ -412,8 +412,6 @@ public class TimelinePanel extends JPanel implements FilterHandler, Action2, Rec
     @Override
     public void showFilter(boolean changed, PeriodSummary viewport) {
         int flag = TimelinePanel.flag;
-        GregorianCalendar dateRef = new GregorianCalendar();
-        dateRef.setTime(date);
         activeTable().refreshCells(changed, viewport);
         activeTable().tableChanged(new TableModelEvent(activeTable().getModel()));
         if (flag != 0
@@ -487,7 +485,7 @@ public class TimelinePanel extends JPanel implements FilterHandler, Action2, Rec
     }
 
     private static Dimension rigidAreaSize() {
-        int usable = (int) (Double.valueOf(Settings.getWindowSettings().getWidth()) - 82.0);
+        int usable = (int) (Settings.getWindowSettings().getWidth() - 82.0);
         usable = usable < width ? usable : width;
         return new Dimension(usable - 5 - dateLabel.getMaximumSize().width - rangeCombo.getMaximumSize().width, 0);
     }

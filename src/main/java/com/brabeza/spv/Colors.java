@@ -84,16 +84,16 @@ public class Colors implements SettingsListener {
         return createHorizontalStrut(5);
     }
 
-    public static Component createHorizontalStrut(int iColumns) {
-        return Box.createRigidArea(new Dimension(iColumns, 0));
+    public static Component createHorizontalStrut(int width) {
+        return Box.createRigidArea(new Dimension(width, 0));
     }
 
     public static Component verticalGap() {
         return createVerticalStrut((int)scaleByFontScale(10));
     }
 
-    public static Component createVerticalStrut(int iRows) {
-        return Box.createRigidArea(new Dimension(0, iRows));
+    public static Component createVerticalStrut(int height) {
+        return Box.createRigidArea(new Dimension(0, height));
     }
 
     public static String getAppDir() {
@@ -239,8 +239,8 @@ public class Colors implements SettingsListener {
     private static ArrayList<Integer> excludedIds = new ArrayList<Integer>();
     private static boolean restricted = false;
 
-    public static boolean isIdEnabled(int articleCode) {
-        return !excludedIds.contains(articleCode);
+    public static boolean isIdEnabled(int id) {
+        return !excludedIds.contains(id);
     }
 
     public static boolean isRestricted() {
@@ -248,13 +248,13 @@ public class Colors implements SettingsListener {
     }
 
     @Override
-    public void documentLoaded(MainWindow mainForm) {
+    public void documentLoaded(MainWindow document) {
         excludedIds.clear();
         restricted = false;
 
-        if (mainForm != null) {
-            excludedIds = mainForm.getExcludedIds();
-            restricted = mainForm.isRestricted();
+        if (document != null) {
+            excludedIds = document.getExcludedIds();
+            restricted = document.isRestricted();
         }
     }
 

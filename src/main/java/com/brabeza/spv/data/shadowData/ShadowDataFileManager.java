@@ -36,7 +36,7 @@ public class ShadowDataFileManager implements ViewContainer {
     }
 
     @Override
-    public void setDocument(MainWindow d) throws Exception {
+    public void setDocument(MainWindow document) throws Exception {
         annotations.clear();
         String path = SPVFrame.getFilePath();
         dataFile = path == null ? null : dataFileFor(path);

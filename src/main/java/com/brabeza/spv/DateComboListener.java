@@ -19,7 +19,7 @@ class DateComboListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        if (PeriodSummary.isUpdating(bar) || PeriodSummary.isFeedbackOk(bar)) {
+        if (PeriodSummary.isUpdating(bar) || PeriodSummary.isRestricted(bar)) {
             return;
         }
         Object item = ((JComboBox) e.getSource()).getSelectedItem();

@@ -437,7 +437,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
       resourceCombo.addActionListener(resourceListener);
       }
    
-   private boolean checkFeedback()
+   private boolean checkRestricted()
       {
       if (Colors.isRestricted())
          {
@@ -1275,9 +1275,9 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
       return target.handler;
       }
    
-   static boolean isFeedbackOk(PeriodSummary target)
+   static boolean isRestricted(PeriodSummary target)
       {
-      return target.checkFeedback();
+      return target.checkRestricted();
       }
    
    static void updateValueOf(PeriodSummary target, FilterColumn type, LinkedList conditions, int comboIndex)

@@ -20,7 +20,7 @@ class StatusComboListener extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        if (PeriodSummary.isUpdating(bar) || PeriodSummary.isFeedbackOk(bar)) {
+        if (PeriodSummary.isUpdating(bar) || PeriodSummary.isRestricted(bar)) {
             return;
         }
         JComboBox combo = (JComboBox) e.getSource();

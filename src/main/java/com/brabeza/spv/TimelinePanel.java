@@ -399,10 +399,10 @@ public class TimelinePanel extends JPanel implements FilterHandler, Action2, Rec
      */
     @Override
     public PeriodSummary getFilterBar() {
-        DataTable viewport = activeTable();
-        if (viewport == firstTable) {
+        DataTable table = activeTable();
+        if (table == firstTable) {
             return firstSummary;
-        } else if (viewport == secondTable) {
+        } else if (table == secondTable) {
             return secondSummary;
         } else {
             return thirdSummary;
@@ -410,9 +410,9 @@ public class TimelinePanel extends JPanel implements FilterHandler, Action2, Rec
     }
 
     @Override
-    public void showFilter(boolean changed, PeriodSummary viewport) {
+    public void showFilter(boolean changed, PeriodSummary filterBar) {
         int flag = TimelinePanel.flag;
-        activeTable().refreshCells(changed, viewport);
+        activeTable().refreshCells(changed, filterBar);
         activeTable().tableChanged(new TableModelEvent(activeTable().getModel()));
         if (flag != 0
                 ) {

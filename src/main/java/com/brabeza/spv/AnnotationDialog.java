@@ -210,14 +210,14 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         return textArea.getText();
     }
 
-    public static ImageIcon iconFor(String str) {
+    public static ImageIcon iconFor(String name) {
         boolean flag = ControlFlags.shortCircuit;
         if (icons == null) {
             initCombo();
         }
         int idx = 0;
-        for (String string : iconNames) {
-            if (string.equalsIgnoreCase(str)) {
+        for (String iconName : iconNames) {
+            if (iconName.equalsIgnoreCase(name)) {
                 return icons[idx];
             }
             ++idx;

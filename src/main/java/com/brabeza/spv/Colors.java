@@ -57,27 +57,27 @@ public class Colors implements SettingsListener {
         int lastSlash = path.lastIndexOf(Messages.systemProperty);
 
         if (lastSlash > -1) {
-            String tmpStr = path.substring(lastSlash + 1, path.length());
+            String segment = path.substring(lastSlash + 1, path.length());
 
             String tail = "";
-            while (!tail.isEmpty() && tmpStr.endsWith(tail)) {
-                tmpStr = tmpStr.substring(0, tmpStr.length() - tail.length());
+            while (!tail.isEmpty() && segment.endsWith(tail)) {
+                segment = segment.substring(0, segment.length() - tail.length());
                 if (debugFlag != 0) {
-                    return tmpStr;
+                    return segment;
                 }
             }
-            return tmpStr;
+            return segment;
         }
         return "";
     }   
 
     public static JButton createButton(String buttonText, ActionListener listener) {
-        JButton tmpButton = new JButton(buttonText);
+        JButton button = new JButton(buttonText);
 
-        tmpButton.setActionCommand(buttonText);
-        tmpButton.addActionListener(listener);
+        button.setActionCommand(buttonText);
+        button.addActionListener(listener);
 
-        return tmpButton;
+        return button;
     }
 
     public static Component horizontalGap() {

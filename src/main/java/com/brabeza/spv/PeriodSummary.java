@@ -519,8 +519,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
             return;
             }
          }
-      boolean outcome = value.equals(dateWeekRange);
-      if (outcome)
+      if (value.equals(dateWeekRange))
          {
          DateRangeDialog.show(SPVFrame.instance);
          if (1 != DateRangeDialog.getStatus())
@@ -532,78 +531,67 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
          }
       else
          {
-         outcome = value.equals(dateThisYear);
-         if (outcome)
+         if (value.equals(dateThisYear))
             {
             conditions = DateFieldCondition.create(2, startOfToday.getTime(), endOfToday.getTime());
             }
          else
             {
-            outcome = value.equals(dateThisWeek);
-            if (outcome)
+            if (value.equals(dateThisWeek))
                {
                conditions = DateFieldCondition.create(2, startOfWeek.getTime(), endOfWeek.getTime());
                }
             else
                {
-               outcome = value.equals(dateThisMonth);
-               if (outcome)
+               if (value.equals(dateThisMonth))
                   {
                   conditions = DateFieldCondition.create(2, startOfMonth.getTime(), endOfMonth.getTime());
                   }
                else
                   {
-                  outcome = value.equals(dateQuarter);
-                  if (outcome)
+                  if (value.equals(dateQuarter))
                      {
                      conditions = DateFieldCondition.create(2, startOfQuarter.getTime(), endOfQuarter.getTime());
                      }
                   else
                      {
-                     outcome = value.equals(dateYearToDate);
-                     if (outcome)
+                     if (value.equals(dateYearToDate))
                         {
                         conditions = DateFieldCondition.create(2, startOfYear.getTime(), endOfYear.getTime());
                         }
                      else
                         {
-                        outcome = value.equals(dateLastYear);
-                        if (outcome)
+                        if (value.equals(dateLastYear))
                            {
                            conditions = DateFieldCondition.create(3, startOfToday.getTime(), endOfToday.getTime());
                            }
                         else
                            {
-                           outcome = value.equals(dateLastWeek);
-                           if (outcome)
+                           if (value.equals(dateLastWeek))
                               {
                               conditions = DateFieldCondition.create(3, startOfWeek.getTime(), endOfWeek.getTime());
                               }
                            else
                               {
-                              outcome = value.equals(dateLastMonth);
-                              if (outcome)
+                              if (value.equals(dateLastMonth))
                                  {
                                  conditions = DateFieldCondition.create(3, startOfMonth.getTime(), endOfMonth.getTime());
                                  }
                               else
                                  {
-                                 outcome = value.equals(dateLastQuarter);
-                                 if (outcome)
+                                 if (value.equals(dateLastQuarter))
                                     {
                                     conditions = DateFieldCondition.create(3, startOfQuarter.getTime(), endOfQuarter.getTime());
                                     }
                                  else
                                     {
-                                    outcome = value.equals(dateLastYearToDate);
-                                    if (outcome)
+                                    if (value.equals(dateLastYearToDate))
                                        {
                                        conditions = DateFieldCondition.create(3, startOfYear.getTime(), endOfYear.getTime());
                                        }
                                     else
                                        {
-                                       outcome = value.equals(dateToday);
-                                       if (outcome)
+                                       if (value.equals(dateToday))
                                           {
                                           Date dtFrom = startOfToday.getTime();
                                           Date dtTo = endOfToday.getTime();
@@ -618,8 +606,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
                                           }
                                        else
                                           {
-                                          outcome = value.equals(dateYesterday);
-                                          if (outcome)
+                                          if (value.equals(dateYesterday))
                                              {
                                              Date dtFrom = startOfWeek.getTime();
                                              Date dtTo = endOfWeek.getTime();
@@ -634,8 +621,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
                                              }
                                           else
                                              {
-                                             outcome = value.equals(dateRecent);
-                                             if (outcome)
+                                             if (value.equals(dateRecent))
                                                 {
                                                 Date dtFrom = startOfMonth.getTime();
                                                 Date dtTo = endOfMonth.getTime();
@@ -650,8 +636,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
                                                 }
                                              else
                                                 {
-                                                outcome = value.equals(dateRecentPrevious);
-                                                if (outcome)
+                                                if (value.equals(dateRecentPrevious))
                                                    {
                                                    Date dtFrom = startOfQuarter.getTime();
                                                    Date dtTo = endOfQuarter.getTime();
@@ -666,8 +651,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
                                                    }
                                                 else
                                                    {
-                                                   outcome = value.equals(dateOlder);
-                                                   if (outcome)
+                                                   if (value.equals(dateOlder))
                                                       {
                                                       Date dtFrom = startOfYear.getTime();
                                                       Date dtTo = endOfYear.getTime();
@@ -682,8 +666,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
                                                       }
                                                    else
                                                       {
-                                                      outcome = value.equals(dateRelative);
-                                                      if (outcome)
+                                                      if (value.equals(dateRelative))
                                                          {
                                                          DateEntryDialog.show(SPVFrame.instance,
                                                                      DisplayMode.DATE);
@@ -699,8 +682,7 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
                                                          }
                                                       else
                                                          {
-                                                         outcome = value.equals(datePeriodToDate);
-                                                         if (outcome)
+                                                         if (value.equals(datePeriodToDate))
                                                             {
                                                             DateRangeDialog.show(SPVFrame.instance);
                                                             if (1 == DateRangeDialog.getStatus())
@@ -710,43 +692,37 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
                                                             }
                                                          else
                                                             {
-                                                            outcome = value.equals(dateNextWeek);
-                                                            if (outcome)
+                                                            if (value.equals(dateNextWeek))
                                                                {
                                                                conditions = NextWeekCondition.create();
                                                                }
                                                             else
                                                                {
-                                                               outcome = value.equals(dateNextMonth);
-                                                               if (outcome)
+                                                               if (value.equals(dateNextMonth))
                                                                   {
                                                                   conditions = NextMonthCondition.create();
                                                                   }
                                                                else
                                                                   {
-                                                                  outcome = value.equals(dateNextYear);
-                                                                  if (outcome)
+                                                                  if (value.equals(dateNextYear))
                                                                      {
                                                                      conditions = NextYearCondition.create();
                                                                      }
                                                                   else
                                                                      {
-                                                                     outcome = value.equals(dateNextQuarter);
-                                                                     if (outcome)
+                                                                     if (value.equals(dateNextQuarter))
                                                                         {
                                                                         conditions = NextQuarterCondition.create();
                                                                         }
                                                                      else
                                                                         {
-                                                                        outcome = value.equals(dateNextPeriod);
-                                                                        if (outcome)
+                                                                        if (value.equals(dateNextPeriod))
                                                                            {
                                                                            conditions = NextPeriodCondition.create();
                                                                            }
                                                                         else
                                                                            {
-                                                                           outcome = value.equals(dateCustomRange);
-                                                                           if (outcome)
+                                                                           if (value.equals(dateCustomRange))
                                                                               {
                                                                               conditions = CustomRangeCondition.create();
                                                                               }

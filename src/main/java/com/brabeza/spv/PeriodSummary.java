@@ -1178,28 +1178,28 @@ public class PeriodSummary extends JToolBar implements FilterChangeListener,
       box.removeAllItems();
       box.addItem(resourceAny);
       Iterator<String> resourceIterator = resources.iterator();
-      String lblAny;
+      String itemText;
       while (true)
          {
          if (resourceIterator.hasNext())
             {
-            lblAny = resourceIterator.next();
+            itemText = resourceIterator.next();
             if (guardHelper != 0)
                {
                break;
                }
-            box.addItem(lblAny);
+            box.addItem(itemText);
             if (guardHelper == 0)
                {
                continue;
                }
             }
-         lblAny = Messages.getMessage(PeriodSummary.labels[1]) + " ";
+         itemText = Messages.getMessage(PeriodSummary.labels[1]) + " ";
          break;
          }
       for (String resourceName : SPVFrame.getDocument().getResourceGroups())
          {
-         box.addItem(lblAny + resourceName);
+         box.addItem(itemText + resourceName);
          if (guardHelper != 0)
             {
             return;

@@ -21,7 +21,7 @@ import com.brabeza.TextRecord;
 /**
  * The detail panel below a view: the chosen entry and its resources, predecessors or successors.
  */
-public class Alignment extends JPanel implements Action2, Item {
+public class Alignment extends JPanel implements View, Item {
     private static Alignment instance = null;
     private static PredecessorType type = PredecessorType.RESOURCE_PREDECESSOR;
     private static DetailPanel detail = null;

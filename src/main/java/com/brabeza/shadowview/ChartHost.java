@@ -20,7 +20,7 @@ import com.brabeza.spv.Colors;
  * The tools view (page 11): the timeline of the dates of the entries chosen for it (AppSettings), under the
  * time scale of their date range.
  */
-public class ChartHost extends JPanel implements Action2, ViewContainer, Config, DateRangeListener
+public class ChartHost extends JPanel implements View, ViewContainer, Config, DateRangeListener
 {
     private TimelineModel model;
     private TimeScalePanel scale;

@@ -22,7 +22,7 @@ import com.brabeza.spv.PeriodSummary;
  * A tab view: the entries of the document in the outline table, shown as its view definition (CellStyles) says,
  * with its own filter bar. Clicking the name of a summary entry expands or collapses it.
  */
-public class DebugFlags implements Action2, ViewContainer, FilterHandler, ButtonTab
+public class DebugFlags implements View, ViewContainer, FilterHandler, ButtonTab
 {
     /** Opaque flag read by FilterDialog. */
     public static boolean enabled = false;

@@ -72,7 +72,7 @@ public class JFrameRibbonTest extends SPVFrame {
         strings2 = encoded;
     }
 
-    protected static void collectItems(Action2 s) {
+    protected static void collectItems(View s) {
        if(7 == s.getPageType() || 9 == s.getPageType()) {
           enabledComponents.add(instance2.ribbon.firstActionButton);
           enabledComponents.add(instance2.ribbon.firstPopup.saveButton);

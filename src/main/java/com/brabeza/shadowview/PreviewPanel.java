@@ -9,7 +9,7 @@ import com.brabeza.CellStyles;
  * The search results view (page 7): a result page for each new set of results, paged and switched
  * between categories in place.
  */
-public class PreviewPanel implements Action2
+public class PreviewPanel implements View
 {
     private JScrollPane scrollPane;
     private ResultPane resultPane;

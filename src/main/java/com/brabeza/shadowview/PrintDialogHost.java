@@ -23,7 +23,7 @@ import javax.swing.JScrollPane;
  * W wide by H high and prints them through java.awt.print.
  */
 public class PrintDialogHost extends JDialog implements Printable {
-    private final Action2 view;
+    private final View view;
     private final PrintSettings settings;
     private PrintService printService = null;
     private PrintSetupPanel setupPanel = null;
@@ -34,7 +34,7 @@ public class PrintDialogHost extends JDialog implements Printable {
     private double scale = 1.0;
     private Dimension layoutSize = null;
 
-    public PrintDialogHost(Action2 printedView) {
+    public PrintDialogHost(View printedView) {
         super(SPVFrame.instance, true);
         view = printedView;
         settings = SPVFrame.getPrintSettings();

@@ -16,7 +16,7 @@ import com.brabeza.Account;
 import com.brabeza.CellStyles;
 import com.brabeza.MainWindow;
 
-public class ReportView implements Action2, ListTab, TextTab, ViewContainer
+public class ReportView implements View, ListTab, TextTab, ViewContainer
 {
     private MainTable table = null;
     private DateTable dateTable = null;

@@ -16,7 +16,7 @@ import com.brabeza.MainWindow;
  * The chart view (page 10): the entries of the document as a diagram of nodes, one under the other and
  * indented by outline level.
  */
-public class ResultsTab implements Action2, ViewContainer
+public class ResultsTab implements View, ViewContainer
 {
     private MainWindow document;
     private JTabbedPane tabs;

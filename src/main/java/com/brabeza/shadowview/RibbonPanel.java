@@ -1142,7 +1142,7 @@ public class RibbonPanel extends JPanel {
 
     // Mirrors the selection of a ribbon combo box onto the matching combo of the active view's filter bar.
     private void onComboAction(ActionEvent actionEvent) {
-        Action2 action2 = SPVFrame.currentView.getView();
+        View action2 = SPVFrame.currentView.getView();
         if (action2 == null) return;
         if (!(action2 instanceof FilterHandler)) return;
         PeriodSummary filterBar = ((FilterHandler)action2).getFilterBar();
@@ -1238,7 +1238,7 @@ public class RibbonPanel extends JPanel {
     }
 
     private void onPreviewToggle(ActionEvent actionEvent) {
-        Action2 action2 = SPVFrame.currentView.getView();
+        View action2 = SPVFrame.currentView.getView();
         if (action2 == null) return;
         if (!(action2 instanceof FilterHandler)) return;
         ((FilterHandler)action2).getFilterBar().setLocked(this.previewCheckBox.isSelected());

@@ -348,7 +348,7 @@ public class SPVFrame extends JFrame {
      *
      * @param view the view being shown.
      */
-    protected static void updateEnabledState(Action2 view) {
+    protected static void updateEnabledState(View view) {
         int debug = Messages.debugFlag;
 
         Iterator<Component> enabledBlocks = enabledComponents.iterator();
@@ -884,7 +884,7 @@ public class SPVFrame extends JFrame {
         updateEnabledState(currentView.getView());
         splitPane.setTopComponent(currentView.getView().getComponent());
 
-        Action2 bottomView = view.getBottomView();
+        View bottomView = view.getBottomView();
         if (null != bottomView) {
             Object bottomTarget = view.getBottomData();
 

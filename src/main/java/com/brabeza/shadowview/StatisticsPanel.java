@@ -16,7 +16,7 @@ import com.brabeza.MainWindow;
  * The statistics view (page 9): for each field the entries of the document fill, how many fill it and its
  * least and greatest value.
  */
-public class StatisticsPanel implements Action2, ViewContainer
+public class StatisticsPanel implements View, ViewContainer
 {
     private MainWindow document;
     private DefaultTableModel model;

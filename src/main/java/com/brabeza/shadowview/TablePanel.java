@@ -18,7 +18,7 @@ import com.brabeza.MainWindow;
  * The report view (page 1): the entries of the document, one row each, with their outline number, name,
  * dates, duration and completion.
  */
-public class TablePanel implements Action2, ViewContainer
+public class TablePanel implements View, ViewContainer
 {
     private static final int[] COLUMNS = {10, 1, 2, 3, 4, 5};
 

@@ -5,17 +5,17 @@ package com.brabeza.shadowview;
  */
 public class ViewRecord {
     private final int page;
-    private Action2 view;
+    private View view;
     private final Object data;
-    private final Action2 bottomView;
+    private final View bottomView;
     private final Object bottomData;
     private final String title;
 
-    public ViewRecord(Action2 view, Object data, String title) {
+    public ViewRecord(View view, Object data, String title) {
         this(view, data, null, null, title);
     }
 
-    public ViewRecord(Action2 view, Object data, Action2 bottomView, Object bottomData, String title) {
+    public ViewRecord(View view, Object data, View bottomView, Object bottomData, String title) {
         this.page = view.getPageType();
         this.view = view;
         this.data = data;
@@ -43,7 +43,7 @@ public class ViewRecord {
         return title;
     }
 
-    public Action2 getView() {
+    public View getView() {
         if (view == null) {
             view = findView();
         }
@@ -54,7 +54,7 @@ public class ViewRecord {
         return data;
     }
 
-    public Action2 getBottomView() {
+    public View getBottomView() {
         return bottomView;
     }
 
@@ -73,7 +73,7 @@ public class ViewRecord {
         ViewHistory.getInstance().setContext(null);
     }
 
-    private Action2 findView() {
+    private View findView() {
         switch (page) {
             case 0:
                 if (data instanceof ActionRequest) {

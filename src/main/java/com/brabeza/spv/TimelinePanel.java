@@ -30,7 +30,7 @@ import com.brabeza.shadowview.*;
 /**
  * Panel showing records in three date-range tabs, with a date label and a range selector above them.
  */
-public class TimelinePanel extends JPanel implements FilterHandler, Action2, RecordTableHost, ViewPanel {
+public class TimelinePanel extends JPanel implements FilterHandler, View, RecordTableHost, ViewPanel {
     private static TimelinePanel instance = null;
 
     private static Date date = null;

@@ -93,7 +93,7 @@ class RibbonWindowTest {
         JList<?> list = DialogFixture.find(band.dropMenu, JList.class).get(0);
         assertEquals(band.dropMenu.items.size(), list.getModel().getSize());
         DialogFixture.onEdt(() -> SPVFrame.switchView(1, null));
-        Action2 before = SPVFrame.currentView.getView();
+        View before = SPVFrame.currentView.getView();
         int last = list.getModel().getSize() - 1;
         DialogFixture.onEdt(() -> {
             list.setSelectedIndex(last);
@@ -147,9 +147,9 @@ class RibbonWindowTest {
     void backAndForwardButtonsFollowTheHistory() throws Exception {
         RibbonPanel2 header = JFrameRibbonTest.ribbon;
         DialogFixture.onEdt(band.newButton::doClick);
-        Action2 first = SPVFrame.currentView.getView();
+        View first = SPVFrame.currentView.getView();
         DialogFixture.onEdt(band.pasteButton::doClick);
-        Action2 second = SPVFrame.currentView.getView();
+        View second = SPVFrame.currentView.getView();
         assertTrue(header.secondActionButton.isEnabled());
         assertFalse(header.thirdActionButton.isEnabled());
 

@@ -38,7 +38,7 @@ class SPVFrameCommandsTest {
         for (Object[] command : commands) {
             ViewRecord before = ViewHistory.current();
             DialogFixture.onEdt(() -> menus.viewItems[(Integer) command[0]].doClick(0));
-            List<Action2> shown = new ArrayList<Action2>();
+            List<View> shown = new ArrayList<View>();
             for (ViewRecord record = ViewHistory.current(); record != before; record = ViewHistory.back()) {
                 shown.add(record.getView());
             }

@@ -92,7 +92,7 @@ class SPVFrameTest {
         assertSame(frame.menuBar, frame.getJMenuBar());
         assertSame(SPVFrame.currentView.getView().getComponent(), SPVFrame.splitPane.getTopComponent());
         assertTrue(SPVFrame.buttonBox.getComponentCount() > 7);
-        for (Action2 view : new Action2[] {SPVFrame.chartView, SPVFrame.reportView, SPVFrame.listView,
+        for (View view : new View[] {SPVFrame.chartView, SPVFrame.reportView, SPVFrame.listView,
                 SPVFrame.summaryView, SPVFrame.statsView, SPVFrame.selectionView, SPVFrame.tools}) {
             assertNotNull(view.getComponent());
         }

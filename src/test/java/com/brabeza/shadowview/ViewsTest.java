@@ -31,7 +31,7 @@ class ViewsTest {
         return values;
     }
 
-    private static JTable show(int page, Action2 view) throws Exception {
+    private static JTable show(int page, View view) throws Exception {
         DialogFixture.onEdt(() -> SPVFrame.switchView(page, null));
         assertSame(view, SPVFrame.currentView.getView());
         return DialogFixture.find(view.getComponent(), JTable.class).get(0);

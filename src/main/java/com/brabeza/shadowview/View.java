@@ -7,7 +7,7 @@ import com.brabeza.CellStyles;
 /**
  * A view that the main window can show: its page number, the view definition it shows and its component.
  */
-public interface Action2
+public interface View
 {
     int getPageType();
 

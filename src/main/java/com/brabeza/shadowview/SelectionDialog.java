@@ -38,7 +38,7 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
   private Vector<Account> selected = null;
   private LinkedList<Account> items = null;
 
-  EntryTableModel2 tableModel = null;
+  SelectionTableModel tableModel = null;
   JTable table = null;
   JScrollPane scrollPane = null;
 
@@ -115,7 +115,7 @@ public class SelectionDialog extends JDialog implements TableModelListener, Mous
    */
   public void open(Vector<Account> selectedItems) {
     boolean flag = AppSettings.flag;
-    tableModel = new EntryTableModel2(this);
+    tableModel = new SelectionTableModel(this);
     // set column width
     TableColumn c1 = new TableColumn(0, 40);
     TableColumn c2 = new TableColumn(0, 20);

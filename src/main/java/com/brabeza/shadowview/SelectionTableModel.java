@@ -4,11 +4,11 @@ import java.util.Date;
 
 import javax.swing.table.AbstractTableModel;
 
-public class EntryTableModel2 extends AbstractTableModel
+public class SelectionTableModel extends AbstractTableModel
 {
 
-    /** Creates a new instance of EntryTableModel2 */
-    public EntryTableModel2(SelectionDialog o)
+    /** Creates a new instance of SelectionTableModel */
+    public SelectionTableModel(SelectionDialog o)
     {
         owner=o;
     }

@@ -18,7 +18,7 @@ public class DateTable extends JTable implements MouseListener {
 
     private ReportView panel = null;
     DateTableModel model = null;
-    CellRenderer2 renderer = null;
+    DateCellRenderer renderer = null;
     MainTableModel tableModel = null;
     Vector<TableColumn> columns = null;
     static final String message;
@@ -70,7 +70,7 @@ public class DateTable extends JTable implements MouseListener {
         this.setCellSelectionEnabled(true);
         this.setColumnSelectionAllowed(true);
         this.setRowSelectionAllowed(true);
-        renderer=new CellRenderer2(model);
+        renderer=new DateCellRenderer(model);
         addMouseListener(this);
     }
 

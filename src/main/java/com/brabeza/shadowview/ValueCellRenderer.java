@@ -3,7 +3,7 @@ package com.brabeza.shadowview;
 /**
  * Draws the cells of a CopyableTable.
  */
-public class ValueCellRenderer extends CellRenderer2
+public class ValueCellRenderer extends DateCellRenderer
 {
     public ValueCellRenderer(ColumnTableModel model) {
         super(model);

@@ -11,13 +11,13 @@ import javax.swing.table.DefaultTableCellRenderer;
 /**
  * Draws the cells of the time-scale grid: the periods a resource is assigned in as a bar.
  */
-public class CellRenderer2 extends DefaultTableCellRenderer
+public class DateCellRenderer extends DefaultTableCellRenderer
 {
     private static final Color barColor = new Color(150, 180, 230);
 
     private final DateTableModel model;
 
-    public CellRenderer2(DateTableModel model) {
+    public DateCellRenderer(DateTableModel model) {
         this.model = model;
         setHorizontalAlignment(SwingConstants.CENTER);
     }

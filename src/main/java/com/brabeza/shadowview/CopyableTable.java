@@ -49,7 +49,7 @@ public class CopyableTable extends JTable implements MouseListener {
             columns.removeAllElements();
         }
         for (int i = 0; i < model.getColumnCount(); i++) {
-            ColumnDescriptor cd = (ColumnDescriptor) model.getColumnDescriptor(i);
+            ColumnDescriptor cd = model.getColumnDescriptor(i);
             TableColumn column = new TableColumn(cd.modelIndex, 40, cellRenderer,
                     null);
             column.setIdentifier(cd.key);

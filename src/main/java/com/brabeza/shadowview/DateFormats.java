@@ -199,7 +199,7 @@ public class DateFormats
 
     static String getPattern(int formatId, String lang)
     {
-        ConfigEntry entry = (ConfigEntry)formats.get(Integer.valueOf(formatId));
+        ConfigEntry entry = formats.get(Integer.valueOf(formatId));
         if(null != entry)
             return entry.lookup(lang);
         else
@@ -252,7 +252,7 @@ public class DateFormats
 
     static String getDefaultPattern(String lang)
     {
-        return ((ConfigEntry)formats.get(Integer.valueOf(defaultId))).lookup(lang);
+        return formats.get(Integer.valueOf(defaultId)).lookup(lang);
     }
 
     public static String formatDateTime(Date date)

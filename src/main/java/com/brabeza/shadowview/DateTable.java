@@ -85,7 +85,7 @@ public class DateTable extends JTable implements MouseListener {
             columns.removeAllElements();
         }
         for (int n=0; n<model.getColumnCount(); n++) {
-            ColumnDescriptor descr = (ColumnDescriptor) model.getColumn(n);
+            ColumnDescriptor descr = model.getColumn(n);
             TableColumn column=new TableColumn(descr.modelIndex, 40, renderer, null);
             column.setIdentifier(descr.identifier);
             columns.add(column);

@@ -390,7 +390,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 			        
 	        // Gather linked entries listed in column
             case 188:
-                LinkedList<Integer> linksList = (LinkedList<Integer>) entry.getLinkedIds();
+                LinkedList<Integer> linksList = entry.getLinkedIds();
 
                 // Return some empty value for no links
                 if (null == linksList || linksList.size() == 0) {
@@ -735,7 +735,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 	@Override
 	public Account getSelectedEntry() {
 		if (selectedRow > -1) 
-			return (Account) rows.elementAt(selectedRow);
+			return rows.elementAt(selectedRow);
 		else
 			return null;
 	}
@@ -751,10 +751,10 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 			} else {
 				current--;
 			}
-			return (Account) rows.elementAt(visibleRows[current]);			
+			return rows.elementAt(visibleRows[current]);			
 		} else {
 			setSelectedRow(++selectedRow);
-			return (Account) rows.elementAt(selectedRow);
+			return rows.elementAt(selectedRow);
 		}
 	}
 
@@ -770,7 +770,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 				current++;
 			}
 				
-			return (Account) rows.elementAt(visibleRows[current]);			
+			return rows.elementAt(visibleRows[current]);			
 		} else {
 			setSelectedRow(selectedRow - 1);
 			return getSelectedEntry();

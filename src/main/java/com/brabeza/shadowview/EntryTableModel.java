@@ -62,7 +62,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 
 	public void initColumns() {
 	    // Number of columns in the model
-	    final int NUM_OF_MODEL_COLUMNS = 230;
+	    final int NUM_OF_MODEL_COLUMNS = ColumnRegistry.COUNT;
 		columns = new Vector<ItemEntry>(NUM_OF_MODEL_COLUMNS);
 		
 		ColumnAlignment align = ColumnAlignment.RIGHT;
@@ -243,7 +243,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 	 * @return cell value
 	 */
 	private Object formatValue(int idx, Account entry) {
-		if (idx >= 230) {
+		if (idx >= ColumnRegistry.COUNT) {
 			Logger2.error(Messages.getMessage(strings[17]));
 			return "";
 		}

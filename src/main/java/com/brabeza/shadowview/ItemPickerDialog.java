@@ -110,7 +110,7 @@ public class ItemPickerDialog extends JDialog implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         String cmd = e.getActionCommand();
         if (cmd.equals(okText)) {
-            chosenIndex = 230;
+            chosenIndex = ColumnRegistry.COUNT;
             result = 2;
             if (!ClassFactory.flowFlag) {
                 setVisible(false);
@@ -128,7 +128,7 @@ public class ItemPickerDialog extends JDialog implements ActionListener {
     private static ItemPickerDialog instance;
     private static CellStyles source;
     public static int result = 2;
-    public static int chosenIndex = 230;
+    public static int chosenIndex = ColumnRegistry.COUNT;
     private static HashMap<String,Integer> indexByName = new HashMap<String, Integer>();
 
     private static JPanel contentPanel;

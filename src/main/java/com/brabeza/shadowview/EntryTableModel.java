@@ -255,7 +255,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 			if (formatted != null && formatted.length() > 0) {
 				return formatted;
 			} else {
-				return (Object) new Quantity((DurationValue) entry.getValue(idx));
+				return new Quantity((DurationValue) entry.getValue(idx));
 			}
 		} else {
 			switch(idx) {

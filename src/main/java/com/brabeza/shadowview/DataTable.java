@@ -60,9 +60,8 @@ public class DataTable extends JTable
     	if (!Colors.isIdEnabled(item.getId()))
     		return;
     	
-        ShadowCellRenderer cr = renderer;
         TableColumn column = new TableColumn(item.getId(), item.getWidth());
-        column.setCellRenderer(cr);
+        column.setCellRenderer(renderer);
         ColumnType type = item.getType();
         int align;
          
@@ -81,7 +80,7 @@ public class DataTable extends JTable
         	break;
         }
         
-        cr.setHorizontalAlignment(align);
+        renderer.setHorizontalAlignment(align);
         if (190 == item.getId()) {
             getTableHeader().setDefaultRenderer(new IconCellRenderer(this));
         } else if (headerBackgroundIndex > 0) {

@@ -615,8 +615,7 @@ public class EntryTableModel extends AbstractTableModel implements TableColumnMo
 	public Account getRowAt(int visibleRow) {
 		int r = getVisibleRow(visibleRow);
 		if (rows.size() > r) {
-			Account entry = rows.elementAt(r);
-			return entry;
+			return rows.elementAt(r);
 		}
 		return null;
 	}

@@ -27,7 +27,7 @@ import com.brabeza.CellStyles;
 import com.brabeza.spv.Colors;
 
 public class JFrameRibbonTest extends SPVFrame {
-    public static JFrameRibbonTest instance2 = null;
+    public static JFrameRibbonTest ribbonWindow = null;
     public static Font baseFont = null;
     static boolean initialized = false;
     private JPanel bottomPanel;
@@ -74,50 +74,50 @@ public class JFrameRibbonTest extends SPVFrame {
 
     protected static void collectItems(View s) {
        if(7 == s.getPageType() || 9 == s.getPageType()) {
-          enabledComponents.add(instance2.ribbon.firstActionButton);
-          enabledComponents.add(instance2.ribbon.firstPopup.saveButton);
+          enabledComponents.add(ribbonWindow.ribbon.firstActionButton);
+          enabledComponents.add(ribbonWindow.ribbon.firstPopup.saveButton);
        }
        if (!(s instanceof TextTab)) {
-          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).firstTextControl);
-          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).secondTextControl);
+          enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).firstTextControl);
+          enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).secondTextControl);
        }
        if (!(s instanceof ButtonTab)) {
-          enabledComponents.add(instance2.ribbon.firstPopup.newButton);
-          enabledComponents.add(instance2.ribbon.firstPopup.openButton);
-          enabledComponents.add(instance2.ribbon.firstPopup.pasteButton);
+          enabledComponents.add(ribbonWindow.ribbon.firstPopup.newButton);
+          enabledComponents.add(ribbonWindow.ribbon.firstPopup.openButton);
+          enabledComponents.add(ribbonWindow.ribbon.firstPopup.pasteButton);
        }
        try {
           if (!(s instanceof ListTab) || s.getStyle().getName().equals(Messages.getMessage(strings2[34]))) {
-             enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).firstListControl);
-             enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).secondListControl);
-             enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).thirdListControl);
+             enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).firstListControl);
+             enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).secondListControl);
+             enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).thirdListControl);
           }
        } catch(Exception e) {
           // ignored
        }
        if (!(s instanceof FilterHandler)) {
-          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).firstFilterControl);
-          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).secondFilterControl);
-          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).thirdFilterControl);
-          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).fourthFilterControl);
-          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).fifthFilterControl);
-          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).sixthFilterControl);
-          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).seventhFilterControl);
-          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).eighthFilterControl);
-          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).ninthFilterControl);
-          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).tenthFilterControl);
-          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).eleventhFilterControl);
-          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).twelfthFilterControl);
-          enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).sizeLabel);
+          enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).firstFilterControl);
+          enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).secondFilterControl);
+          enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).thirdFilterControl);
+          enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).fourthFilterControl);
+          enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).fifthFilterControl);
+          enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).sixthFilterControl);
+          enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).seventhFilterControl);
+          enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).eighthFilterControl);
+          enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).ninthFilterControl);
+          enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).tenthFilterControl);
+          enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).eleventhFilterControl);
+          enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).twelfthFilterControl);
+          enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).sizeLabel);
        }
     }
     public static void updateEnabledStates() {
-        instance2.ribbon.secondActionButton.setEnabled(ViewHistory.canGoBack());
-        instance2.ribbon.thirdActionButton.setEnabled(ViewHistory.canGoForward());
+        ribbonWindow.ribbon.secondActionButton.setEnabled(ViewHistory.canGoBack());
+        ribbonWindow.ribbon.thirdActionButton.setEnabled(ViewHistory.canGoForward());
     }
     public void setQuickButtonsEnabled(boolean b) {
-        instance2.ribbon.firstActionButton.setEnabled(b);
-        instance2.ribbon.firstPopup.saveButton.setEnabled(b);
+        ribbonWindow.ribbon.firstActionButton.setEnabled(b);
+        ribbonWindow.ribbon.firstPopup.saveButton.setEnabled(b);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class JFrameRibbonTest extends SPVFrame {
     }
 
     public JFrameRibbonTest() {
-        instance2 = this;
+        ribbonWindow = this;
         CellStyles.initialize();
         int fontSize;
         if(Colors.isWindowsHost() || Colors.getStartupMode() == 1) fontSize = 10;
@@ -148,51 +148,51 @@ public class JFrameRibbonTest extends SPVFrame {
 
         ribbon.addComponent(splitPane);
 
-        addEnabledComponent((Component) instance2.ribbon.firstActionButton);
-        addEnabledComponent((Component) instance2.ribbon.firstPopup.saveButton);
+        addEnabledComponent((Component) ribbonWindow.ribbon.firstActionButton);
+        addEnabledComponent((Component) ribbonWindow.ribbon.firstPopup.saveButton);
 
-        addEnabledComponent((Component) instance2.ribbon.secondActionButton);
-        addEnabledComponent((Component) instance2.ribbon.thirdActionButton);
-        enabledComponents.add(instance2.ribbon.firstPopup.newButton);
-        enabledComponents.add(instance2.ribbon.firstPopup.openButton);
-        enabledComponents.add(instance2.ribbon.firstPopup.pasteButton);
+        addEnabledComponent((Component) ribbonWindow.ribbon.secondActionButton);
+        addEnabledComponent((Component) ribbonWindow.ribbon.thirdActionButton);
+        enabledComponents.add(ribbonWindow.ribbon.firstPopup.newButton);
+        enabledComponents.add(ribbonWindow.ribbon.firstPopup.openButton);
+        enabledComponents.add(ribbonWindow.ribbon.firstPopup.pasteButton);
 
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).firstTextControl);
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).secondTextControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).firstTextControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).secondTextControl);
 
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).firstListControl);
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).secondListControl);
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).thirdListControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).firstListControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).secondListControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).thirdListControl);
 
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).firstFilterControl);
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).secondFilterControl);
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).firstTextControl);
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).secondTextControl);
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).firstCommonControl);
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).secondCommonControl);
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).thirdCommonControl);
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).fourthCommonControl);
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).thirdFilterControl);
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).fourthFilterControl);
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).fifthFilterControl);
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).sixthFilterControl);
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).seventhFilterControl);
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).eighthFilterControl);
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).ninthFilterControl);
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).tenthFilterControl);
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).eleventhFilterControl);
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).twelfthFilterControl);
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).sizeLabel);
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).fifthCommonControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).firstFilterControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).secondFilterControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).firstTextControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).secondTextControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).firstCommonControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).secondCommonControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).thirdCommonControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).fourthCommonControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).thirdFilterControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).fourthFilterControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).fifthFilterControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).sixthFilterControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).seventhFilterControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).eighthFilterControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).ninthFilterControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).tenthFilterControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).eleventhFilterControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).twelfthFilterControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).sizeLabel);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).fifthCommonControl);
 
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).sixthCommonControl);
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).seventhCommonControl);
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).eighthCommonControl);
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).ninthCommonControl);
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).tenthCommonControl);
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).eleventhCommonControl);
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).fifthCommonControl);
-        enabledComponents.add(((RibbonPanel) instance2.ribbon.ribbonContent).twelfthCommonControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).sixthCommonControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).seventhCommonControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).eighthCommonControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).ninthCommonControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).tenthCommonControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).eleventhCommonControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).fifthCommonControl);
+        enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).twelfthCommonControl);
 
         setMinimumSize(new Dimension(525, 50));
         ChildPane cp = new ChildPane(this);
@@ -434,7 +434,7 @@ public class JFrameRibbonTest extends SPVFrame {
 
     /** Stores the window size before the program ends. */
     public static void prepareExit() {
-        instance2.saveWindowSize();
+        ribbonWindow.saveWindowSize();
     }
 
     public void setRibbonTitle(String title) {

@@ -117,7 +117,7 @@ public class PopupPanel extends BasePanel
         BasePanel panel=createPopupPanel();
         panel.setPopupMode(true);
 
-        JWindow popup=new JWindow(JFrameRibbonTest.instance2);
+        JWindow popup=new JWindow(JFrameRibbonTest.ribbonWindow);
         popup.setFocusable(true);
 
         bodyPanel.removeAll();

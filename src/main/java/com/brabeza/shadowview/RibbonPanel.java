@@ -1047,7 +1047,7 @@ public class RibbonPanel extends JPanel {
             if (!bl) return;
         }
         if (actionEvent.getSource().equals(this.saveButton)) {
-            JFrameRibbonTest.instance2.forwardAction(actionEvent);
+            JFrameRibbonTest.ribbonWindow.forwardAction(actionEvent);
             if (!bl) return;
         }
         if (actionEvent.getSource().equals(this.pasteButton)) {
@@ -1077,11 +1077,11 @@ public class RibbonPanel extends JPanel {
             if (!bl) return;
         }
         if (actionEvent.getSource().equals(this.zoomInButton)) {
-            JFrameRibbonTest.instance2.setBusy2(true);
+            JFrameRibbonTest.ribbonWindow.setBusy2(true);
             if (!bl) return;
         }
         if (!actionEvent.getSource().equals(this.zoomOutButton)) return;
-        JFrameRibbonTest.instance2.setBusy2(false);
+        JFrameRibbonTest.ribbonWindow.setBusy2(false);
     }
 
     private void onFormatAction(ActionEvent actionEvent) {

@@ -1006,14 +1006,14 @@ searchButton.setToolTipText(Messages.getMessage(strings[11]));
 
     private void toggleMaximize(ActionEvent e) {
         // Maximize/restore button
-        int s = JFrameRibbonTest.instance2.getExtendedState();
+        int s = JFrameRibbonTest.ribbonWindow.getExtendedState();
         if ((s & JFrame.MAXIMIZED_VERT) != 0 && (s & JFrame.MAXIMIZED_HORIZ) != 0) {
-            JFrameRibbonTest.instance2.setExtendedState(JFrame.NORMAL);
+            JFrameRibbonTest.ribbonWindow.setExtendedState(JFrame.NORMAL);
             maximizeButton.setToolTipText(strings[4]);
             if (!BasePanel.flag)
                 return;
         }
-        JFrameRibbonTest.instance2.setExtendedState(JFrame.MAXIMIZED_BOTH);
+        JFrameRibbonTest.ribbonWindow.setExtendedState(JFrame.MAXIMIZED_BOTH);
         maximizeButton.setToolTipText(strings[43]);
     }
 
@@ -1024,7 +1024,7 @@ searchButton.setToolTipText(Messages.getMessage(strings[11]));
 
     private void minimizeWindow(ActionEvent e) {
         // Minimize button
-        JFrameRibbonTest.instance2.setExtendedState(JFrame.ICONIFIED);
+        JFrameRibbonTest.ribbonWindow.setExtendedState(JFrame.ICONIFIED);
     }
 
     private void setLandscape(ActionEvent e) {

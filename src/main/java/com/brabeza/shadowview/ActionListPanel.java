@@ -106,7 +106,7 @@ public class ActionListPanel extends BasePanel {
 
         this.add(toolbar, BorderLayout.SOUTH);
 
-        itemList.setFont(new Font(labels[2], 0, 14));
+        itemList.setFont(new Font(labels[2], Font.PLAIN, 14));
         itemList.setModel(new InitialListModel(this));
         itemList.addMouseListener(new ItemClickListener(this));
         scrollPane.setViewportView(itemList);

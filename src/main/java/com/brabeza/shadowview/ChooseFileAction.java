@@ -8,13 +8,13 @@ import javax.swing.JFileChooser;
 class ChooseFileAction extends AbstractAction {
     final FileDialogHandler owner;
 
-    ChooseFileAction(FileDialogHandler icon) {
-        owner = icon;
+    ChooseFileAction(FileDialogHandler handler) {
+        owner = handler;
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        if (event.getActionCommand().equals(texts)) {
+        if (event.getActionCommand().equals(approveCommand)) {
             SPVFrame.filePath = ((JFileChooser)event.getSource()).getSelectedFile().getAbsolutePath();
             SPVFrame.filePath = owner.frame.resolveFile(SPVFrame.filePath);
             if (SPVFrame.filePath == null) {
@@ -25,5 +25,5 @@ class ChooseFileAction extends AbstractAction {
         }
     }
 
-    private static final String texts = JFileChooser.APPROVE_SELECTION;
+    private static final String approveCommand = JFileChooser.APPROVE_SELECTION;
 }

@@ -72,22 +72,22 @@ public class JFrameRibbonTest extends SPVFrame {
         strings2 = encoded;
     }
 
-    protected static void collectItems(View s) {
-       if(7 == s.getPageType() || 9 == s.getPageType()) {
+    protected static void collectItems(View view) {
+       if(7 == view.getPageType() || 9 == view.getPageType()) {
           enabledComponents.add(ribbonWindow.ribbon.firstActionButton);
           enabledComponents.add(ribbonWindow.ribbon.firstPopup.saveButton);
        }
-       if (!(s instanceof TextTab)) {
+       if (!(view instanceof TextTab)) {
           enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).firstTextControl);
           enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).secondTextControl);
        }
-       if (!(s instanceof ButtonTab)) {
+       if (!(view instanceof ButtonTab)) {
           enabledComponents.add(ribbonWindow.ribbon.firstPopup.newButton);
           enabledComponents.add(ribbonWindow.ribbon.firstPopup.openButton);
           enabledComponents.add(ribbonWindow.ribbon.firstPopup.pasteButton);
        }
        try {
-          if (!(s instanceof ListTab) || s.getStyle().getName().equals(Messages.getMessage(strings2[34]))) {
+          if (!(view instanceof ListTab) || view.getStyle().getName().equals(Messages.getMessage(strings2[34]))) {
              enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).firstListControl);
              enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).secondListControl);
              enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).thirdListControl);
@@ -95,7 +95,7 @@ public class JFrameRibbonTest extends SPVFrame {
        } catch(Exception e) {
           // ignored
        }
-       if (!(s instanceof FilterHandler)) {
+       if (!(view instanceof FilterHandler)) {
           enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).firstFilterControl);
           enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).secondFilterControl);
           enabledComponents.add(((RibbonPanel) ribbonWindow.ribbon.ribbonContent).thirdFilterControl);

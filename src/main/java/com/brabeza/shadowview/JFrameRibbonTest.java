@@ -380,13 +380,13 @@ public class JFrameRibbonTest extends SPVFrame {
             UIManager.put(strings2[22], new Color(235, 237, 240));
             UIManager.put(strings2[14], new Color(235, 237, 240));
             UIManager.put(strings2[9], new Color(235, 237, 240));
-            ColorScheme2 scheme = new ColorScheme2(0,
+            AlternateColorScheme scheme = new AlternateColorScheme(0,
                     new Color(223, 227, 232),
                     new Color(223, 227, 232),
                     new Color(177, 181, 186),
                     new Color(223, 227, 232));
             UIManager.put(strings2[25], scheme);
-            ButtonUi2 buttonUi = new ButtonUi2(0, new Color(223, 227, 232),
+            AlternateButtonUi buttonUi = new AlternateButtonUi(0, new Color(223, 227, 232),
                     new Color(223, 227, 232),
                     new Color(177, 181, 186),
                     new Color(223, 227, 232));

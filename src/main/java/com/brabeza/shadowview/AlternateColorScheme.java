@@ -3,8 +3,8 @@ package com.brabeza.shadowview;
 import java.awt.Color;
 
 /** The ribbon border of the second startup mode (see JFrameRibbonTest.main). */
-public class ButtonUi2 extends ButtonUi {
-    public ButtonUi2(int arc, Color top, Color left, Color bottom, Color right) {
+public class AlternateColorScheme extends ColorScheme {
+    public AlternateColorScheme(int arc, Color top, Color left, Color bottom, Color right) {
         super(arc, top, left, bottom, right);
     }
 }

@@ -234,14 +234,14 @@ public class DateFormats
     {
         boolean flag = BuildFlags.stateFlag;
         String sampleDateTime = AppConfig.getDateTimeFormat().getValue();
-        boolean eq2;
+        boolean matches;
         for(Iterator iter = formats.values().iterator(); iter.hasNext();)
         {
             ConfigEntry entry = (ConfigEntry)iter.next();
-            eq2 = sampleDateTime.equals(entry.lookup(keys[9]));
+            matches = sampleDateTime.equals(entry.lookup(keys[9]));
             if(flag)
-                return eq2 ? 1 : 0;
-            if(eq2 || sampleDateTime.equals(entry.lookup(keys[0])) || sampleDateTime.equals(entry.lookup(keys[1])))
+                return matches ? 1 : 0;
+            if(matches || sampleDateTime.equals(entry.lookup(keys[0])) || sampleDateTime.equals(entry.lookup(keys[1])))
                 return entry.getLevel();
             if(flag)
                 break;

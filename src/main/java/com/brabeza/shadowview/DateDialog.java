@@ -117,7 +117,7 @@ public class DateDialog extends JDialog implements ActionListener {
 
     private void updateHint() {
         Calendar today = Calendar.getInstance();
-        today.set(2007, 11, 30);
+        today.set(2007, Calendar.DECEMBER, 30);
         hintLabel.setText(Messages.getMessage(texts[4]) + texts[5] +
                 formatter.format(today.getTime()));
     }

@@ -1,6 +1,7 @@
 package com.brabeza.shadowview;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -85,8 +86,8 @@ public class ItemPickerDialog extends JDialog implements ActionListener {
         contentPanel.setBorder(BorderFactory.createEmptyBorder(5,5,5,5));
 
         JLabel lbl = new JLabel(Messages.getMessage(texts[2]));
-        lbl.setAlignmentX(0f);
-        itemCombo.setAlignmentX(0f);
+        lbl.setAlignmentX(Component.LEFT_ALIGNMENT);
+        itemCombo.setAlignmentX(Component.LEFT_ALIGNMENT);
         contentPanel.add(lbl);
         contentPanel.add(Box.createVerticalStrut(5));
         contentPanel.add(itemCombo);

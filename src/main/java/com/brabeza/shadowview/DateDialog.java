@@ -74,9 +74,9 @@ public class DateDialog extends JDialog implements ActionListener {
         dateField.setAlignmentX(LEFT_ALIGNMENT);
         inputPanel.add(Box.createVerticalStrut(5));
         hintLabel = new JLabel(texts[0]);
-        Font hintHard = hintLabel.getFont();
-        Font hintSoft = new Font(hintHard.getName(), Font.ITALIC, hintHard.getSize());
-        hintLabel.setFont(hintSoft);
+        Font labelFont = hintLabel.getFont();
+        Font italicFont = new Font(labelFont.getName(), Font.ITALIC, labelFont.getSize());
+        hintLabel.setFont(italicFont);
         inputPanel.add(hintLabel);
 
         inputPanel.add(Box.createVerticalStrut(15));

@@ -116,10 +116,10 @@ public class DateDialog extends JDialog implements ActionListener {
     // Updates hint with an example date in the current format
 
     private void updateHint() {
-        Calendar today = Calendar.getInstance();
-        today.set(2007, Calendar.DECEMBER, 30);
+        Calendar sample = Calendar.getInstance();
+        sample.set(2007, Calendar.DECEMBER, 30);
         hintLabel.setText(Messages.getMessage(texts[4]) + texts[5] +
-                formatter.format(today.getTime()));
+                formatter.format(sample.getTime()));
     }
 
     // --------------------------------------------------------------------------------------------

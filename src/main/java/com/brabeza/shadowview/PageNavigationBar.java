@@ -52,12 +52,12 @@ public class PageNavigationBar extends JPanel {
         box.add(Box.createHorizontalStrut(17));
 
         previousPageButton = new JButton("");
-        previousPageButton.addActionListener(new ForwardListener(this));
+        previousPageButton.addActionListener(new PreviousPageListener(this));
         box.add(previousPageButton);
         box.add(Box.createHorizontalStrut(7));
 
         nextPageButton = new JButton("");
-        nextPageButton.addActionListener(new BackListener(this));
+        nextPageButton.addActionListener(new NextPageListener(this));
         box.add(nextPageButton);
         box.add(Box.createHorizontalStrut(7));
 
@@ -72,12 +72,12 @@ public class PageNavigationBar extends JPanel {
         box.add(Box.createHorizontalStrut(7));
 
         printButton = new JButton(Messages.getMessage(labels[5]));
-        printButton.addActionListener(new InsertListener(this));
+        printButton.addActionListener(new PrintPagesListener(this));
         box.add(printButton);
         box.add(Box.createHorizontalStrut(7));
 
         closeButton = new JButton(Messages.getMessage(labels[8]));
-        closeButton.addActionListener(new RemoveListener(this));
+        closeButton.addActionListener(new CloseListener(this));
         box.add(closeButton);
         box.add(Box.createHorizontalStrut(37));
 

@@ -3,14 +3,15 @@ package com.brabeza.shadowview;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class BackListener implements ActionListener {
+class PrintPagesListener implements ActionListener {
     final PageNavigationBar bar;
 
-    BackListener(PageNavigationBar bar) {
+    PrintPagesListener(PageNavigationBar bar) {
         this.bar = bar;
     }
 
     public void actionPerformed(ActionEvent e) {
-        PageNavigationBar.handleNext(bar);
+        PageNavigationBar.handleReload(bar);
+        bar.pageModel.printPages();
     }
 }

@@ -3,16 +3,14 @@ package com.brabeza.shadowview;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.SwingUtilities;
-
-class RemoveListener implements ActionListener {
+class NextPageListener implements ActionListener {
     final PageNavigationBar bar;
 
-    RemoveListener(PageNavigationBar bar) {
+    NextPageListener(PageNavigationBar bar) {
         this.bar = bar;
     }
 
     public void actionPerformed(ActionEvent e) {
-        SwingUtilities.getWindowAncestor(bar).dispose();
+        PageNavigationBar.handleNext(bar);
     }
 }

@@ -3,14 +3,16 @@ package com.brabeza.shadowview;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ForwardListener implements ActionListener {
+import javax.swing.SwingUtilities;
+
+class CloseListener implements ActionListener {
     final PageNavigationBar bar;
 
-    ForwardListener(PageNavigationBar bar) {
+    CloseListener(PageNavigationBar bar) {
         this.bar = bar;
     }
 
     public void actionPerformed(ActionEvent e) {
-        PageNavigationBar.handlePrevious(bar);
+        SwingUtilities.getWindowAncestor(bar).dispose();
     }
 }

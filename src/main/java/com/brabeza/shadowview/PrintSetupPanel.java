@@ -542,11 +542,11 @@ public class PrintSetupPanel extends JPanel {
         if(orientation == 0) {
             portraitButton.setSelected(true);
         }
-        int copies = owner.getPageCount();
-        String pagePluralVerb = (copies == 1) ? "" : ""; //$NON-NLS-1$ //$NON-NLS-2$
-        String preview = copies+" "+labels[27]+pagePluralVerb+labels[29]+owner.getPagesWide()+labels[22]+owner.getPagesHigh()+labels[24]; //$NON-NLS-1$
+        int pageCount = owner.getPageCount();
+        String pagePluralVerb = (pageCount == 1) ? "" : ""; //$NON-NLS-1$ //$NON-NLS-2$
+        String preview = pageCount+" "+labels[27]+pagePluralVerb+labels[29]+owner.getPagesWide()+labels[22]+owner.getPagesHigh()+labels[24]; //$NON-NLS-1$
         summaryLabel.setText(preview);
-        lastPageField.setText(""+copies); //$NON-NLS-1$
+        lastPageField.setText(""+pageCount); //$NON-NLS-1$
     }
 
     private void selectPrinter(int printerSelected) {

@@ -100,7 +100,7 @@ public class TimelinePanel extends JPanel implements DateRangeListener, Timeline
         this.host = host;
 
         AppSettings.getInstance().addDateRangeListener((DateRangeListener) this);
-        AppSettings.getInstance().addOrientationListener((TimelineOrientationListener) this);
+        AppSettings.getInstance().addOrientationListener(this);
         AppSettings.getInstance().addRedrawListener((RedrawListener) this);
 
         font = ChartHost.getChartFont();
